@@ -1,0 +1,84 @@
+package com.ixletia.citylink.counter;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import helper.IntentHelper;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.gson.Gson;
+import com.ixletia.citylink.R;
+import com.ixletia.citylink.model.local.CustomStoreListData;
+import com.ixvovo.mmrmbase.BaseActivity;
+import com.ixvovo.mmrmbase.common.Utility;
+import com.ixvovo.mmrmbase.helper.FloatingButtonHelper;
+import com.ixvovo.mmrmbase.helper.ImageHelper;
+
+/**
+ * Shows one counter's details, read from the JSON in the "counter_info" extra, and offers to call
+ * its phone number.
+ */
+public class CounterDetailActivity extends BaseActivity {
+    @BindView
+    TextView mFloor;
+    @BindView
+    ImageView mImageView;
+    @BindView
+    TextView mIitle;
+    @BindView
+    TextView mTel;
+    @BindView
+    WebView mWebView;
+    private CustomStoreListData storeInfo;
+    private FloatingButtonHelper floatingButtonHelper;
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_counter_detail;
+    }
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // initData must run before populateViews, because populateViews reads storeInfo.
+        initData();
+        populateViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setGACurrentScreen(getString(R.string.screen_counterdetail));
+    }
+
+    private void initData() {
+        // With no intent or no extras, an empty CustomStoreListData is used. Otherwise the extra
+        // must hold JSON for that class.
+        storeInfo = (getIntent() != null && getIntent().getExtras() != null) ? new Gson().fromJson(getIntent().getExtras().getString("counter_info", ""), CustomStoreListData.class) : new CustomStoreListData();
+        floatingButtonHelper = new FloatingButtonHelper(mContext);
+    }
+
+    private void populateViews() {
+        setNavTitleText(storeInfo.getStoreName());
+        mIitle.setText(storeInfo.getStoreName());
+        // Floors are joined with "/", e.g. floors [1, 2] show as "1/2".
+        mFloor.setText(TextUtils.join("/",storeInfo.getFloors()));
+        mTel.setText(storeInfo.getStoreTel());
+        ImageHelper.loadImage(mContext, mImageView, storeInfo.getStoreImageUrl());
+        IntentHelper.loadWebViewContent(mContext, mWebView, storeInfo.getStoreInformationBean().getContent());
+    }
+    @OnClick
+    void OnClick() {
+        // Dialing starts only from the dialog's OK callback, not directly from the tap.
+        Utility.showTwoButtonCommonDialog(mContext, getString(R.string.counteretail_a_callcustomerservicemsg, storeInfo.getStoreTel()), getString(R.string.g_ok), view -> {
+            callStoreTel(view);
+        });
+    }
+    private void callStoreTel(View view) {
+        IntentHelper.callPhone(mContext, storeInfo.getStoreTel());
+    }
+}

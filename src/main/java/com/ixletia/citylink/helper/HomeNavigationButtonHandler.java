@@ -1,0 +1,44 @@
+package com.ixletia.citylink.helper;
+
+import android.app.Activity;
+import android.content.Context;
+
+import be.IntentHelper;
+
+import com.ixletia.citylink.R;
+import com.ixletia.citylink.home.MainActivity;
+import com.ixvovo.mmrmbase.BaseMyApplication;
+
+import r1.AppRouter;
+
+public class HomeNavigationButtonHandler {
+
+    private static final int HOME_MAIN_BUTTON_MESSAGE_INBOX = 100;
+    private static final int HOME_MAIN_BUTTON_MEMBER_CARD = 902;
+
+    public static void itemClick(Context context, int buttonID){
+        switch (buttonID) {
+            //3.MessageInbox
+            case HOME_MAIN_BUTTON_MESSAGE_INBOX:
+                AppRouter.getInstance()
+                        .build(context.getString(R.string.router_message_messagehome))
+                        .navigation();
+                break;
+            case HOME_MAIN_BUTTON_MEMBER_CARD:
+                // Acts only when the last activity is a MainActivity that is still available.
+                // Otherwise the tap is ignored.
+                Activity lastActivity = BaseMyApplication.getLastActivity();
+                if (lastActivity instanceof MainActivity && !IntentHelper.isActivityUnavailable(lastActivity)) {
+                    MainActivity mainActivity = (MainActivity) lastActivity;
+                    // Runs on the activity's UI thread, whatever thread this click handler was
+                    // called on.
+                    lastActivity.runOnUiThread(mainActivity::checkLoginAndShowMemberCard);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+
+}

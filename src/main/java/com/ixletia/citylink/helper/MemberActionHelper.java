@@ -1,0 +1,25 @@
+package com.ixletia.citylink.helper;
+
+import android.content.Context;
+
+import be.IntentHelper;
+
+import com.ixletia.citylink.model.local.MemberAction;
+
+public class MemberActionHelper {
+
+    private MemberAction memberAction;
+
+    /**
+     * Falls back to an empty MemberAction, so getMemberAction never returns null.
+     */
+    public MemberActionHelper (Context context) {
+        memberAction = IntentHelper.loadJsonFile(context, "MemberAction.json.txt", MemberAction.class);
+        if (memberAction == null) {
+            memberAction = new MemberAction();
+        }
+    }
+    public MemberAction getMemberAction() {
+        return memberAction;
+    }
+}

@@ -1,0 +1,62 @@
+package com.ixletia.citylink.interceptor;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.ixletia.citylink.R;
+
+import approuter.AppRouter;
+import routebuilder.RouteBuilder;
+import routechain.Chain;
+import routeinterceptor.Interceptor;
+import timber.log.Timber;
+
+/**
+ * Handles intercepted routes that carry a scheme URL by opening an in-app page chosen from the
+ * URL's host.
+ */
+public class SchemeInterceptor implements Interceptor {
+    private static final String TAG = "SchemeInterceptor";
+
+    private static final String HOST_RECOMMEND = "recommend";
+    private Context mContext;
+
+    @Override
+    public void init(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public void process(RouteBuilder routeBuilder, Chain chain) {
+
+        Timber.a("scheme: %s", new Gson().toJson(routeBuilder.getExtras()));
+
+        if (routeBuilder.getExtras() != null
+                && routeBuilder.getExtras().getBoolean("is_intercept")) {
+            String schemeUrl = routeBuilder.getExtras().getString("intercept_scheme_url");
+            if (!TextUtils.isEmpty(schemeUrl)) {
+                // Every non-empty scheme URL stops the chain, including one whose host matches no
+                // case below, which is then dropped silently.
+                chain.interrupt(null);
+
+                // Only the host is matched. The path and query of the URL are not read here.
+                String host = Uri.parse(schemeUrl).getHost();
+                if (!TextUtils.isEmpty(host)) {
+                    switch (host) {
+                        case HOST_RECOMMEND:
+                            AppRouter.newRoute()
+                                    .path(mContext.getString(R.string.member_router_member_referral))
+                                    .navigate();
+                            break;
+                    }
+                }
+
+            }
+
+        } else {
+            chain.proceed(routeBuilder);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixletia.citylink.model.backend;
+
+import android.content.Context;
+
+public class UpdatePasswordBody {
+
+    private Credential credential;
+    private String old_password;
+    private String new_password;
+
+    /**
+     * The two token arguments are stored as old_password and new_password, in that order.
+     */
+    public UpdatePasswordBody(Context context, String oldToken, String newToken) {
+        credential = new Credential(context);
+
+        old_password = oldToken;
+        new_password = newToken;
+    }
+}

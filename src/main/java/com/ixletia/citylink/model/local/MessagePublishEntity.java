@@ -1,0 +1,76 @@
+package com.ixletia.citylink.model.local;
+
+import androidx.annotation.IntDef;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.Index;
+import androidx.room.PrimaryKey;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Status per published message with no user column, so all users share one row per message_id
+ * under the unique index.
+ */
+@Entity(tableName = "message_publish_table", indices = {@Index(value = {"message_id"}, unique = true)})
+public class MessagePublishEntity {
+
+	@IntDef({
+			STATUS_UNREAD,
+			STATUS_READ,
+			STATUS_DELETED,
+	})
+	@Retention(RetentionPolicy.SOURCE)
+	public @interface MessageTypeDef{
+
+	}
+
+	// Same numbers as in MessagePrivateEntity: 0 unread, 1 read, 2 deleted.
+	public static final int STATUS_UNREAD = 0;
+	public static final int STATUS_READ = 1;
+	public static final int STATUS_DELETED = 2;
+
+	// Room assigns id on insert while it is 0.
+	@PrimaryKey(autoGenerate = true)
+	private int id;
+	private String message_id;
+	private int status;
+
+	public MessagePublishEntity() {
+	}
+
+	@Ignore
+	public MessagePublishEntity(String message_id, @MessageTypeDef int status) {
+		this.message_id = message_id;
+		this.status = status;
+	}
+
+
+
+	public int getId() {
+		return id;
+	}
+
+	public String getMessage_id() {
+		return message_id;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setMessage_id(String message_id) {
+		this.message_id = message_id;
+	}
+
+	public void setStatus(@MessageTypeDef int status) {
+		this.status = status;
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.ixletia.citylink.news;
+
+import com.ixvovo.mmrmbase.provider.BaseBrandInfoProvider;
+import com.ixvovo.mmrmbase.provider.BaseCMSSearchProvider;
+
+import service.SerializationService;
+
+import injector.AutowiredInjector;
+
+import router.AppRouter;
+
+/**
+ * Sets the two provider fields from their route paths. Every load method in the activity skips its
+ * request when its provider is null.
+ */
+public class CustomNewsListActivity$$ARouter$$Autowired implements AutowiredInjector {
+    private SerializationService serializationService;
+
+    @Override
+    public void inject(Object target) {
+        serializationService = AppRouter.getInstance().navigation(SerializationService.class);
+        CustomNewsListActivity substitute = (CustomNewsListActivity)target;
+        substitute.brandInfoProvider = (BaseBrandInfoProvider) AppRouter.getInstance().build("/brand/BrandInfoProvider").navigation();
+        substitute.cmsSearchProvider = (BaseCMSSearchProvider) AppRouter.getInstance().build("/cms/CMSSearchProvider").navigation();
+    }
+}

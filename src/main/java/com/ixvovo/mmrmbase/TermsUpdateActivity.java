@@ -1,0 +1,174 @@
+package com.ixvovo.mmrmbase;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import util.IntentHelper;
+
+import com.google.gson.Gson;
+import com.ixvovo.mmrmbase.common.Utility;
+import com.ixvovo.mmrmbase.helper.MemberHelper;
+import com.ixvovo.mmrmtermapi.model.TermBean;
+import com.ixvovo.wmaformview.FormView;
+
+import app.config.AppManager;
+
+import theme.ThemeManager;
+
+import adapter.OptionListAdapter;
+
+import form.FormItem;
+
+import router.AppRouter;
+
+import style.ButtonStyler;
+
+import timber.log.Timber;
+
+import stream.CollectionStream;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the passed terms, each with a checkbox and a row that opens the term detail. Done starts
+ * disabled. It is re-evaluated only when a detail screen returns.
+ */
+public class TermsUpdateActivity extends BaseActivity {
+    protected TextView doneButton;
+    protected FormView termsForm;
+
+    private OptionListAdapter termsAdapter;
+    private FormItem pendingFormItem;
+    private List<TermBean> termList = new ArrayList<>();
+
+    private void bindViews() {
+        doneButton = findViewById(ViewResIds.termsUpdateDone);
+        termsForm = findViewById(ViewResIds.termsUpdateForm);
+    }
+
+    @Override
+    protected int getContentView() {
+        return LayoutResIds.activityTermsUpdate;
+    }
+
+    // Back is blocked on this screen.
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bindViews();
+        readIntentExtras();
+        setupToolbar();
+        setupAdapter();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 12 matches startForResult in onTermDetailClick. pendingFormItem is the row
+        // tapped last.
+        if (requestCode == 12) {
+            if (pendingFormItem != null && resultCode == Activity.RESULT_OK) {
+                pendingFormItem.setErrorVisible(true);
+                Timber.a(Utility.getFormEmptyErrorMessage(termsAdapter));
+                setDoneEnabled(termsAdapter.isValid());
+            }
+        }
+    }
+
+    private void readIntentExtras() {
+        if (getIntent() == null || getIntent().getExtras() == null) return;
+        String termListJson = getIntent().getExtras().getString("terms_update_term_list");
+        if (!TextUtils.isEmpty(termListJson)) {
+            Timber.a(termListJson);
+            // Without extras or with empty JSON, termList stays empty and the form has no rows.
+            termList = IntentHelper.parseList(termListJson, TermBean.class);
+        }
+    }
+
+    private void setupAdapter() {
+        termsAdapter = new OptionListAdapter();
+        CollectionStream.of(termList).forEach(this::addTermItem);
+        termsForm.setAdapter(termsAdapter);
+    }
+
+    private void addTermItem(TermBean term) {
+        FormItem termItem = createFormItem(term);
+        termsAdapter.add(termItem);
+    }
+
+    private FormItem createFormItem(TermBean term) {
+        int padding = mContext.getResources().getDimensionPixelSize(DimenResIds.formEntryMarginVertical);
+        int lPadding = mContext.getResources().getDimensionPixelSize(DimenResIds.formEntryMarginHorizontal);
+        FormItem termItem = new FormItem(mContext)
+                .setTitle(term.getTitle())
+                .setTitleColor(ContextCompat.d(mContext, AppManager.getInstance().getColorId("common_form_entry_second_text")))
+                .setSize(DimenResIds.formEntryHeight, DimenResIds.formEntryHeightDense)
+                .setTextColor(ThemeManager.getInstance().getPrimaryColor())
+                .setHintColor(ThemeManager.getInstance().getPrimaryColor())
+                .setElevation(0)
+                .setIndicatorIcon(ContextCompat.f(mContext, AppManager.getInstance().getMipmapId("btn_listcore_indicatorright_std_n")))
+                .setDividerColor(ThemeManager.getInstance().getDividerColor())
+                .setPadding(lPadding, padding, lPadding, padding)
+                .setErrorText(Utility.getTermUncheckErrorText(mContext, term.getTitle()))
+                .setChecked(false);
+        // Checking a box only updates the item. Done is not re-evaluated here.
+        termItem.getCheckBox().setOnCheckedChangeListener((buttonView, isChecked) -> onTermChecked(termItem, buttonView, isChecked));
+        termItem.getRowView().setOnClickListener(view -> onTermDetailClick(termItem, term, view));
+        return termItem;
+    }
+
+    private static void onTermChecked(FormItem termItem, CompoundButton buttonView, boolean isChecked) {
+        termItem.setChecked(isChecked);
+    }
+
+    private void onTermDetailClick(FormItem termItem, TermBean term, View view) {
+        // Remembered so onActivityResult applies the result to this row.
+        pendingFormItem = termItem;
+        // Read type 122 makes TermActivity record the term as read before returning OK.
+        AppRouter.getInstance()
+                .navigateTo(getString(StringResIds.termDetailRoute))
+                .withString("term_term", new Gson().r(term))
+                .withInt("term_read_type", 122)
+                .startForResult((Activity) mContext, 12);
+    }
+
+    private void setupToolbar() {
+        setNavTitleText(AppManager.getInstance().getStringId("termsupdate_title"));
+        // With back navigation hidden and onBackPressed empty, Done is the only way to leave.
+        setNavBackVisibility(false);
+        // doneButton must already be bound, which is why onCreate calls bindViews before
+        // setupToolbar.
+        setDoneEnabled(false);
+        TextView doneButton1 = findViewById(ViewResIds.termsUpdateDone);
+        ButtonStyler.apply(doneButton1);
+        doneButton1.setText(AppManager.getInstance().getStringId("termsupdate_b_done"));
+        doneButton1.setOnClickListener(this::onDoneClick);
+    }
+
+    private void onDoneClick(View view) {
+        submitTermsUpdate();
+    }
+
+    protected void submitTermsUpdate() {
+        // Records the term check, then closes without setting a result.
+        MemberHelper.updateMemberTermCheck(mContext);
+        finish();
+    }
+
+    private void setDoneEnabled(boolean enabled) {
+        doneButton.setEnabled(enabled);
+    }
+}

@@ -1,0 +1,264 @@
+package com.ixvovo.mmrmbase.helper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.ixvovo.mmrmbase.LoginChecker;
+import com.ixvovo.mmrmbase.ResourceKeys;
+import com.ixvovo.mmrmnetwork.model.LinkBean;
+
+import app.config.AppManager;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+import router.AppRouter;
+
+import timber.log.Timber;
+
+public class SchemeHelper {
+
+    public interface SchemeLoadListener {
+        void onStartLoad();
+        void onFinishLoad();
+    }
+
+    public static void openScheme(Context context, String mmrmBaseUrl, SchemeLoadListener loadListener) {
+        if (TextUtils.isEmpty(mmrmBaseUrl)) {
+            return;
+        }
+
+        if (TextUtils.equals(context.getString(ResourceKeys.appHost), Uri.parse(mmrmBaseUrl).getHost())) {
+            try {
+                String schemeUrl = Uri.parse(mmrmBaseUrl).getQueryParameter("scheme");
+                mmrmBaseUrl = URLDecoder.decode(schemeUrl, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                Timber.d(e);
+            }
+        }
+
+        Uri uri = Uri.parse(mmrmBaseUrl);
+        String scheme = uri.getScheme();
+        if (TextUtils.equals(context.getString(ResourceKeys.appScheme), scheme)) {
+            openMMRMScheme(context, mmrmBaseUrl, loadListener);
+        } else {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        }
+    }
+
+    private static void openMMRMScheme(Context context, String mmrmBaseUrl, SchemeLoadListener loadListener) {
+        Uri uri = Uri.parse(mmrmBaseUrl);
+        String host = uri.getHost();
+        if (host == null || TextUtils.isEmpty(host)) {
+            return;
+        }
+
+        switch (host) {
+            case "my_mission":
+                MissionHelper.getInstance().openMyMission(context);
+                break;
+            case "my_achievement":
+                MissionHelper.getInstance().openMyAchievement(context);
+                break;
+            case "mission":
+                String missionIdStr = uri.getQueryParameter("id");
+                if (!TextUtils.isEmpty(missionIdStr)) {
+                    try {
+                        int missionId = Integer.parseInt(missionIdStr);
+                        MissionHelper.getInstance().openMissionDetail(context, missionId);
+                    } catch (NumberFormatException e) {
+                        Timber.d(e);
+                        MissionHelper.getInstance().openMissionList(context);
+                    }
+                } else {
+                    MissionHelper.getInstance().openMissionList(context);
+                }
+                break;
+            case "coupon_activity":
+                String couponActivityIdStr = uri.getQueryParameter("id");
+                if (!TextUtils.isEmpty(couponActivityIdStr)) {
+                    int couponActivityId = Integer.parseInt(couponActivityIdStr);
+                    AppRouter.getInstance().route(context.getString(ResourceKeys.couponActivityDetailRoute))
+                            .putInt("coupon_activity_detail_activity_id", couponActivityId).open();
+                } else {
+                    AppRouter.getInstance().route(context.getString(ResourceKeys.couponActivityRoute)).open();
+                }
+                break;
+            case "point_activity":
+                String pointActivityIdStr = uri.getQueryParameter("id");
+                if (!TextUtils.isEmpty(pointActivityIdStr)) {
+                    int pointActivityId = Integer.parseInt(pointActivityIdStr);
+                    AppRouter.getInstance().route(context.getString(ResourceKeys.pointActivityDetailRoute))
+                            .putInt("point_activity_detail_activity_id", pointActivityId).open();
+                } else {
+                    AppRouter.getInstance().route(context.getString(ResourceKeys.pointActivityRoute)).open();
+                }
+                break;
+            case "news":
+                String newsIdStr = uri.getQueryParameter("id");
+                if (!TextUtils.isEmpty(newsIdStr)) {
+                    int newsId = Integer.parseInt(newsIdStr);
+                    CMSIdDirectHelper.getInstance().handleCMSBookId(context, newsId, AppManager.getInstance().getLocalConfigHelper().getNewsStyle(), new BaseCMSIdDirectHandler.CMSIdLoadListener() {
+                        @Override
+                        public void onStartLoad() {
+                            loadListener.onStartLoad();
+                        }
+
+                        @Override
+                        public void onFinishLoad() {
+                            loadListener.onFinishLoad();
+                        }
+                    });
+                } else {
+                    AppRouter.getInstance().route(context.getString(ResourceKeys.newsRoute)).open();
+                }
+                break;
+            case "edm":
+                String edmIdStr = uri.getQueryParameter("id");
+                String bookmarkPageIdStr = uri.getQueryParameter("bookmark_page_id");
+                if (!TextUtils.isEmpty(edmIdStr)) {
+                    int cmsId = Integer.parseInt(edmIdStr);
+                    if (!TextUtils.isEmpty(bookmarkPageIdStr)) {
+                        int bookmarkPageId = Integer.parseInt(bookmarkPageIdStr);
+                        CMSIdDirectHelper.getInstance().handleBookBookmarkPage(context, cmsId, bookmarkPageId, AppManager.getInstance().getLocalConfigHelper().getEDMStyle(), new BaseCMSIdDirectHandler.CMSIdLoadListener() {
+                            @Override
+                            public void onStartLoad() {
+                                loadListener.onStartLoad();
+                            }
+
+                            @Override
+                            public void onFinishLoad() {
+                                loadListener.onFinishLoad();
+                            }
+                        });
+                    } else {
+                        CMSIdDirectHelper.getInstance().handleCMSBookId(context, cmsId, AppManager.getInstance().getLocalConfigHelper().getEDMStyle(), new BaseCMSIdDirectHandler.CMSIdLoadListener() {
+                            @Override
+                            public void onStartLoad() {
+                                loadListener.onStartLoad();
+                            }
+
+                            @Override
+                            public void onFinishLoad() {
+                                loadListener.onFinishLoad();
+                            }
+                        });
+                    }
+                } else {
+                    AppRouter.getInstance().route(context.getString(ResourceKeys.edmRoute)).open();
+                }
+                break;
+            case "home":
+                AppRouter.getInstance().route(context.getString(ResourceKeys.homeRoute)).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP).start(context);
+                break;
+            case "hyperlink":
+                String openType = uri.getQueryParameter("open_type");
+                String url = uri.getQueryParameter("url");
+                String openWithPassWord = uri.getQueryParameter("open_with_password");
+                String alertMessage = uri.getQueryParameter("message");
+                String parameters = uri.getQueryParameter("parameters");
+                String linkId = uri.getQueryParameter("link_id");
+                if (!TextUtils.isEmpty(url)) {
+                    LinkBean linkBean = new LinkBean();
+                    linkBean.setType("hyperlink");
+                    linkBean.setHyperlink_open_type(openType);
+                    linkBean.setHyperlink_url(url);
+                    linkBean.setHyperlink_open_with_password(Boolean.valueOf(openWithPassWord));
+                    linkBean.setHyperlink_alert(alertMessage);
+                    if(!TextUtils.isEmpty(linkId)) {
+                        linkBean.setLink_id(Integer.valueOf(linkId));
+                        linkBean.setHyperlink_with_parameters(Boolean.valueOf(parameters));
+                    } else {
+                        linkBean.setHyperlink_with_parameters(false);
+                    }
+                    Timber.c(new Gson().toJson(linkBean));
+                    LinkBlockHelper.linkBlock(context, linkBean, new LinkBlockHelper.LinkBlockLoadListener() {
+                        @Override
+                        public void onStartLoad() {
+                            loadListener.onStartLoad();
+                        }
+
+                        @Override
+                        public void onFinishLoad() {
+                            loadListener.onFinishLoad();
+                        }
+                    });
+                }
+            break;
+            case "my_coupon":
+                LoginChecker.loginCheck(context, context.getString(ResourceKeys.myCouponKey));
+                break;
+            case "my_point":
+                if (LoginChecker.isLogin(context)) {
+                    String myPointId = uri.getQueryParameter("id");
+                    if (!TextUtils.isEmpty(myPointId)) {
+                        int myPointIdInt = Integer.parseInt(myPointId);
+                        AppRouter.getInstance().route(context.getString(ResourceKeys.myPointDetailRoute))
+                                .putInt("my_point_detail_point_id", myPointIdInt).open();
+                    } else {
+                        PointReflectHelper.getInstance().openMyPointPage(context);
+                    }
+                } else {
+                    LoginChecker.loginCheck(context, uri, loadListener);
+                }
+                break;
+            case "my_reward":
+                LoginChecker.loginCheck(context, context.getString(ResourceKeys.myRewardKey));
+                break;
+            case "my_shop_order":
+                if (LoginChecker.isLogin(context)) {
+                    String id = uri.getQueryParameter("id");
+                    if (!TextUtils.isEmpty(id)) {
+                        AppRouter.getInstance().route(context.getString(ResourceKeys.myShopOrderDetailRoute))
+                                .putString("my_shop_order_record_order_no", id).start(context);
+                    } else {
+                        AppRouter.getInstance().route(context.getString(ResourceKeys.myShopOrderRoute)).start(context);
+                    }
+                } else {
+                    LoginChecker.loginCheck(context, uri, loadListener);
+                }
+                break;
+            case "my_subscription_program":
+                String subscriptionTabId = uri.getQueryParameter("id");
+                SubscriptionReflectHelper.getInstance().openMySubscriptionPage(context, subscriptionTabId);
+                break;
+            case "notification":
+                Bundle bundle = new Bundle();
+                bundle.putInt("message_inbox_type", 22);
+                LoginChecker.loginCheck(context, context.getString(ResourceKeys.messageInboxKey), bundle);
+                break;
+            case "private_message":
+                Bundle messageBundle = new Bundle();
+                messageBundle.putInt("message_inbox_type", 21);
+                LoginChecker.loginCheck(context, context.getString(ResourceKeys.messageInboxKey), messageBundle);
+                break;
+            case "public_message":
+                AppRouter.getInstance().route(context.getString(ResourceKeys.messageInboxKey))
+                        .putInt("message_inbox_type", 20).open();
+                break;
+            case "shop":
+                LoginChecker.loginCheck(context, context.getString(ResourceKeys.shopRoute));
+                break;
+            case "regular_order" :
+                RegularReflectHelper.getInstance().openOrderHistoryPage(context);
+                break;
+            case "regular_bundle_detail" :
+                String bundlePath = uri.getQueryParameter("path");
+                RegularReflectHelper.getInstance().openBundleDetailPage(context, bundlePath);
+                break;
+            case "member_home" :
+                LoginChecker.loginCheck(context, context.getString(ResourceKeys.memberHomeRoute), null, Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                break;
+            default:
+                AppRouter.getInstance().route(context.getString(ResourceKeys.homeRoute))
+                        .putBoolean("is_intercept", true)
+                        .putString("intercept_scheme_url", mmrmBaseUrl)
+                        .open();
+                break;
+        }
+    }
+}

@@ -1,0 +1,960 @@
+package messagelist;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.ixletia.citylink.R;
+import com.ixletia.citylink.model.backend.CredentialBody;
+import com.ixletia.citylink.model.backend.UserInfoResponse;
+import com.ixletia.citylink.model.local.MessageModeData;
+import com.ixletia.citylink.model.local.MessagePrivateEntity;
+import com.ixletia.citylink.model.local.MessagePublishEntity;
+import com.ixvovo.mmrmbase.LoginChecker;
+import com.ixvovo.mmrmbase.common.Utility;
+import com.ixvovo.mmrmbase.helper.BaseMemberReflectHelper;
+import com.ixvovo.mmrmbase.helper.LinkBlockHelper;
+import com.ixvovo.mmrmbase.helper.LoginCheckerReflectHelper;
+import com.ixvovo.mmrmbase.helper.MemberHelper;
+import com.ixvovo.mmrmbase.helper.MemberReflectHelper;
+import com.ixvovo.mmrmbase.model.backend.cms.MemberMessageInboxBody;
+import com.ixvovo.mmrmbase.model.backend.cms.MemberMessageInboxResponse;
+import com.ixvovo.mmrmbase.model.backend.cms.PublicMessageInboxBody;
+import com.ixvovo.mmrmbase.model.backend.cms.PublicMessageInboxResponse;
+import com.ixvovo.mmrmbase.model.local.LoginCheckData;
+import com.ixvovo.mmrmbase.model.local.LoginCheckWithMMRMLoginRetryData;
+import com.ixvovo.mmrmbase.model.local.RequestErrorMessage;
+import com.ixvovo.mmrmbase.provider.BaseCMSSearchProvider;
+import com.ixvovo.mmrmmessage.model.local.MessageListData;
+import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
+import com.ixvovo.wmaapikit.network.ApiCallback;
+import com.ixvovo.wmaapikit.network.ApiCallbackWrapper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import base.BaseViewModel;
+
+import app.api.UserApi;
+
+import stream.CollectionStream;
+
+import app.message.data.MessagePrivateRepository;
+import app.message.data.MessagePublishRepository;
+import router.AppRouter;
+
+/**
+ * Tab types: 20 = public messages, 21 = private messages.
+ * Modes: 30 = normal, 31 = edit.
+ * Entity status: 0 = new, 1 = read, 2 = deleted.
+ */
+public class MessageListViewModel extends BaseViewModel {
+    /**
+     * Pages collect here until the last one arrives. The buffer is emptied by flushLoadedMessages
+     * or clearAndReload.
+     */
+    private List<MessageListData> messageList;
+    private BaseCMSSearchProvider cmsApiService;
+    private int offset;
+    private boolean endReached;
+    private String memberId;
+    /**
+     * 1 = message load, 2 = link opening. Only 1 lets onRequestFinished flush pages.
+     */
+    private int nextAction;
+    private MessagePublishRepository publishRepository;
+    private MessagePrivateRepository privateRepository;
+    private LiveData<List<MessagePublishEntity>> publishEntities;
+    private LiveData<List<MessagePrivateEntity>> privateEntities;
+    private MediatorLiveData<List<MessageListData>> messageListLiveData;
+    private MutableLiveData<Integer> tabType;
+    private MutableLiveData<MessageModeData> modeLiveData;
+    private MutableLiveData<Boolean> loadingState;
+    private MutableLiveData<List<MessageListData>> selectedMessages;
+    /**
+     * The tab waiting for login. 0 means none.
+     */
+    private int pendingMode;
+
+    public MessageListViewModel(Application application) {
+        super(application);
+        messageList = new ArrayList();
+        publishRepository = MessagePublishRepository.getInstance(this.getApplication());
+        privateRepository = MessagePrivateRepository.getInstance(this.getApplication());
+        publishEntities = publishRepository.getMessages();
+        privateEntities = privateRepository.getMessages();
+
+        messageListLiveData = new MediatorLiveData<>();
+        tabType = new MutableLiveData<>();
+        modeLiveData = new MutableLiveData<>();
+        loadingState = new MutableLiveData<>();
+        selectedMessages = new MutableLiveData<>();
+
+        // Inbox fetches are skipped while this is null.
+        cmsApiService = (BaseCMSSearchProvider) AppRouter.getInstance()
+                .build(application.getString(R.string.provider_cms))
+                .navigation();
+
+        // Either table changing re-renders the current list, so read and deleted updates written
+        // through the repositories reach the screen. The emitted list is ignored; current values
+        // are read instead.
+        messageListLiveData.addSource(publishEntities, list -> {
+            refreshDisplayList();
+        });
+
+        messageListLiveData.addSource(privateEntities, list -> {
+            refreshDisplayList();
+        });
+    }
+
+    private ApiCallback<PublicMessageInboxResponse> publicInboxCallback = new ApiCallback<PublicMessageInboxResponse>() {
+
+        @Override
+        public void onRequestSuccess(PublicMessageInboxResponse response) {
+            String pattern = getApplication().getString(R.string.messagelist_datetimeformat);
+            messageList.addAll(CollectionStream.of(response.getData())
+                    .map(message -> {
+                        MessageListData data = new MessageListData(message);
+                        // A new formatter per message, so no formatter instance is shared between
+                        // mapped items.
+                        SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
+                        String dateStr = Utility.getDisplayDateFromResponse(getApplication(), message.getDatetime(), dateFormat);
+                        data.setMessageSubtitle(dateStr);
+                        return data;
+                    })
+                    .toList());
+
+            // The server reports the next offset. With offset 0 and next 20, offset 20 is
+            // requested. When next comes back as 20 again, or lower, paging stops.
+            int nextOffset = response.getNext();
+
+            // keep requesting pages until the offset stops advancing
+            if (nextOffset <= offset) {
+                endReached = true;
+            } else {
+                endReached = false;
+                offset = nextOffset;
+                // loadMessages re-reads the current tab, so the next page follows whichever tab is
+                // current at that moment.
+                loadMessages();
+            }
+        }
+
+        @Override
+        public void onRequestDone(String s) {
+            // The key passed here is the class name given to startLoading in fetchPublicInbox, and
+            // the two must match.
+            finishLoading(s);
+        }
+
+        @Override
+        public void onRequestFailure(boolean b, String title, String msg) {
+            RequestErrorMessage requestErrorMessage = new RequestErrorMessage(b, title, msg);
+            showRequestError(requestErrorMessage);
+            setActionState(2);
+        }
+    };
+
+    private ApiCallback<MemberMessageInboxResponse> memberInboxCallback = new ApiCallback<MemberMessageInboxResponse>() {
+
+        @Override
+        public void onRequestSuccess(MemberMessageInboxResponse response) {
+            String pattern = getApplication().getString(R.string.messagelist_datetimeformat);
+            messageList.addAll(CollectionStream.of(response.getData())
+                    .map(message -> {
+                        MessageListData data = new MessageListData(message);
+                        SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
+                        String dateStr = Utility.getDisplayDateFromResponse(getApplication(), message.getDatetime(), dateFormat);
+                        data.setMessageSubtitle(dateStr);
+                        return data;
+                    })
+                    .toList());
+
+            int nextOffset = response.getNext();
+
+            // keep requesting pages until the offset stops advancing
+            if (nextOffset <= offset) {
+                endReached = true;
+            } else {
+                endReached = false;
+                offset = nextOffset;
+                loadMessages();
+            }
+        }
+
+        @Override
+        public void onRequestDone(String s) {
+            finishLoading(s);
+        }
+
+        @Override
+        public void onRequestFailure(boolean b, String title, String msg) {
+            RequestErrorMessage requestErrorMessage = new RequestErrorMessage(b, title, msg);
+            showRequestError(requestErrorMessage);
+            setActionState(2);
+        }
+    };
+
+    private ApiCallback userInfoCallback = new ApiCallback<UserInfoResponse>() {
+
+        @Override
+        public void onRequestSuccess(UserInfoResponse response) {
+            memberId = response.getData().getMember_id();
+            // Caching memberId lets later private loads skip the user info request.
+            fetchMemberInbox();
+        }
+
+        @Override
+        public void onRequestDone(String s) {
+            finishLoading(s);
+            checkRequestsFinished();
+        }
+
+        @Override
+        public void onRequestFailure(boolean b, String title, String msg) {
+            Utility.showRequestFailureDialog(getApplication(), b, msg);
+        }
+    };
+
+    private void requestUserInfo() {
+        // The callback's class name is the loading key, and onRequestDone finishes it.
+        startLoading(userInfoCallback.getClass().getName());
+        UserApi.getInstance().getVipInfo(
+                new CredentialBody(getApplication()), new ApiCallbackWrapper<>(getApplication(), userInfoCallback));
+    }
+
+    /**
+     * Brings the stored private status rows in line with the full server list. Each message is
+     * keyed as title followed by the datetime number, so "Sale" with 42 gives "Sale42". Keys not
+     * yet stored are inserted as new (0). Stored keys are never inserted again, so read (1) and
+     * deleted (2) states survive a reload. If the stored rows are still null, nothing is inserted
+     * or deleted.
+     */
+    private void syncPrivateMessages(List<MessageListData> messages) {
+        List<MessagePrivateEntity> existing = getPrivateEntities().e();
+        if (existing == null) return;
+
+        List<String> existingIds = CollectionStream.of(existing)
+                .map(MessagePrivateEntity::getMessage_id)
+                .toList();
+
+        List<MessagePrivateEntity> toCreate = CollectionStream.of(messages)
+                .filter(m -> !existingIds.contains(m.getMessageTitle() + m.getDatetimeLong()))
+                .map(m -> new MessagePrivateEntity(memberId,
+                        m.getMessageTitle() + m.getDatetimeLong(),
+                        0))
+                .toList();
+
+        privateRepository.insertAll(toCreate);
+
+        List<String> processedIds = CollectionStream.of(messages)
+                .map(m -> m.getMessageTitle() + m.getDatetimeLong())
+                .toList();
+
+        // Staleness ignores the user column: any stored row whose key is absent from this member's
+        // list is removed.
+        List<MessagePrivateEntity> staleEntities = CollectionStream.of(existing)
+                .filter(e -> !processedIds.contains(e.getMessage_id()))
+                .toList();
+
+        privateRepository.deleteAll(staleEntities);
+    }
+
+    private void loadMemberProfile() {
+        MemberReflectHelper.getInstance().getMemberProfile(getApplication(), new BaseMemberReflectHelper.GetMemberProfileListener() {
+            @Override
+            public void onStart() {
+                startLoading(MemberReflectHelper.getInstance().getClass().getName());
+            }
+
+            @Override
+            public void onSuccess(MemberProfileDataBean memberProfileDataBean) {
+                // A stored member number stops later loads from fetching the profile.
+                MemberHelper.setMemberNo(getApplication(), memberProfileDataBean.getMember_no());
+            }
+
+            @Override
+            public void onRequestDone() {
+                finishLoading(MemberReflectHelper.getInstance().getClass().getName());
+            }
+
+            // Failures are ignored. The member number stays empty, so the next load asks for the
+            // profile again.
+            @Override
+            public void onFailure(boolean showSupportBtn, String errorCode, String errMsg) {
+            }
+        });
+    }
+
+    /**
+     * Same reconciliation as the private table, without a user column. A deleted row stays hidden
+     * until the server stops sending that key.
+     */
+    private void syncPublishMessages(List<MessageListData> messages) {
+        List<MessagePublishEntity> existing = getPublishEntities().e();
+        if (existing == null) return;
+
+        List<String> existingIds = CollectionStream.of(existing)
+                .map(MessagePublishEntity::getMessage_id)
+                .toList();
+
+        List<MessagePublishEntity> toCreate = CollectionStream.of(messages)
+                .filter(m -> !existingIds.contains(m.getMessageTitle() + m.getDatetimeLong()))
+                .map(m -> new MessagePublishEntity(
+                        m.getMessageTitle() + m.getDatetimeLong(),
+                        0))
+                .toList();
+
+        publishRepository.insertAll(toCreate);
+
+        List<String> processedIds = CollectionStream.of(messages)
+                .map(m -> m.getMessageTitle() + m.getDatetimeLong())
+                .toList();
+
+        List<MessagePublishEntity> staleEntities = CollectionStream.of(existing)
+                .filter(e -> !processedIds.contains(e.getMessage_id()))
+                .toList();
+
+        publishRepository.deleteAll(staleEntities);
+    }
+
+    private void fetchMemberInbox() {
+        if (cmsApiService != null) {
+            MemberMessageInboxBody.Params params = new MemberMessageInboxBody.Params();
+            params.setOffset(offset);
+
+            startLoading(memberInboxCallback.getClass().getName());
+
+            cmsApiService.memberMessageInbox(params, this.memberInboxCallback);
+        }
+    }
+
+    private void resetSelection() {
+        getSelectedMutable().n(new ArrayList<>());
+        updateBottomBar();
+    }
+
+    private void fetchPublicInbox() {
+        if (cmsApiService != null) {
+            PublicMessageInboxBody.Params params = new PublicMessageInboxBody.Params();
+            params.setOffset(offset);
+
+            startLoading(publicInboxCallback.getClass().getName());
+
+            cmsApiService.publicMessageInbox(params, this.publicInboxCallback);
+        }
+    }
+
+    /**
+     * Matches the first stored id that contains the key, not only an equal one. Messages without a
+     * stored row are left unmarked.
+     */
+    private void markMessageRead(MessageListData data) {
+        Integer curTabType = getTabTypeMutable().e();
+        if (curTabType == null) return;
+        String key = data.getMessageTitle() + data.getDatetimeLong();
+        switch (curTabType) {
+            case 20: {
+                List<MessagePublishEntity> publishEntityList = getPublishEntities().e();
+                if (publishEntityList != null) {
+                    MessagePublishEntity entity = CollectionStream.of(publishEntityList)
+                            .filter(e -> e.getMessage_id().contains(key))
+                            .findFirst()
+                            .orElse(null);
+                    if (entity != null) {
+                        entity.setStatus(1);
+                        publishRepository.update(entity);
+                    }
+                }
+                break;
+            }
+            case 21: {
+                List<MessagePrivateEntity> privateEntityList = getPrivateEntities().e();
+                if (privateEntityList != null) {
+                    MessagePrivateEntity entity = CollectionStream.of(privateEntityList)
+                            .filter(e -> e.getMessage_id().contains(key))
+                            .findFirst()
+                            .orElse(null);
+                    if (entity != null) {
+                        entity.setStatus(1);
+                        privateRepository.update(entity);
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * The public tab loads whether or not the user is logged in. The member profile is fetched
+     * only for a logged-in user without a stored member number. The private tab always needs a
+     * member id and asks for user info first when none is cached.
+     */
+    private void loadMessages() {
+        Integer currentTabType = getTabTypeMutable().e();
+        if (currentTabType == null) return;
+        // 1 = a message load is in progress
+        nextAction = 1;
+        switch (currentTabType) {
+            case 20: {
+                if (LoginChecker.isLogin(getApplication())) {
+                    String member_no = MemberHelper.getMemberNo(getApplication());
+                    if (TextUtils.isEmpty(member_no)) {
+                        loadMemberProfile();
+                    }
+                }
+                fetchPublicInbox();
+                break;
+            }
+            case 21: {
+                if (TextUtils.isEmpty(MemberHelper.getMemberNo(getApplication()))) {
+                    loadMemberProfile();
+                }
+                if (!TextUtils.isEmpty(memberId)) {
+                    fetchMemberInbox();
+                } else {
+                    requestUserInfo();
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Acts only after the last page. It syncs and renders the whole buffer once, then clears it.
+     * Later re-renders triggered by the tables read the displayed list, not this buffer, so
+     * clearing it loses nothing.
+     */
+    private void flushLoadedMessages() {
+        Integer currentTabType = getTabTypeMutable().e();
+        if (endReached && currentTabType != null) {
+            switch (currentTabType) {
+                case 20: {
+                    syncPublishMessages(messageList);
+                    showPublishList(messageList);
+                    break;
+                }
+                case 21: {
+                    syncPrivateMessages(messageList);
+                    showPrivateList(messageList);
+                    break;
+                }
+            }
+            messageList.clear();
+        }
+    }
+
+    /**
+     * Re-applies stored statuses to the list already on screen. Rows marked deleted drop out and
+     * do not come back until a reload.
+     */
+    private void refreshDisplayList() {
+        Integer currentTabType = getTabTypeMutable().e();
+        List<MessageListData> toShow = getMessageListMutable().e();
+        if (toShow == null)
+            toShow = new ArrayList<>();
+        if (currentTabType == null) return;
+
+        switch (currentTabType) {
+            case 20: {
+                showPublishList(toShow);
+                break;
+            }
+            case 21: {
+                showPrivateList(toShow);
+                break;
+            }
+        }
+    }
+
+    /**
+     * A message with no matching row is shown as it stands. A row with status 0 or 1 sets the read
+     * flag, and status 2 hides the message. Action state 0 means something is shown, 1 means the
+     * list is empty. With no stored rows at all, every message is shown unchanged.
+     */
+    private void showPrivateList(List<MessageListData> messages) {
+        List<MessageListData> toShow = new ArrayList<>();
+        List<MessagePrivateEntity> privateEntities = getPrivateEntities().e();
+        if (!messages.isEmpty() && privateEntities != null && !privateEntities.isEmpty()) {
+            CollectionStream.of(messages).forEach(message -> {
+                String key = message.getMessageTitle() + message.getDatetimeLong();
+                CollectionStream.of(privateEntities)
+                        .filter(e -> TextUtils.equals(e.getMessage_id(), key) && TextUtils.equals(e.getUser(), memberId))
+                        .findFirst()
+                        .ifPresentOrElse(entity -> {
+                            // deleted messages are left out
+                            if (entity.getStatus() == 0) {
+                                message.setRead(false);
+                            } else if (entity.getStatus() == 1) {
+                                message.setRead(true);
+                            } else {
+                                return;
+                            }
+                            toShow.add(message);
+                        }, () -> {
+                            toShow.add(message);
+                        });
+            });
+            if (!toShow.isEmpty()) {
+                setActionState(0);
+                getMessageListMutable().n(toShow);
+            } else {
+                getMessageListMutable().n(new ArrayList<>());
+                setActionState(1);
+            }
+        } else if (!messages.isEmpty()) {
+            setActionState(0);
+            getMessageListMutable().n(messages);
+        } else {
+            getMessageListMutable().n(new ArrayList<>());
+            setActionState(1);
+        }
+        updateBottomBar();
+    }
+
+    private void showPublishList(List<MessageListData> messages) {
+        List<MessageListData> toShow = new ArrayList<>();
+        List<MessagePublishEntity> publishEntities = getPublishEntities().e();
+        if (!messages.isEmpty() && publishEntities != null && !publishEntities.isEmpty()) {
+            CollectionStream.of(messages).forEach(message -> {
+                String key = message.getMessageTitle() + message.getDatetimeLong();
+                CollectionStream.of(publishEntities)
+                        .filter(e -> TextUtils.equals(e.getMessage_id(), key))
+                        .findFirst()
+                        .ifPresentOrElse(entity -> {
+                            // deleted messages are left out
+                            if (entity.getStatus() == 0) {
+                                message.setRead(false);
+                            } else if (entity.getStatus() == 1) {
+                                message.setRead(true);
+                            } else {
+                                return;
+                            }
+                            toShow.add(message);
+                        }, () -> {
+                            toShow.add(message);
+                        });
+            });
+            if (!toShow.isEmpty()) {
+                setActionState(0);
+                getMessageListMutable().n(toShow);
+            } else {
+                getMessageListMutable().n(new ArrayList<>());
+                setActionState(1);
+            }
+        } else if (!messages.isEmpty()) {
+            setActionState(0);
+            getMessageListMutable().n(messages);
+        } else {
+            getMessageListMutable().n(new ArrayList<>());
+            setActionState(1);
+        }
+        updateBottomBar();
+    }
+
+    public void selectAll() {
+        if (isAllSelected()) {
+            getSelectedMutable().n(new ArrayList<>());
+        } else {
+            List<MessageListData> messages = getMessageListMutable().e();
+            if (messages == null) messages = new ArrayList<>();
+            getSelectedMutable().n(new ArrayList<>(messages));
+        }
+        updateBottomBar();
+    }
+
+    /**
+     * A soft delete: matching rows get status 2 and are hidden on the next render. Messages
+     * without a stored row are untouched. On the private tab only the current member's rows
+     * change. The early returns keep the selection as it was.
+     */
+    public void deleteSelected() {
+        Integer tabType = getTabTypeMutable().e();
+        if (tabType == null) return;
+        List<MessageListData> selected = getSelectedMutable().e();
+        switch (tabType) {
+            case 20: {
+                List<MessagePublishEntity> entities = getPublishEntities().e();
+                if (selected == null || entities == null) return;
+                List<String> keys = CollectionStream.of(selected)
+                        .map(data -> data.getMessageTitle() + data.getDatetimeLong())
+                        .toList();
+                List<MessagePublishEntity> toDelete = CollectionStream.of(entities)
+                        .filter(e -> keys.contains(e.getMessage_id()))
+                        .toList();
+                CollectionStream.of(toDelete).forEach(e -> e.setStatus(2));
+                publishRepository.updateAll(toDelete);
+                break;
+            }
+            case 21: {
+                List<MessagePrivateEntity> entities = getPrivateEntities().e();
+                if (selected == null || entities == null) return;
+                List<String> keys = CollectionStream.of(selected)
+                        .map(data -> data.getMessageTitle() + data.getDatetimeLong())
+                        .toList();
+                List<MessagePrivateEntity> toDelete = CollectionStream.of(entities)
+                        .filter(e -> keys.contains(e.getMessage_id()) && TextUtils.equals(e.getUser(), memberId))
+                        .toList();
+                CollectionStream.of(toDelete).forEach(e -> e.setStatus(2));
+                privateRepository.updateAll(toDelete);
+                break;
+            }
+            default:
+                return;
+        }
+        resetSelection();
+    }
+
+    /**
+     * Restored rows get status 1 (read), not 0 (new).
+     */
+    public void restoreSelected() {
+        Integer tabType = getTabTypeMutable().e();
+        if (tabType == null) return;
+        List<MessageListData> selected = getSelectedMutable().e();
+        switch (tabType) {
+            case 20: {
+                List<MessagePublishEntity> entities = getPublishEntities().e();
+                if (selected == null || entities == null) return;
+                List<String> keys = CollectionStream.of(selected)
+                        .map(data -> data.getMessageTitle() + data.getDatetimeLong())
+                        .toList();
+                List<MessagePublishEntity> toUpdate = CollectionStream.of(entities)
+                        .filter(e -> keys.contains(e.getMessage_id()))
+                        .toList();
+                CollectionStream.of(toUpdate).forEach(e -> e.setStatus(1));
+                publishRepository.updateAll(toUpdate);
+                break;
+            }
+            case 21: {
+                List<MessagePrivateEntity> entities = getPrivateEntities().e();
+                if (selected == null || entities == null) return;
+                List<String> keys = CollectionStream.of(selected)
+                        .map(data -> data.getMessageTitle() + data.getDatetimeLong())
+                        .toList();
+                List<MessagePrivateEntity> toUpdate = CollectionStream.of(entities)
+                        .filter(e -> keys.contains(e.getMessage_id()) && TextUtils.equals(e.getUser(), memberId))
+                        .toList();
+                CollectionStream.of(toUpdate).forEach(e -> e.setStatus(1));
+                privateRepository.updateAll(toUpdate);
+                break;
+            }
+            default:
+                return;
+        }
+        resetSelection();
+    }
+
+    /**
+     * Does nothing unless a tab is waiting for login. A logged-in result opens the waiting tab,
+     * and a logged-out one falls back to the public tab. pendingMode is reset to 0 after either.
+     */
+    public void retryAfterLogin() {
+        if (pendingMode != 0) {
+            checkLoginWithRetry(new LoginCheckWithMMRMLoginRetryData(new LoginCheckerReflectHelper.MMRMLoginRetryListener() {
+                @Override
+                public void onStateLogin() {
+                    getTabTypeMutable().n(pendingMode);
+                    loadMessages();
+                    pendingMode = 0;
+                }
+
+                @Override
+                public void onStateNonLogin() {
+                    getTabTypeMutable().n(20);
+                    loadMessages();
+                    pendingMode = 0;
+                }
+
+                @Override
+                public void onStart() {
+
+                }
+
+                @Override
+                public void onFinish() {
+
+                }
+            }));
+        }
+    }
+
+    /**
+     * Mode 30 hides the bar. Mode 31 shows it only for a non-empty list, labelling the all button
+     * by the selection state. The same mode object is changed and then set again.
+     */
+    public void updateBottomBar() {
+        MessageModeData curModelData = getModeMutable().e();
+        List<MessageListData> messages = getMessageListMutable().e();
+        if (curModelData == null || messages == null) return;
+        switch (curModelData.getMode()) {
+            case 30:
+                curModelData.setShowBottomBar(false);
+                break;
+            case 31:
+                if (!messages.isEmpty()) {
+                    if (isAllSelected()) {
+                        curModelData.setBtnAllText(getApplication().getString(R.string.messagelist_cancelall));
+                    } else {
+                        curModelData.setBtnAllText(getApplication().getString(R.string.messagelist_b_all));
+                    }
+                    curModelData.setShowBottomBar(true);
+                } else {
+                    curModelData.setShowBottomBar(false);
+                }
+                break;
+        }
+        getModeMutable().l(curModelData);
+    }
+
+    public void toggleEditMode() {
+        MessageModeData curModelData = getModeMutable().e();
+        if (curModelData == null) return;
+        switch (curModelData.getMode()) {
+            case 30: {
+                setEditMode(31);
+                break;
+            }
+
+            case 31: {
+                setEditMode(30);
+                break;
+            }
+        }
+    }
+
+    /**
+     * containsAll over an empty message list is true. An empty list therefore counts as all
+     * selected, and selectAll then just clears the selection.
+     */
+    public boolean isAllSelected() {
+        List<MessageListData> selected = getSelectedMutable().e();
+        List<MessageListData> messages = getMessageListMutable().e();
+        if (selected == null) selected = new ArrayList<>();
+        if (messages == null) messages = new ArrayList<>();
+        return selected.containsAll(messages);
+    }
+
+    /**
+     * Resets paging but keeps the buffer and the displayed list, unlike clearAndReload. Runs only
+     * when canRequest allows.
+     */
+    public void reloadFirstPage() {
+        if (canRequest()) {
+            offset = 0;
+            endReached = false;
+            loadMessages();
+        }
+    }
+
+    public void restartLoading() {
+        if (canRequest()) {
+            offset = 0;
+            endReached = false;
+            loadMessages();
+        }
+    }
+
+    /**
+     * Edits the held selection list in place, relying on MessageListData equality for contains and
+     * remove.
+     */
+    public void toggleSelection(MessageListData message) {
+        List<MessageListData> toSelect = getSelectedMutable().e();
+        if (toSelect == null) {
+            toSelect = new ArrayList<>();
+        }
+        if (toSelect.contains(message)) {
+            toSelect.remove(message);
+        } else {
+            toSelect.add(message);
+        }
+        getSelectedMutable().n(toSelect);
+        updateBottomBar();
+    }
+
+    public MutableLiveData<Boolean> getLoadingState() {
+        return loadingState;
+    }
+
+    /**
+     * Every mode change clears the selection. A type other than 30 or 31 yields a mode object with
+     * defaults.
+     */
+    public void setEditMode(int type) {
+        getSelectedMutable().n(new ArrayList<>());
+
+        MessageModeData curData = new MessageModeData();
+        switch (type) {
+            case 30: {
+                curData.setMode(30);
+                curData.setNavRightText(getApplication().getString(R.string.messagelist_b_edit));
+                curData.setShowBottomBar(false);
+                break;
+            }
+
+            case 31: {
+                curData.setMode(31);
+                curData.setNavRightText(getApplication().getString(R.string.messagelist_ok));
+                curData.setShowBottomBar(true);
+                curData.setBtnAllText(getApplication().getString(R.string.messagelist_b_all));
+                break;
+            }
+        }
+
+        getModeMutable().n(curData);
+        updateBottomBar();
+    }
+
+    public LiveData<List<MessagePrivateEntity>> getPrivateEntities() {
+        return privateEntities;
+    }
+
+    /**
+     * The selection is cleared even when the tab does not change. Only a different tab clears the
+     * list and reloads.
+     */
+    public void setTabType(int type) {
+        resetSelection();
+        Integer curType = getTabTypeLive().e();
+        if (curType != null) {
+            if (curType.equals(type)) return;
+        }
+        getMessageListMutable().l(new ArrayList<>());
+        switch (type) {
+            case 20: {
+                getTabTypeMutable().n(type);
+                loadMessages();
+                break;
+            }
+            case 21: {
+                // the private tab needs a logged-in member
+                checkLoginWithRetry(new LoginCheckWithMMRMLoginRetryData(new LoginCheckerReflectHelper.MMRMLoginRetryListener() {
+                    @Override
+                    public void onStateLogin() {
+                        getTabTypeMutable().n(type);
+                        loadMessages();
+                    }
+
+                    @Override
+                    public void onStateNonLogin() {
+                        pendingMode = type;
+                        requestLogin(new LoginCheckData("", null, null));
+                    }
+
+                    @Override
+                    public void onStart() {
+                        startLoading(LoginChecker.class.getName());
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        finishLoading(LoginChecker.class.getName());
+                    }
+                }));
+                break;
+            }
+        }
+    }
+
+    public LiveData<List<MessagePublishEntity>> getPublishEntities() {
+        return publishEntities;
+    }
+
+    public LiveData<List<MessageListData>> getMessageList() {
+        return messageListLiveData;
+    }
+
+    /**
+     * Also drops the buffered pages and the displayed list, and shows loading before the first
+     * request.
+     */
+    public void clearAndReload() {
+        if (canRequest()) {
+            offset = 0;
+            endReached = false;
+            messageList.clear();
+            getMessageListMutable().l(new ArrayList<>());
+            getLoadingState().l(true);
+            loadMessages();
+        }
+    }
+
+    public MutableLiveData<List<MessageListData>> getMessageListMutable() {
+        return messageListLiveData;
+    }
+
+    public LiveData<List<MessageListData>> getSelectedLive() {
+        return selectedMessages;
+    }
+
+    public MutableLiveData<List<MessageListData>> getSelectedMutable() {
+        return selectedMessages;
+    }
+
+    public LiveData<MessageModeData> getModeLive() {
+        return modeLiveData;
+    }
+
+    public MutableLiveData<MessageModeData> getModeMutable() {
+        return modeLiveData;
+    }
+
+    public LiveData<Integer> getTabTypeLive() {
+        return tabType;
+    }
+
+    public MutableLiveData<Integer> getTabTypeMutable() {
+        return tabType;
+    }
+
+    public LiveData<Boolean> getLoadingStateLive() {
+        return loadingState;
+    }
+
+    /**
+     * The message is marked read before any link is followed. Without links, only the read mark
+     * happens.
+     */
+    public void openMessageLink(Context context, MessageListData data) {
+        markMessageRead(data);
+        if (!data.getMessageLinkBlock().getLinks().isEmpty()) {
+            // 2 = another screen or action is being opened
+            nextAction = 2;
+            LinkBlockHelper.linkBlock(context, data.getMessageLinkBlock(), new LinkBlockHelper.LinkBlockLoadListener() {
+                @Override
+                public void onStartLoad() {
+                    startLoading(LinkBlockHelper.class.getName());
+                }
+
+                @Override
+                public void onFinishLoad() {
+                    finishLoading(LinkBlockHelper.class.getName());
+                }
+            });
+        }
+    }
+
+    /**
+     * The loading flag is cleared on every call. Buffered pages are flushed only when the last
+     * started work was a message load (nextAction 1) and the action state is present and not 3.
+     * This keeps link loading (nextAction 2) from flushing.
+     */
+    @Override
+    public void onRequestFinished() {
+        getLoadingState().l(false);
+        if (nextAction == 1) {
+            Integer action = getActionState().e();
+            if (action != null) {
+                if (action == 3) return;
+                flushLoadedMessages();
+            }
+        }
+    }
+
+}
