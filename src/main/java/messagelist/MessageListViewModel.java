@@ -32,7 +32,7 @@ import com.ixvovo.mmrmbase.provider.BaseCMSSearchProvider;
 import com.ixvovo.mmrmmessage.model.local.MessageListData;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiCallbackWrapper;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,11 +42,11 @@ import base.BaseViewModel;
 
 import app.api.UserApi;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 import app.message.data.MessagePrivateRepository;
 import app.message.data.MessagePublishRepository;
-import router.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Tab types: 20 = public messages, 21 = private messages.
@@ -96,7 +96,7 @@ public class MessageListViewModel extends BaseViewModel {
         selectedMessages = new MutableLiveData<>();
 
         // Inbox fetches are skipped while this is null.
-        cmsApiService = (BaseCMSSearchProvider) AppRouter.getInstance()
+        cmsApiService = (BaseCMSSearchProvider) ARouter.getInstance()
                 .build(application.getString(R.string.provider_cms))
                 .navigation();
 
@@ -117,7 +117,7 @@ public class MessageListViewModel extends BaseViewModel {
         @Override
         public void onRequestSuccess(PublicMessageInboxResponse response) {
             String pattern = getApplication().getString(R.string.messagelist_datetimeformat);
-            messageList.addAll(CollectionStream.of(response.getData())
+            messageList.addAll(Stream.of(response.getData())
                     .map(message -> {
                         MessageListData data = new MessageListData(message);
                         // A new formatter per message, so no formatter instance is shared between
@@ -165,7 +165,7 @@ public class MessageListViewModel extends BaseViewModel {
         @Override
         public void onRequestSuccess(MemberMessageInboxResponse response) {
             String pattern = getApplication().getString(R.string.messagelist_datetimeformat);
-            messageList.addAll(CollectionStream.of(response.getData())
+            messageList.addAll(Stream.of(response.getData())
                     .map(message -> {
                         MessageListData data = new MessageListData(message);
                         SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
@@ -225,7 +225,7 @@ public class MessageListViewModel extends BaseViewModel {
         // The callback's class name is the loading key, and onRequestDone finishes it.
         startLoading(userInfoCallback.getClass().getName());
         UserApi.getInstance().getVipInfo(
-                new CredentialBody(getApplication()), new ApiCallbackWrapper<>(getApplication(), userInfoCallback));
+                new CredentialBody(getApplication()), new ApiObserver<>(getApplication(), userInfoCallback));
     }
 
     /**
@@ -239,30 +239,30 @@ public class MessageListViewModel extends BaseViewModel {
         List<MessagePrivateEntity> existing = getPrivateEntities().e();
         if (existing == null) return;
 
-        List<String> existingIds = CollectionStream.of(existing)
+        List<String> existingIds = Stream.of(existing)
                 .map(MessagePrivateEntity::getMessage_id)
                 .toList();
 
-        List<MessagePrivateEntity> toCreate = CollectionStream.of(messages)
+        List<MessagePrivateEntity> toCreate = Stream.of(messages)
                 .filter(m -> !existingIds.contains(m.getMessageTitle() + m.getDatetimeLong()))
                 .map(m -> new MessagePrivateEntity(memberId,
                         m.getMessageTitle() + m.getDatetimeLong(),
                         0))
                 .toList();
 
-        privateRepository.insertAll(toCreate);
+        privateRepository.insertMessagesAsync(toCreate);
 
-        List<String> processedIds = CollectionStream.of(messages)
+        List<String> processedIds = Stream.of(messages)
                 .map(m -> m.getMessageTitle() + m.getDatetimeLong())
                 .toList();
 
         // Staleness ignores the user column: any stored row whose key is absent from this member's
         // list is removed.
-        List<MessagePrivateEntity> staleEntities = CollectionStream.of(existing)
+        List<MessagePrivateEntity> staleEntities = Stream.of(existing)
                 .filter(e -> !processedIds.contains(e.getMessage_id()))
                 .toList();
 
-        privateRepository.deleteAll(staleEntities);
+        privateRepository.deleteMessagesAsync(staleEntities);
     }
 
     private void loadMemberProfile() {
@@ -299,28 +299,28 @@ public class MessageListViewModel extends BaseViewModel {
         List<MessagePublishEntity> existing = getPublishEntities().e();
         if (existing == null) return;
 
-        List<String> existingIds = CollectionStream.of(existing)
+        List<String> existingIds = Stream.of(existing)
                 .map(MessagePublishEntity::getMessage_id)
                 .toList();
 
-        List<MessagePublishEntity> toCreate = CollectionStream.of(messages)
+        List<MessagePublishEntity> toCreate = Stream.of(messages)
                 .filter(m -> !existingIds.contains(m.getMessageTitle() + m.getDatetimeLong()))
                 .map(m -> new MessagePublishEntity(
                         m.getMessageTitle() + m.getDatetimeLong(),
                         0))
                 .toList();
 
-        publishRepository.insertAll(toCreate);
+        publishRepository.insertMessagesAsync(toCreate);
 
-        List<String> processedIds = CollectionStream.of(messages)
+        List<String> processedIds = Stream.of(messages)
                 .map(m -> m.getMessageTitle() + m.getDatetimeLong())
                 .toList();
 
-        List<MessagePublishEntity> staleEntities = CollectionStream.of(existing)
+        List<MessagePublishEntity> staleEntities = Stream.of(existing)
                 .filter(e -> !processedIds.contains(e.getMessage_id()))
                 .toList();
 
-        publishRepository.deleteAll(staleEntities);
+        publishRepository.deleteMessagesAsync(staleEntities);
     }
 
     private void fetchMemberInbox() {
@@ -362,13 +362,13 @@ public class MessageListViewModel extends BaseViewModel {
             case 20: {
                 List<MessagePublishEntity> publishEntityList = getPublishEntities().e();
                 if (publishEntityList != null) {
-                    MessagePublishEntity entity = CollectionStream.of(publishEntityList)
+                    MessagePublishEntity entity = Stream.of(publishEntityList)
                             .filter(e -> e.getMessage_id().contains(key))
                             .findFirst()
                             .orElse(null);
                     if (entity != null) {
                         entity.setStatus(1);
-                        publishRepository.update(entity);
+                        publishRepository.updateMessageAsync(entity);
                     }
                 }
                 break;
@@ -376,13 +376,13 @@ public class MessageListViewModel extends BaseViewModel {
             case 21: {
                 List<MessagePrivateEntity> privateEntityList = getPrivateEntities().e();
                 if (privateEntityList != null) {
-                    MessagePrivateEntity entity = CollectionStream.of(privateEntityList)
+                    MessagePrivateEntity entity = Stream.of(privateEntityList)
                             .filter(e -> e.getMessage_id().contains(key))
                             .findFirst()
                             .orElse(null);
                     if (entity != null) {
                         entity.setStatus(1);
-                        privateRepository.update(entity);
+                        privateRepository.updateMessageAsync(entity);
                     }
                 }
                 break;
@@ -481,9 +481,9 @@ public class MessageListViewModel extends BaseViewModel {
         List<MessageListData> toShow = new ArrayList<>();
         List<MessagePrivateEntity> privateEntities = getPrivateEntities().e();
         if (!messages.isEmpty() && privateEntities != null && !privateEntities.isEmpty()) {
-            CollectionStream.of(messages).forEach(message -> {
+            Stream.of(messages).forEach(message -> {
                 String key = message.getMessageTitle() + message.getDatetimeLong();
-                CollectionStream.of(privateEntities)
+                Stream.of(privateEntities)
                         .filter(e -> TextUtils.equals(e.getMessage_id(), key) && TextUtils.equals(e.getUser(), memberId))
                         .findFirst()
                         .ifPresentOrElse(entity -> {
@@ -521,9 +521,9 @@ public class MessageListViewModel extends BaseViewModel {
         List<MessageListData> toShow = new ArrayList<>();
         List<MessagePublishEntity> publishEntities = getPublishEntities().e();
         if (!messages.isEmpty() && publishEntities != null && !publishEntities.isEmpty()) {
-            CollectionStream.of(messages).forEach(message -> {
+            Stream.of(messages).forEach(message -> {
                 String key = message.getMessageTitle() + message.getDatetimeLong();
-                CollectionStream.of(publishEntities)
+                Stream.of(publishEntities)
                         .filter(e -> TextUtils.equals(e.getMessage_id(), key))
                         .findFirst()
                         .ifPresentOrElse(entity -> {
@@ -581,27 +581,27 @@ public class MessageListViewModel extends BaseViewModel {
             case 20: {
                 List<MessagePublishEntity> entities = getPublishEntities().e();
                 if (selected == null || entities == null) return;
-                List<String> keys = CollectionStream.of(selected)
+                List<String> keys = Stream.of(selected)
                         .map(data -> data.getMessageTitle() + data.getDatetimeLong())
                         .toList();
-                List<MessagePublishEntity> toDelete = CollectionStream.of(entities)
+                List<MessagePublishEntity> toDelete = Stream.of(entities)
                         .filter(e -> keys.contains(e.getMessage_id()))
                         .toList();
-                CollectionStream.of(toDelete).forEach(e -> e.setStatus(2));
-                publishRepository.updateAll(toDelete);
+                Stream.of(toDelete).forEach(e -> e.setStatus(2));
+                publishRepository.updateMessagesAsync(toDelete);
                 break;
             }
             case 21: {
                 List<MessagePrivateEntity> entities = getPrivateEntities().e();
                 if (selected == null || entities == null) return;
-                List<String> keys = CollectionStream.of(selected)
+                List<String> keys = Stream.of(selected)
                         .map(data -> data.getMessageTitle() + data.getDatetimeLong())
                         .toList();
-                List<MessagePrivateEntity> toDelete = CollectionStream.of(entities)
+                List<MessagePrivateEntity> toDelete = Stream.of(entities)
                         .filter(e -> keys.contains(e.getMessage_id()) && TextUtils.equals(e.getUser(), memberId))
                         .toList();
-                CollectionStream.of(toDelete).forEach(e -> e.setStatus(2));
-                privateRepository.updateAll(toDelete);
+                Stream.of(toDelete).forEach(e -> e.setStatus(2));
+                privateRepository.updateMessagesAsync(toDelete);
                 break;
             }
             default:
@@ -621,27 +621,27 @@ public class MessageListViewModel extends BaseViewModel {
             case 20: {
                 List<MessagePublishEntity> entities = getPublishEntities().e();
                 if (selected == null || entities == null) return;
-                List<String> keys = CollectionStream.of(selected)
+                List<String> keys = Stream.of(selected)
                         .map(data -> data.getMessageTitle() + data.getDatetimeLong())
                         .toList();
-                List<MessagePublishEntity> toUpdate = CollectionStream.of(entities)
+                List<MessagePublishEntity> toUpdate = Stream.of(entities)
                         .filter(e -> keys.contains(e.getMessage_id()))
                         .toList();
-                CollectionStream.of(toUpdate).forEach(e -> e.setStatus(1));
-                publishRepository.updateAll(toUpdate);
+                Stream.of(toUpdate).forEach(e -> e.setStatus(1));
+                publishRepository.updateMessagesAsync(toUpdate);
                 break;
             }
             case 21: {
                 List<MessagePrivateEntity> entities = getPrivateEntities().e();
                 if (selected == null || entities == null) return;
-                List<String> keys = CollectionStream.of(selected)
+                List<String> keys = Stream.of(selected)
                         .map(data -> data.getMessageTitle() + data.getDatetimeLong())
                         .toList();
-                List<MessagePrivateEntity> toUpdate = CollectionStream.of(entities)
+                List<MessagePrivateEntity> toUpdate = Stream.of(entities)
                         .filter(e -> keys.contains(e.getMessage_id()) && TextUtils.equals(e.getUser(), memberId))
                         .toList();
-                CollectionStream.of(toUpdate).forEach(e -> e.setStatus(1));
-                privateRepository.updateAll(toUpdate);
+                Stream.of(toUpdate).forEach(e -> e.setStatus(1));
+                privateRepository.updateMessagesAsync(toUpdate);
                 break;
             }
             default:

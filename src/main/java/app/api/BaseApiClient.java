@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.model.backend.BackendRcRmResponse;
 import com.ixletia.citylink.model.backend.LoginResponse;
@@ -16,7 +17,7 @@ import com.ixvovo.wmaapikit.common.IgnoreException;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaapikit.network.BaseApi;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.security.KeyManagementException;
 import java.security.KeyStore;
@@ -37,9 +38,8 @@ import javax.net.ssl.X509TrustManager;
 
 import membership.MemberPrefs;
 import okhttp3.OkHttpClient;
-import routing.AppRouter;
-import scheduling.IoScheduler;
-import uischeduling.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Base for the API clients. It sets up OkHttp for TLS using the platform trust store, and sends
@@ -53,7 +53,7 @@ public class BaseApiClient extends BaseApi {
      * new copy.
      */
     private static void openRegisterVerify(Activity activity, View view) {
-        AppRouter.getInstance()
+        ARouter.getInstance()
                 .build(BaseMyApplication.getContext()
                         .getString(R.string.member_router_register_verify))
                 .withBoolean("member_register_verify_resend", true)
@@ -71,7 +71,7 @@ public class BaseApiClient extends BaseApi {
      * Uses the same flag rule as openRegisterVerify, aimed at the login screen.
      */
     private static void openLogin(Activity activity, View view) {
-        AppRouter.getInstance()
+        ARouter.getInstance()
                 .build(BaseMyApplication.getContext()
                         .getString(R.string.member_router_member_login))
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -85,7 +85,7 @@ public class BaseApiClient extends BaseApi {
     }
 
     private static void openHome(Activity activity, View view) {
-        AppRouter.getInstance()
+        ARouter.getInstance()
                 .build(BaseMyApplication.getContext()
                         .getString(R.string.router_home_home))
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -122,7 +122,7 @@ public class BaseApiClient extends BaseApi {
                     MemberPrefs.saveMemberToken(activity, accessToken);
                 } else if (response instanceof RegisterResponse) {
                     RegisterResponse registerResponse = (RegisterResponse)response;
-                    accessToken = registerResponse.getData().getUser_access_token();
+                    accessToken = registerResponse.getData();
                     MemberPrefs.saveMemberToken(activity, accessToken);
                 }
                 // Member status 2 is saved for every response with this code, even when no token
@@ -182,11 +182,11 @@ public class BaseApiClient extends BaseApi {
      * moves only the callback to the main thread. An exception thrown by checkResponse reaches the
      * callback as an error.
      */
-    protected <T> void subscribeRequest(l_2<? extends BackendRcRmResponse<T>> flowable, ApiObserver callback) {
-        flowable.subscribeOn(IoScheduler.io())
+    protected <T> void subscribeRequest(Observable<? extends BackendRcRmResponse<T>> flowable, ApiObserver callback) {
+        flowable.subscribeOn(Schedulers.io())
                 .map(BaseApiClient::checkResponse)
-                .unsubscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
 

@@ -31,7 +31,7 @@ import com.ixletia.citylink.model.backend.UserInfoResponse;
 import com.ixletia.citylink.model.backend.VerifyBody;
 import com.ixletia.citylink.model.backend.VerifyIdentityBody;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -47,73 +47,73 @@ public interface UserApiService {
      * token from when the code is "-401.0002".
      */
     @POST("User/UserRegister")
-    l_2<RegisterResponse> registerUser(@Body UserInfoBody body);
+    Observable<RegisterResponse> registerUser(@Body UserInfoBody body);
 
     @POST("User/Login")
-    l_2<LoginResponse> login(@Body LoginBody body);
+    Observable<LoginResponse> login(@Body LoginBody body);
 
     @POST("User/Logout")
-    l_2<EmptyRcRmJsonResponse> logout(@Body CredentialBody body);
+    Observable<EmptyRcRmJsonResponse> logout(@Body CredentialBody body);
 
     @POST("User/Verify")
-    l_2<EmptyRcRmJsonResponse> verify(@Body VerifyBody body);
+    Observable<EmptyRcRmJsonResponse> verify(@Body VerifyBody body);
 
     @POST("User/Resend_Verify_Code")
-    l_2<EmptyRcRmJsonResponse> resendVerifyCode(@Body ResendVerifyCodeBody body);
+    Observable<EmptyRcRmJsonResponse> resendVerifyCode(@Body ResendVerifyCodeBody body);
 
     @POST("User/Retrieve_Password")
-    l_2<EmptyRcRmJsonResponse> retrievePassword(@Body RetrievePasswordBody body);
+    Observable<EmptyRcRmJsonResponse> retrievePassword(@Body RetrievePasswordBody body);
 
     @POST("User/Update_Info")
-    l_2<EmptyRcRmJsonResponse> updateUserInfo(@Body UpdateUserInfoBody body);
+    Observable<EmptyRcRmJsonResponse> updateUserInfo(@Body UpdateUserInfoBody body);
 
     @POST("User/Update_Password")
-    l_2<EmptyRcRmJsonResponse> updatePassword(@Body UpdatePasswordBody body);
+    Observable<EmptyRcRmJsonResponse> updatePassword(@Body UpdatePasswordBody body);
 
     @POST("User/VIPInfo")
-    l_2<UserInfoResponse> getVipInfo(@Body CredentialBody body);
+    Observable<UserInfoResponse> getVipInfo(@Body CredentialBody body);
 
     /**
      * Paths are relative to the client's base URL and are sent exactly as written, so the
      * lowercase "user/" prefix here and on the other lowercase paths goes out unchanged.
      */
     @POST("user/get_recommended")
-    l_2<GetRecommendedCodeResponse> getRecommendedCode(@Body GetRecommendedCodeBody body);
+    Observable<GetRecommendedCodeResponse> getRecommendedCode(@Body GetRecommendedCodeBody body);
 
     @POST("user/set_recommended")
-    l_2<SetRecommendedResponse> setRecommended(@Body SetRecommendedBody body);
+    Observable<SetRecommendedResponse> setRecommended(@Body SetRecommendedBody body);
 
     @POST("user/verify_identity")
-    l_2<EmptyRcRmJsonResponse> verifyIdentity(@Body VerifyIdentityBody body);
+    Observable<EmptyRcRmJsonResponse> verifyIdentity(@Body VerifyIdentityBody body);
 
     @POST("User/query_bonus_summary")
-    l_2<BonusSummaryResponse> queryBonusSummary(@Body CredentialBody body);
+    Observable<BonusSummaryResponse> queryBonusSummary(@Body CredentialBody body);
 
     @POST("User/query_bonus_history")
-    l_2<BonusHistoryResponse> queryBonusHistory(@Body BonusHistoryBody body);
+    Observable<BonusHistoryResponse> queryBonusHistory(@Body BonusHistoryBody body);
 
     @POST("User/query_consumption_history")
-    l_2<ConsumptionHistoryResponse> queryConsumptionHistory(@Body ConsumptionHistoryBody body);
+    Observable<ConsumptionHistoryResponse> queryConsumptionHistory(@Body ConsumptionHistoryBody body);
 
     @POST("User/query_gift_history")
-    l_2<GiftHistoryResponse> queryGiftHistory(@Body GiftHistoryBody body);
+    Observable<GiftHistoryResponse> queryGiftHistory(@Body GiftHistoryBody body);
 
     @POST("User/Query_Cards")
-    l_2<CardsResponse> queryCards(@Body CredentialBody body);
+    Observable<CardsResponse> queryCards(@Body CredentialBody body);
 
     /**
      * The method names and paths differ in form: authorizeDevices posts to authorized_devices, and
      * deauthorizeDevices posts to deauthorize_devices.
      */
     @POST("User/authorized_devices")
-    l_2<EmptyRcRmJsonResponse> authorizeDevices(@Body AuthorizeDeviceBody body);
+    Observable<EmptyRcRmJsonResponse> authorizeDevices(@Body AuthorizeDeviceBody body);
 
     @POST("User/deauthorize_devices")
-    l_2<EmptyRcRmJsonResponse> deauthorizeDevices(@Body DeAuthorizeDeviceBody body);
+    Observable<EmptyRcRmJsonResponse> deauthorizeDevices(@Body DeAuthorizeDeviceBody body);
 
     @POST("User/query_authorized_devices")
-    l_2<GetAuthorizedDevicesResponse> queryAuthorizedDevices(@Body CredentialBody body);
+    Observable<GetAuthorizedDevicesResponse> queryAuthorizedDevices(@Body CredentialBody body);
 
     @POST("user/invoice_scan")
-    l_2<InvoiceScanResponse> scanInvoice(@Body InvoiceScanBody body);
+    Observable<InvoiceScanResponse> scanInvoice(@Body InvoiceScanBody body);
 }

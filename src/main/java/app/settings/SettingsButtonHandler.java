@@ -3,7 +3,7 @@ package app.settings;
 import android.content.Context;
 
 import app.login.LoginLauncher;
-import app.login.WebCallback;
+import util.WebCallback;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixvovo.mmrmbase.buttonid.BaseButtonIdManager;

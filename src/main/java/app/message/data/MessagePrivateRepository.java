@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData;
 import com.ixletia.citylink.db.MessagePrivateDB;
 import com.ixletia.citylink.model.local.MessagePrivateEntity;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -124,9 +125,12 @@ public class MessagePrivateRepository
         return database.messageDao().getAll();
     }
 
-    public LiveData<Integer> getUnreadCount(String tab)
+    /**
+     * Counts the unread (status 0) rows stored for the given user (member id).
+     */
+    public LiveData<Integer> getUnreadCount(String user)
     {
-        return database.messageDao().countMessages(tab, 0);
+        return database.messageDao().countMessages(user, 0);
     }
     public void deleteMessagesAsync(List<MessagePrivateEntity> messages)
     {
@@ -141,6 +145,11 @@ public class MessagePrivateRepository
     public void updateMessagesAsync(List<MessagePrivateEntity> messages)
     {
         new Thread(() -> updateMessages(messages)).start();
+    }
+
+    public void updateMessageAsync(MessagePrivateEntity message)
+    {
+        new Thread(() -> updateMessages(Collections.singletonList(message))).start();
     }
 
     public interface Callback

@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData;
 import com.ixletia.citylink.db.MessagePublishDB;
 import com.ixletia.citylink.model.local.MessagePublishEntity;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -141,6 +142,11 @@ public class MessagePublishRepository
     public void updateMessagesAsync(List<MessagePublishEntity> messages)
     {
         new Thread(() -> updateMessages(messages)).start();
+    }
+
+    public void updateMessageAsync(MessagePublishEntity message)
+    {
+        new Thread(() -> updateMessages(Collections.singletonList(message))).start();
     }
 
     public interface Callback

@@ -58,7 +58,7 @@ public class MyApplication extends BaseMyApplication {
                     final NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(getApplicationContext());
                     // The channel id comes from string resources, so it must match the id used
                     // when posting notifications.
-                    notificationManagerCompat.d(getApplicationContext().getString(R.string.notification_channel_id));
+                    notificationManagerCompat.getNotificationChannel(getApplicationContext().getString(R.string.notification_channel_id));
 
                     // 檢查訊息
                     CustomMessageHelper.getInstance(this).checkLocalMessage();

@@ -17,6 +17,6 @@ public class SplashActivity$$ARouter$$Autowired implements ISyringe {
     SplashActivity substitute = (SplashActivity)target;
     // The provider is looked up by route path. SplashActivity skips its CMS request when this is
     // null.
-    substitute.cmsSearchProvider = (BaseCMSSearchProvider) ARouter.getInstance().build("/cms/CMSSearchProvider").A();
+    substitute.cmsSearchProvider = (BaseCMSSearchProvider) ARouter.getInstance().build("/cms/CMSSearchProvider").navigation();
   }
 }

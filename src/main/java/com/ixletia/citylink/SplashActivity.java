@@ -105,7 +105,7 @@ public class SplashActivity extends BaseActivity {
                 // While the error flag is set, onRequestsFinished() will not navigate.
                 // reloadClick() clears the flag and retries.
                 setErrorStatus(true);
-                Timber.a(errMsg);
+                Timber.d(errMsg);
             }
         };
     }
@@ -117,8 +117,8 @@ public class SplashActivity extends BaseActivity {
 
         ARouter.getInstance()
                 .build(getString(R.string.router_home_home))
-                .S("home_cms_list", json)
-                .S("home_scheme_url", schemeUrl)
+                .withString("home_cms_list", json)
+                .withString("home_scheme_url", schemeUrl)
                 .navigation(mContext);
 
         // Closes the splash so back navigation does not return to it.

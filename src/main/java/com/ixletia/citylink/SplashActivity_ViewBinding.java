@@ -20,7 +20,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
         View view;
         // Fails immediately if the layout has no splash_image view.
         view = Utils.findRequiredView(source, R.id.splash_image, "field 'mSplashImage' and method \'reloadClick\'");
-        target.mSplashImage = Utils.a(view, R.id.splash_image, "field 'mSplashImage'", ImageView.class);
+        target.mSplashImage = Utils.castView(view, R.id.splash_image, "field 'mSplashImage'", ImageView.class);
         // The view is kept so unbind() can detach its click listener.
         clickableView = view;
         // The debouncing listener ignores rapid repeat taps.
@@ -31,7 +31,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
                                     }
                                 }
         );
-        target.mLoadingText = Utils.c(source, R.id.loading_text, "field 'mLoadingText'", TextView.class);
+        target.mLoadingText = Utils.findRequiredViewAsType(source, R.id.loading_text, "field 'mLoadingText'", TextView.class);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.ixvovo.mmrmtermapi.model.MyReadTermResponse;
 import com.ixvovo.mmrmtermapi.model.TermBean;
 import com.ixvovo.mmrmtermapi.model.TermInformationBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequestCallback;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import app.config.AppManager;
 
@@ -40,9 +40,9 @@ import java.util.Set;
 
 import timber.log.Timber;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
-import router.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import termapi.TermApi;
 
@@ -201,12 +201,12 @@ public abstract class BaseMyApplication extends Application {
         params.setType(types);
         BriefTermBody body = new BriefTermBody(params);
 
-        TermApi.getInstance().requestBriefTerm(body, new ApiRequestCallback<>(mContext, new ApiCallback<BriefTermResponse>() {
+        TermApi.getInstance().requestBriefTerm(body, new ApiObserver<>(mContext, new ApiCallback<BriefTermResponse>() {
 
             @Override
             public void onRequestSuccess(BriefTermResponse result) {
 
-                List<TermBean> termList = CollectionStream.of(result.getData())
+                List<TermBean> termList = Stream.of(result.getData())
                         .filter(bean -> isTypeIncluded(types, bean))
                         .flatMap(bean -> getTermsStream(bean))
                         .toList();
@@ -230,8 +230,8 @@ public abstract class BaseMyApplication extends Application {
                 return types.contains(bean.getType());
             }
 
-            private static CollectionStream<TermBean> getTermsStream(TermInformationBean bean) {
-                return CollectionStream.of(bean.getTerms());
+            private static Stream<TermBean> getTermsStream(TermInformationBean bean) {
+                return Stream.of(bean.getTerms());
             }
         }));
     }
@@ -260,12 +260,12 @@ public abstract class BaseMyApplication extends Application {
                 MyReadTermBody.Params params = new MyReadTermBody.Params(types);
                 MyReadTermBody body = new MyReadTermBody(params, MemberHelper.getMemberAccessToken(mContext));
 
-                TermApi.getInstance().requestMyReadTerm(body, new ApiRequestCallback<>(mContext, new ApiCallback<MyReadTermResponse>() {
+                TermApi.getInstance().requestMyReadTerm(body, new ApiObserver<>(mContext, new ApiCallback<MyReadTermResponse>() {
 
                     @Override
                     public void onRequestSuccess(MyReadTermResponse result) {
 
-                        List<TermBean> termList = CollectionStream.of(result.getData())
+                        List<TermBean> termList = Stream.of(result.getData())
                                 .filter(bean -> isTypeIncluded(types, bean))
                                 .flatMap(bean -> getTermsStream(bean))
                                 .toList();
@@ -288,8 +288,8 @@ public abstract class BaseMyApplication extends Application {
                         return types.contains(bean.getType());
                     }
 
-                    private CollectionStream<TermBean> getTermsStream(TermInformationBean bean) {
-                        return CollectionStream.of(bean.getTerms());
+                    private Stream<TermBean> getTermsStream(TermInformationBean bean) {
+                        return Stream.of(bean.getTerms());
                     }
                 }));
             }
@@ -323,8 +323,8 @@ public abstract class BaseMyApplication extends Application {
 
             String currentVersionName = IntentHelper.normalizeVersion(BuildConfigManager.getVersionName());
 
-            Timber.a("currentVersion %s", currentVersionName);
-            Timber.a("latestVersion %s", latestVersion);
+            Timber.d("currentVersion %s", currentVersionName);
+            Timber.d("latestVersion %s", latestVersion);
 
             // Terms are checked only when the latest version is neither newer nor older than the
             // installed one. This keeps the terms check from running alongside an update prompt.
@@ -375,7 +375,7 @@ public abstract class BaseMyApplication extends Application {
         params.setKeys(configKeys);
         BriefConfigBody body = new BriefConfigBody(params);
 
-        ConfigApi.getInstance().requestBriefConfig(body, new ApiRequestCallback<>(mContext, mBriefConfigRequestListener));
+        ConfigApi.getInstance().requestBriefConfig(body, new ApiObserver<>(mContext, mBriefConfigRequestListener));
     }
 
     /**
@@ -421,7 +421,7 @@ public abstract class BaseMyApplication extends Application {
 
         Map<String, TermBean> alreadyReadTerm = MemberHelper.getMemberAlreadyReadTerm(mContext);
 
-        List<TermBean> termList = CollectionStream.of(brifeTermList).filter(termBean -> {
+        List<TermBean> termList = Stream.of(brifeTermList).filter(termBean -> {
 
             // Read terms are keyed by id as a string, so the numeric id is converted before
             // lookup.
@@ -438,8 +438,8 @@ public abstract class BaseMyApplication extends Application {
         if (!termList.isEmpty()) {
 
             String jsonTermList = new Gson().toJson(termList);
-            AppRouter.builder().route(getString(R.string.termsUpdateTitle))
-                    .putExtra("terms_update_term_list", jsonTermList).start(getLastActivity());
+            ARouter.getInstance().build(getString(R.string.termsUpdateTitle))
+                    .withString("terms_update_term_list", jsonTermList).navigation(getLastActivity());
 
         } else {
             //user登入以後已看過所有 term

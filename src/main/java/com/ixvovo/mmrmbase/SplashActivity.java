@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import navcallback.RouteCallback;
-import navrequest.RouteRequest;
-import router.AppRouter;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import timber.log.Timber;
 
@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity {
                 // The error flag holds proceedIfAllLoaded until a tap on the background retries
                 // the home ad.
                 setErrorStatus(true);
-                Timber.a(errorMessage);
+                Timber.d(errorMessage);
             }
 
             @Override
@@ -216,13 +216,13 @@ public class SplashActivity extends BaseActivity {
         String cmsListJson = new Gson().toJson(homeCmsList);
         String modalJson = new Gson().toJson(modalAdList);
 
-        AppRouter.builder().route(getString(R.string.homeRoute))
-                .putExtra("home_cms_list", cmsListJson)
-                .putExtra("home_modal_ad", modalJson)
-                .putExtra("home_scheme_url", schemeUrl)
-                .startWithCallback(mContext, new RouteCallback() {
+        ARouter.getInstance().build(getString(R.string.homeRoute))
+                .withString("home_cms_list", cmsListJson)
+                .withString("home_modal_ad", modalJson)
+                .withString("home_scheme_url", schemeUrl)
+                .navigation(mContext, new NavCallback() {
                     @Override
-                    public void onArrival(RouteRequest request) {
+                    public void onArrival(Postcard request) {
                         SplashActivity.this.finish();
                     }
                 });

@@ -18,7 +18,7 @@ import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
 import com.ixvovo.mmrmtermapi.model.ReadTermBody;
 import com.ixvovo.mmrmtermapi.model.TermBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.RequestCallback;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import app.config.AppManager;
 
@@ -256,6 +256,6 @@ public class TermActivity extends BaseActivity {
         ReadTermBody readTermBody = new ReadTermBody(params, MemberHelper.getMemberAccessToken(mContext));
         showProgressDialog();
         TermApi.getInstance().readTerm(readTermBody,
-                new RequestCallback<>(mContext, responseCallback));
+                new ApiObserver<>(mContext, responseCallback));
     }
 }

@@ -22,17 +22,17 @@ import app.config.AppManager;
 
 import theme.ThemeManager;
 
-import adapter.OptionListAdapter;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
-import form.FormItem;
+import com.ixvovo.wmaformview.CheckItem;
 
-import router.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import style.ButtonStyler;
 
 import timber.log.Timber;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class TermsUpdateActivity extends BaseActivity {
     protected FormView termsForm;
 
     private OptionListAdapter termsAdapter;
-    private FormItem pendingFormItem;
+    private CheckItem pendingFormItem;
     private List<TermBean> termList = new ArrayList<>();
 
     private void bindViews() {
@@ -82,7 +82,7 @@ public class TermsUpdateActivity extends BaseActivity {
         if (requestCode == 12) {
             if (pendingFormItem != null && resultCode == Activity.RESULT_OK) {
                 pendingFormItem.setErrorVisible(true);
-                Timber.a(Utility.getFormEmptyErrorMessage(termsAdapter));
+                Timber.d(Utility.getFormEmptyErrorMessage(termsAdapter));
                 setDoneEnabled(termsAdapter.isValid());
             }
         }
@@ -92,7 +92,7 @@ public class TermsUpdateActivity extends BaseActivity {
         if (getIntent() == null || getIntent().getExtras() == null) return;
         String termListJson = getIntent().getExtras().getString("terms_update_term_list");
         if (!TextUtils.isEmpty(termListJson)) {
-            Timber.a(termListJson);
+            Timber.d(termListJson);
             // Without extras or with empty JSON, termList stays empty and the form has no rows.
             termList = IntentHelper.parseList(termListJson, TermBean.class);
         }
@@ -100,49 +100,49 @@ public class TermsUpdateActivity extends BaseActivity {
 
     private void setupAdapter() {
         termsAdapter = new OptionListAdapter();
-        CollectionStream.of(termList).forEach(this::addTermItem);
+        Stream.of(termList).forEach(this::addTermItem);
         termsForm.setAdapter(termsAdapter);
     }
 
     private void addTermItem(TermBean term) {
-        FormItem termItem = createFormItem(term);
-        termsAdapter.add(termItem);
+        CheckItem termItem = createFormItem(term);
+        termsAdapter.addItem(termItem);
     }
 
-    private FormItem createFormItem(TermBean term) {
+    private CheckItem createFormItem(TermBean term) {
         int padding = mContext.getResources().getDimensionPixelSize(DimenResIds.formEntryMarginVertical);
         int lPadding = mContext.getResources().getDimensionPixelSize(DimenResIds.formEntryMarginHorizontal);
-        FormItem termItem = new FormItem(mContext)
+        CheckItem termItem = new CheckItem(mContext)
                 .setTitle(term.getTitle())
-                .setTitleColor(ContextCompat.d(mContext, AppManager.getInstance().getColorId("common_form_entry_second_text")))
-                .setSize(DimenResIds.formEntryHeight, DimenResIds.formEntryHeightDense)
+                .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_entry_second_text")))
+                .setTextSizes(DimenResIds.formEntryHeight, DimenResIds.formEntryHeightDense)
                 .setTextColor(ThemeManager.getInstance().getPrimaryColor())
                 .setHintColor(ThemeManager.getInstance().getPrimaryColor())
                 .setElevation(0)
-                .setIndicatorIcon(ContextCompat.f(mContext, AppManager.getInstance().getMipmapId("btn_listcore_indicatorright_std_n")))
+                .setIndicatorDrawable(ContextCompat.getDrawable(mContext, AppManager.getInstance().getMipmapId("btn_listcore_indicatorright_std_n")))
                 .setDividerColor(ThemeManager.getInstance().getDividerColor())
                 .setPadding(lPadding, padding, lPadding, padding)
-                .setErrorText(Utility.getTermUncheckErrorText(mContext, term.getTitle()))
+                .setErrorMessage(Utility.getTermUncheckErrorText(mContext, term.getTitle()))
                 .setChecked(false);
         // Checking a box only updates the item. Done is not re-evaluated here.
         termItem.getCheckBox().setOnCheckedChangeListener((buttonView, isChecked) -> onTermChecked(termItem, buttonView, isChecked));
-        termItem.getRowView().setOnClickListener(view -> onTermDetailClick(termItem, term, view));
+        termItem.getItemLayout().setOnClickListener(view -> onTermDetailClick(termItem, term, view));
         return termItem;
     }
 
-    private static void onTermChecked(FormItem termItem, CompoundButton buttonView, boolean isChecked) {
+    private static void onTermChecked(CheckItem termItem, CompoundButton buttonView, boolean isChecked) {
         termItem.setChecked(isChecked);
     }
 
-    private void onTermDetailClick(FormItem termItem, TermBean term, View view) {
+    private void onTermDetailClick(CheckItem termItem, TermBean term, View view) {
         // Remembered so onActivityResult applies the result to this row.
         pendingFormItem = termItem;
         // Read type 122 makes TermActivity record the term as read before returning OK.
-        AppRouter.getInstance()
-                .navigateTo(getString(StringResIds.termDetailRoute))
-                .withString("term_term", new Gson().r(term))
+        ARouter.getInstance()
+                .build(getString(StringResIds.termDetailRoute))
+                .withString("term_term", new Gson().toJson(term))
                 .withInt("term_read_type", 122)
-                .startForResult((Activity) mContext, 12);
+                .navigation((Activity) mContext, 12);
     }
 
     private void setupToolbar() {

@@ -235,7 +235,6 @@ public class WebActivity extends BaseActivity {
                         mContext,
                         getString(AppManager.getInstance().getStringId("g_hint")),
                         message,
-                        false,
                         getString(AppManager.getInstance().getStringId("g_ok")),
                         v -> result.confirm(),
                         getString(AppManager.getInstance().getStringId("g_cancel")),
@@ -263,7 +262,7 @@ public class WebActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onNegativeCLick() {
+                            public void onNegativeClick() {
                                 result.cancel();
                             }
                         });

@@ -19,7 +19,7 @@ import com.ixvovo.mmrmmember.network.MemberAPI;
 import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiCallbackAdapter;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import app.config.AppManager;
@@ -27,12 +27,12 @@ import app.config.AppManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import formadapter.OptionListAdapter;
-import formitem.ButtonItem;
-import formitem.DialogOption;
-import formitem.DividerItem;
-import formitem.EditTextItem;
-import formstyle.FormStyleManager;
+import com.ixvovo.wmaformview.OptionListAdapter;
+import com.ixvovo.wmaformview.ButtonItem;
+import com.ixvovo.wmaformview.DialogOption;
+import com.ixvovo.wmaformview.DividerItem;
+import com.ixvovo.wmaformview.EditTextItem;
+import com.ixvovo.wmaformview.FormStyleManager;
 
 /**
  * Screen for showing, binding and unbinding the member's e-invoice carrier number. Binding checks
@@ -118,18 +118,18 @@ public class EinvoiceCarrierActivity extends BaseActivity {
 
         noteItem = new DialogOption(mContext).setText(getString(AppManager.getInstance()
                         .getStringId("einvoicecarrier_footer")))
-                .setTextColor(ContextCompat.d(mContext, AppManager.getInstance()
+                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance()
                         .getThemeDimension("background_text_second")))
-                .setTextSizeRes(R.dimen.noteTextSize)
+                .setTextSize(R.dimen.noteTextSize)
                 .setPadding(sidePadding, 0, sidePadding, 0);
 
-        sendButton = new ButtonItem(mContext).setTextRes(AppManager.getInstance()
+        sendButton = new ButtonItem(mContext).setText(AppManager.getInstance()
                         .getStringId("einvoicecarrier_b_send"))
-                .setTextColor(ContextCompat.d(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_text")))
-                .setTextSizeRes(R.dimen.buttonTextSize)
+                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_text")))
+                .setTextSize(R.dimen.buttonTextSize)
                 .setMargin(0, sidePadding, 0, sidePadding)
                 .setPadding(sideMargin, 0, sideMargin, 0)
-                .setBackgroundColor(ContextCompat.d(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_background")))
+                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_background")))
                 .setOnClickListener(v -> onSubmitClicked(adapter, v));
 
         // Insertion order is display order: carrier field, spacer, footer note, spacer, send
@@ -169,7 +169,7 @@ public class EinvoiceCarrierActivity extends BaseActivity {
      * the barcode must pass verification before the profile is updated.
      */
     protected void validateAndBind(OptionListAdapter adapter) {
-        if (!adapter.isAllFilled()) {
+        if (!adapter.isValid()) {
             Utility.showCommonDialog(mContext, Utility.getFormEmptyErrorMessage(adapter), null);
             return;
         }
@@ -243,7 +243,7 @@ public class EinvoiceCarrierActivity extends BaseActivity {
         showProgressDialog();
         // The entry is removed by the name passed to updateProfileCallback.onRequestDone.
         pendingRequests.add(updateProfileCallback.getClass().getName());
-        MemberAPI.getInstance().updateMemberProfile(body, new ApiCallbackAdapter<EmptyResultResponse>(
+        MemberAPI.getInstance().updateMemberProfile(body, new ApiObserver<EmptyResultResponse>(
                 mContext, updateProfileCallback));
     }
 

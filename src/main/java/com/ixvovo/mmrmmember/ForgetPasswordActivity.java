@@ -19,7 +19,7 @@ import com.ixvovo.mmrmmember.model.backend.auth.ForgetPasswordResponse;
 import com.ixvovo.mmrmmember.network.MemberAPI;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiCallbackAdapter;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmacommonkit.widget.KeyboardHelper;
 import com.ixvovo.wmaformview.FormView;
 
@@ -28,14 +28,14 @@ import app.config.AppManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import formadapter.OptionListAdapter;
-import formitem.ButtonItem;
-import formitem.DialogOption;
-import formitem.DividerItem;
-import formitem.EditTextItem;
-import formitem.PickerItem;
-import formstyle.FormStyleManager;
-import router.AppRouter;
+import com.ixvovo.wmaformview.OptionListAdapter;
+import com.ixvovo.wmaformview.ButtonItem;
+import com.ixvovo.wmaformview.DialogOption;
+import com.ixvovo.wmaformview.DividerItem;
+import com.ixvovo.wmaformview.EditTextItem;
+import com.ixvovo.wmaformview.PickerItem;
+import com.ixvovo.wmaformview.FormStyleManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Password reset by account, security question and answer. On success it opens the verification
@@ -102,13 +102,13 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
 
         securityQuestionItem = formKit.getDefaultSettingPickerItem(FormStyleManager.getInstance().getFormStyle())
-                .setTitleRes(AppManager.getInstance()
+                .setTitle(AppManager.getInstance()
                         .getStringId("memberforgetpwd_securityquestion"))
-                .setHintRes(AppManager.getInstance()
+                .setHint(AppManager.getInstance()
                         .getStringId("memberforgetpwd_p_securityquestion"))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(
                         mContext, AppManager.getInstance().getStringId("memberforgetpwd_securityquestion")))
-                .setOnPickerClickListener(picker -> showSecurityQuestionPicker(securityQuestionOptions, picker));
+                .setOnItemClickListener(picker -> showSecurityQuestionPicker(securityQuestionOptions, picker));
         answerItem = formKit.getSecurityQuestionAnswerItem(FormStyleManager.getInstance().getFormStyle())
                 .setTitleText(AppManager.getInstance().getStringId("memberforgetpwd_securityquestionanswer"))
                 .setHint(AppManager.getInstance().getStringId("memberforgetpwd_p_securityquestionanswer"))
@@ -122,19 +122,19 @@ public class ForgetPasswordActivity extends BaseActivity {
             answerItem.setRegexErrorMessage("");
         }
 
-        noteItem = new DialogOption(mContext).setTextRes(AppManager.getInstance()
+        noteItem = new DialogOption(mContext).setText(AppManager.getInstance()
                         .getStringId("memberforgetpwd_note"))
-                .setTextSizeRes(R.dimen.noteTextSize)
-                .setTextColor(ContextCompat.d(mContext, AppManager.getInstance()
+                .setTextSize(R.dimen.noteTextSize)
+                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance()
                         .getThemeDimension("background_text_second")))
                 .setPadding(sidePadding, 0, sidePadding, 0);
 
-        sendButton = new ButtonItem(mContext).setTextRes(AppManager.getInstance()
+        sendButton = new ButtonItem(mContext).setText(AppManager.getInstance()
                         .getStringId("memberforgetpwd_b_send"))
-                .setTextColor(ContextCompat.d(mContext, AppManager.getInstance()
-                        .getThemeDimension("common_btn_background_inside_main_text"))).setTextSizeRes(R.dimen.buttonTextSize)
+                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance()
+                        .getThemeDimension("common_btn_background_inside_main_text"))).setTextSize(R.dimen.buttonTextSize)
                 .setMargin(0, sidePadding, 0, sidePadding)
-                .setBackgroundColor(ContextCompat.d(mContext, AppManager.getInstance()
+                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance()
                         .getThemeDimension("common_btn_background_inside_main_background")))
                 .setPadding(sideMargin, 0, sideMargin, 0)
                 .setOnClickListener(v -> onSendClicked(adapter, v));
@@ -154,7 +154,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     private void onSendClicked(OptionListAdapter adapter, View view) {
         // Any empty required item stops submission with a combined message.
-        if (!adapter.isAllFilled()) {
+        if (!adapter.isValid()) {
             Utility.showCommonDialog(mContext, Utility.getFormEmptyErrorMessage(adapter), null);
             return;
         }
@@ -173,11 +173,11 @@ public class ForgetPasswordActivity extends BaseActivity {
                     // options1 is an index into securityQuestionOptions. Only the first column is
                     // used.
                     String selectedSecurityQuestion = securityQuestionOptions.get(options1);
-                    securityQuestionItem.setInputText(selectedSecurityQuestion);
+                    securityQuestionItem.setContent(selectedSecurityQuestion);
                     // The field shows the question text, while the value from
                     // MemberSecurityQuestionHelper is what gets submitted.
                     securityQuestionItem
-                            .setSelectedValue(MemberSecurityQuestionHelper.getSecurityQuestionEnum(mContext, selectedSecurityQuestion));
+                            .setValue(MemberSecurityQuestionHelper.getSecurityQuestionEnum(mContext, selectedSecurityQuestion));
                     // Clears any earlier empty-field error once a question is chosen.
                     securityQuestionItem.setErrorVisible(false);
                 });
@@ -186,10 +186,10 @@ public class ForgetPasswordActivity extends BaseActivity {
     private void submitForgetPassword() {
         // Sends the question's selected value, not its displayed text.
         ForgetPasswordBody.Params params = new ForgetPasswordBody.Params(
-                accountItem.getInputString(), securityQuestionItem.getSelectedValue(), answerItem.getInputString());
+                accountItem.getInputString(), securityQuestionItem.getValue(), answerItem.getInputString());
         ForgetPasswordBody body = new ForgetPasswordBody(params);
         showProgressDialog();
-        MemberAPI.getInstance().forgetPassword(body, new ApiCallbackAdapter<>(mContext, forgetPasswordCallback));
+        MemberAPI.getInstance().forgetPassword(body, new ApiObserver<>(mContext, forgetPasswordCallback));
     }
 
     private ApiCallback forgetPasswordCallback = new ApiCallback<ForgetPasswordResponse>() {
@@ -197,7 +197,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         @Override
         public void onRequestSuccess(ForgetPasswordResponse response) {
             // The verify screen reads the account and temporary token under these keys.
-            AppRouter.getInstance().build(getString(StringIds.forgetPasswordVerifyTitle))
+            ARouter.getInstance().build(getString(StringIds.forgetPasswordVerifyTitle))
                     .withString("member_forget_password_verify_mobile",
                             accountItem.getInputString())
                     .withString("member_forget_password_verify_temp_token",

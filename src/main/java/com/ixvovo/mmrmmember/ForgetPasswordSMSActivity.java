@@ -13,7 +13,7 @@ import com.ixvovo.mmrmmemberdataapi.model.backend.ForgetPasswordSMSBody;
 import com.ixvovo.mmrmmemberdataapi.model.backend.ForgetPasswordSMSResponse;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiCallbackAdapter;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import binding.ForgetPasswordSmsBinding;
 import app.config.AppManager;
@@ -21,12 +21,12 @@ import dataapi.MemberDataAPI;
 
 import java.util.ArrayList;
 
-import formadapter.OptionListAdapter;
-import formitem.ButtonItem;
-import formitem.DialogOption;
-import formitem.DividerItem;
-import formstyle.FormStyleManager;
-import router.AppRouter;
+import com.ixvovo.wmaformview.OptionListAdapter;
+import com.ixvovo.wmaformview.ButtonItem;
+import com.ixvovo.wmaformview.DialogOption;
+import com.ixvovo.wmaformview.DividerItem;
+import com.ixvovo.wmaformview.FormStyleManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Password reset by account only, with the request sent through MemberDataAPI. On success it opens
@@ -84,19 +84,19 @@ public class ForgetPasswordSMSActivity extends BaseActivity {
             accountItem.clearFormatValidator();
         }
 
-        noteItem = new DialogOption(mContext).setTextRes(AppManager.getInstance()
+        noteItem = new DialogOption(mContext).setText(AppManager.getInstance()
                         .getStringId("memberforgetpwd_note"))
-                .setTextSizeRes(R.dimen.noteTextSize)
-                .setTextColor(ContextCompat.d(mContext, AppManager.getInstance()
+                .setTextSize(R.dimen.noteTextSize)
+                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance()
                         .getThemeDimension("background_text_second")))
                 .setPadding(sidePadding, 0, sidePadding, 0);
 
-        sendButton = new ButtonItem(mContext).setTextRes(AppManager.getInstance()
+        sendButton = new ButtonItem(mContext).setText(AppManager.getInstance()
                         .getStringId("memberforgetpwd_b_send"))
-                .setTextColor(ContextCompat.d(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_text")))
-                .setTextSizeRes(R.dimen.buttonTextSize)
+                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_text")))
+                .setTextSize(R.dimen.buttonTextSize)
                 .setMargin(0, sidePadding, 0, sidePadding)
-                .setBackgroundColor(ContextCompat.d(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_background")))
+                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_background")))
                 .setPadding(sideMargin, 0, sideMargin, 0)
                 .setOnClickListener(v -> onSendClicked(adapter, v));
 
@@ -115,7 +115,7 @@ public class ForgetPasswordSMSActivity extends BaseActivity {
 
     protected void validateAndSubmit(OptionListAdapter adapter) {
         // Any empty required item stops submission with a combined message.
-        if (!adapter.isAllFilled()) {
+        if (!adapter.isValid()) {
             Utility.showCommonDialog(mContext, Utility.getFormEmptyErrorMessage(adapter), null);
             return;
         }
@@ -127,7 +127,7 @@ public class ForgetPasswordSMSActivity extends BaseActivity {
         ForgetPasswordSMSBody.Params params = new ForgetPasswordSMSBody.Params(mContext, accountItem.getInputString());
         ForgetPasswordSMSBody body = new ForgetPasswordSMSBody(params);
         showProgressDialog();
-        MemberDataAPI.getInstance().forgetPasswordSMS(body, new ApiCallbackAdapter<ForgetPasswordSMSResponse>(
+        MemberDataAPI.getInstance().forgetPasswordSMS(body, new ApiObserver<ForgetPasswordSMSResponse>(
                 mContext, smsCallback));
     }
 
@@ -136,7 +136,7 @@ public class ForgetPasswordSMSActivity extends BaseActivity {
         public void onRequestSuccess(ForgetPasswordSMSResponse response) {
             // The extra keys must match those read by the verify screen, which
             // ForgetPasswordActivity also opens.
-            AppRouter.getInstance().build(getString(StringIds.forgetPasswordVerifyTitle))
+            ARouter.getInstance().build(getString(StringIds.forgetPasswordVerifyTitle))
                     .withString("member_forget_password_verify_mobile", accountItem.getInputString())
                     .withString("member_forget_password_verify_temp_token", response.getData())
                     .navigation();

@@ -29,21 +29,21 @@ import com.ixvovo.mmrmtermapi.model.MyReadTermBody;
 import com.ixvovo.mmrmtermapi.model.MyReadTermResponse;
 import com.ixvovo.mmrmtermapi.model.TermInformationBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequestHandler;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import app.config.AppManager;
 
-import formconfig.FormConfig;
+import com.ixvovo.wmaformview.FormStyleManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import formadapter.OptionListAdapter;
-import formitem.ButtonItem;
-import formitem.DialogOption;
-import formitem.DividerItem;
-import formitem.InputItem;
+import com.ixvovo.wmaformview.OptionListAdapter;
+import com.ixvovo.wmaformview.ButtonItem;
+import com.ixvovo.wmaformview.DialogOption;
+import com.ixvovo.wmaformview.DividerItem;
+import com.ixvovo.wmaformview.EditTextItem;
 
 import r1.a_2;
 
@@ -86,7 +86,7 @@ public class RegisterVerifyActivity extends BaseActivity {
 
     private ButtonItem verifyButton;
 
-    private InputItem verifyCodeItem;
+    private EditTextItem verifyCodeItem;
 
     private OptionListAdapter formAdapter;
 
@@ -248,7 +248,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         int marginHorizontal = getResources().getDimensionPixelSize(MemberDimenIds.HORIZONTAL_MARGIN);
         int marginVertical = mContext.getResources().getDimensionPixelOffset(MemberDimenIds.VERTICAL_MARGIN);
         formAdapter = new OptionListAdapter();
-        verifyCodeItem = kitHelper.getDefaultSettingVerifyCodeItem(FormConfig.getInstance().getFormSettings())
+        verifyCodeItem = kitHelper.getDefaultSettingVerifyCodeItem(FormStyleManager.getInstance().getFormStyle())
                 .setTitleText(AppManager.getInstance().getStringId("memberregisterverify_verifycode"))
                 .setHint(AppManager.getInstance().getStringId("memberregisterverify_p_verifycode"))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, AppManager.getInstance().getStringId("memberregisterverify_verifycode")))
@@ -260,25 +260,25 @@ public class RegisterVerifyActivity extends BaseActivity {
                 .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("background_text_second")))
                 .setPadding(marginVertical, 0, marginVertical, 0);
         verifyButton = new ButtonItem(mContext)
-                .setTextRes(AppManager.getInstance().getStringId("memberregisterverify_b_verify"))
+                .setText(AppManager.getInstance().getStringId("memberregisterverify_b_verify"))
                 .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_text")))
-                .setCornerRadius(MemberDimenIds.BUTTON_RADIUS)
+                .setCornerRadiusRes(MemberDimenIds.BUTTON_RADIUS)
                 .setPadding(0, marginVertical, 0, marginVertical)
                 .setMargin(marginHorizontal, 0, marginHorizontal, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_background")))
                 .setOnClickListener(this::onVerifyClick);
         resendButton = new ButtonItem(mContext)
-                .setTextRes(AppManager.getInstance().getStringId("memberregisterverify_b_resend"))
+                .setText(AppManager.getInstance().getStringId("memberregisterverify_b_resend"))
                 .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_second_text")))
-                .setCornerRadius(MemberDimenIds.BUTTON_RADIUS)
+                .setCornerRadiusRes(MemberDimenIds.BUTTON_RADIUS)
                 .setPadding(0, marginVertical, 0, marginVertical)
                 .setMargin(marginHorizontal, 0, marginHorizontal, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_second_background")))
                 .setOnClickListener(this::onResendClick);
         updateMobileButton = new ButtonItem(mContext)
-                .setTextRes(AppManager.getInstance().getStringId("memberregisterverify_b_updatemobile"))
+                .setText(AppManager.getInstance().getStringId("memberregisterverify_b_updatemobile"))
                 .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_second_text")))
-                .setCornerRadius(MemberDimenIds.BUTTON_RADIUS)
+                .setCornerRadiusRes(MemberDimenIds.BUTTON_RADIUS)
                 .setPadding(0, marginVertical, 0, marginVertical)
                 .setMargin(marginHorizontal, 0, marginHorizontal, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_second_background")))
@@ -422,7 +422,7 @@ public class RegisterVerifyActivity extends BaseActivity {
 
     protected void validateAndSubmit() {
         // Invalid input shows the form's error message, and no request is sent.
-        if (!getFormAdapter().validate()) {
+        if (!getFormAdapter().isValid()) {
             Utility.showCommonDialog(mContext, Utility.getFormEmptyErrorMessage(getFormAdapter()), null);
             return;
         }
@@ -447,7 +447,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         // call.
         pendingRequests.add(resendVerifyCallback.getClass().getName());
         MemberAPI.getInstance().resendRegisterVerify(requestBody,
-                new ApiRequestHandler<>(mContext, resendVerifyCallback));
+                new ApiObserver<>(mContext, resendVerifyCallback));
     }
 
     private void submitRegisterVerify() {
@@ -457,7 +457,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         showProgressDialog();
         pendingRequests.add(registerVerifyCallback.getClass().getName());
         MemberAPI.getInstance().registerVerify(requestBody,
-                new ApiRequestHandler<>(mContext, registerVerifyCallback));
+                new ApiObserver<>(mContext, registerVerifyCallback));
     }
 
     private void fetchReadTerms() {
@@ -468,7 +468,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         MyReadTermBody body = new MyReadTermBody(params, MemberHelper.getMemberAccessToken(mContext));
         showProgressDialog();
         pendingRequests.add(readTermCallback.getClass().getName());
-        TermApi.getInstance().getMyReadTerm(body, new ApiRequestHandler<>(mContext, readTermCallback));
+        TermApi.getInstance().requestMyReadTerm(body, new ApiObserver<>(mContext, readTermCallback));
     }
 
 }

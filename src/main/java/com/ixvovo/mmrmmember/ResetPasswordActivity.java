@@ -19,13 +19,13 @@ import com.ixvovo.wmaformview.FormView;
 
 import app.config.AppManager;
 
-import formconfig.FormConfig;
+import com.ixvovo.wmaformview.FormStyleManager;
 
 import java.util.ArrayList;
 
-import formadapter.OptionListAdapter;
-import formitem.ButtonItem;
-import formitem.DividerItem;
+import com.ixvovo.wmaformview.OptionListAdapter;
+import com.ixvovo.wmaformview.ButtonItem;
+import com.ixvovo.wmaformview.DividerItem;
 
 import r1.a_2;
 
@@ -89,11 +89,11 @@ public class ResetPasswordActivity extends BaseActivity {
         int marginHorizontal = getResources().getDimensionPixelSize(MemberDimenIds.HORIZONTAL_MARGIN);
         int marginVertical = mContext.getResources().getDimensionPixelOffset(MemberDimenIds.VERTICAL_MARGIN);
         formAdapter = new OptionListAdapter();
-        passwordItem = (PasswordItem) kitHelper.getDefaultSettingPasswordItem(FormConfig.getInstance().getFormSettings())
+        passwordItem = (PasswordItem) kitHelper.getDefaultSettingPasswordItem(FormStyleManager.getInstance().getFormStyle())
                 .setTitleText(AppManager.getInstance().getStringId("memberresetpwd_pwd"))
                 .setHint(AppManager.getInstance().getStringId("memberresetpwd_p_pwd"))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, AppManager.getInstance().getStringId("memberresetpwd_pwd")));
-        confirmPasswordItem = (PasswordItem) kitHelper.getDefaultSettingPasswordItem(FormConfig.getInstance().getFormSettings())
+        confirmPasswordItem = (PasswordItem) kitHelper.getDefaultSettingPasswordItem(FormStyleManager.getInstance().getFormStyle())
                 .setTitleText(AppManager.getInstance().getStringId("memberresetpwd_pwdconfirm"))
                 .setHint(AppManager.getInstance().getStringId("memberresetpwd_p_pwdconfirm"))
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, AppManager.getInstance().getStringId("memberresetpwd_pwdconfirm")));
@@ -102,9 +102,9 @@ public class ResetPasswordActivity extends BaseActivity {
         passwordItem.setValidateEqualItem(confirmPasswordItem);
         passwordItem.setValidateNotEqualMessage(getString(AppManager.getInstance().getStringId("memberresetpwd_e_inconsistpwd")));
         resetButton = new ButtonItem(mContext)
-                .setTextRes(AppManager.getInstance().getStringId("memberresetpwd_b_reset"))
+                .setText(AppManager.getInstance().getStringId("memberresetpwd_b_reset"))
                 .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_text")))
-                .setCornerRadius(MemberDimenIds.BUTTON_RADIUS)
+                .setCornerRadiusRes(MemberDimenIds.BUTTON_RADIUS)
                 .setPadding(0, marginVertical, 0, marginVertical)
                 .setMargin(marginHorizontal, 0, marginHorizontal, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_background")))
@@ -144,7 +144,7 @@ public class ResetPasswordActivity extends BaseActivity {
      * An empty string means the form passed validation.
      */
     protected String getFormError(OptionListAdapter formAdapter){
-        if (!formAdapter.validate()) {
+        if (!formAdapter.isValid()) {
             return Utility.getFormEmptyErrorMessage(formAdapter);
         }else {
             return "";

@@ -38,12 +38,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import formitem.DialogOption;
-import formitem.DividerItem;
+import com.ixvovo.wmaformview.DialogOption;
+import com.ixvovo.wmaformview.DividerItem;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
-import form.OptionListAdapter;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
 /**
  * Shows one card per brand from the injected provider. Two chained requests run per load, and the
@@ -122,7 +122,7 @@ public class BranchListActivity extends BaseActivity {
             public void onBrandListClick(BrandInformationBean brandInfo) {
                 ARouter.getInstance()
                         .build(getString(R.string.router_counter_list))
-                        .P("counter_brand_id", brandInfo.getBrand_id())
+                        .withInt("counter_brand_id", brandInfo.getBrand_id())
                         .navigation();
             }
 
@@ -241,7 +241,7 @@ public class BranchListActivity extends BaseActivity {
 
         List<BrandInformationBean> brandInformationBeans = new ArrayList<>();
 
-        CollectionStream.of(brandInfoMap.entrySet())
+        Stream.of(brandInfoMap.entrySet())
                 .forEach(entry -> brandInformationBeans.add(entry.getValue()));
 
         adapter.addAll(brandInformationBeans);
@@ -294,7 +294,7 @@ public class BranchListActivity extends BaseActivity {
 
                 // Each option is preceded by a 1dp divider, so the first row also gets a divider
                 // above it.
-                adapter.addItem(new DividerItem(context).setHeight(IntentHelper.dpToPx(context, 1)).setColor(ContextCompat.getColor(context, R.color.fixed_light_gray)));
+                adapter.addItem(new DividerItem(context).setHeight(IntentHelper.dpToPx(context, 1)).setBackgroundColor(ContextCompat.getColor(context, R.color.fixed_light_gray)));
                 adapter.addItem(callOption);
             }
 
@@ -303,7 +303,7 @@ public class BranchListActivity extends BaseActivity {
                 DialogOption emailOption = createContactOption(context).setText(R.string.branch_a_email);
                 emailOption.getView().setOnClickListener(clickView -> emailBranchFromDialog(formDialog, context, bean, clickView));
 
-                adapter.addItem(new DividerItem(context).setHeight(IntentHelper.dpToPx(context, 1)).setColor(ContextCompat.getColor(context, R.color.fixed_light_gray)));
+                adapter.addItem(new DividerItem(context).setHeight(IntentHelper.dpToPx(context, 1)).setBackgroundColor(ContextCompat.getColor(context, R.color.fixed_light_gray)));
                 adapter.addItem(emailOption);
             }
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 /**
  * Card list for brands. The listener must be set before any card is clicked, because the click
@@ -108,7 +108,7 @@ public class BranchListRecyclerAdapter extends RecyclerViewBaseAdapter<BrandInfo
         // Recycled holders still contain the rows of their previous brand.
         cardViewHolder.mInfoLayout.removeAllViews();
 
-        CollectionStream.of(infoRows)
+        Stream.of(infoRows)
                 .forEach(keyValueBean -> {
                     addInfoRow(cardViewHolder, keyValueBean);
                 });

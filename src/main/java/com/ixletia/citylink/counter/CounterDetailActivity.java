@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import helper.IntentHelper;
+import util.IntentHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -69,7 +69,7 @@ public class CounterDetailActivity extends BaseActivity {
         mFloor.setText(TextUtils.join("/",storeInfo.getFloors()));
         mTel.setText(storeInfo.getStoreTel());
         ImageHelper.loadImage(mContext, mImageView, storeInfo.getStoreImageUrl());
-        IntentHelper.loadWebViewContent(mContext, mWebView, storeInfo.getStoreInformationBean().getContent());
+        IntentHelper.loadHtmlContent(mContext, mWebView, storeInfo.getStoreInformationBean().getContent());
     }
     @OnClick
     void OnClick() {

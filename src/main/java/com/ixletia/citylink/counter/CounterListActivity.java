@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helper.IntentHelper;
+import util.IntentHelper;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -43,7 +43,7 @@ import com.ixvovo.mmrmstoreapi.model.backend.StoreCategoryBean;
 import com.ixvovo.mmrmstoreapi.model.backend.StoreCategoryBody;
 import com.ixvovo.mmrmstoreapi.model.backend.StoreCategoryResponse;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequest;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -465,7 +465,7 @@ public class CounterListActivity extends BaseActivity {
     private void loadStoreCategories(int selectedBrandId) {
         showProgressDialog();
         pendingRequests.add(categoryCallback.getClass().getName());
-        ApiManager.getInstance().getStoreCategory(new StoreCategoryBody(new StoreCategoryBody.Params(selectedBrandId)),new ApiRequest<>(mContext,categoryCallback));
+        ApiManager.getInstance().getStoreCategory(new StoreCategoryBody(new StoreCategoryBody.Params(selectedBrandId)),new ApiObserver<>(mContext,categoryCallback));
     }
 
     private void setupBrandPicker() {

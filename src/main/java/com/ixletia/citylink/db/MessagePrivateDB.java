@@ -17,7 +17,7 @@ abstract public class MessagePrivateDB extends RoomDatabase {
         if (INSTANCE == null) {
             synchronized (MessagePrivateDB.class) {
                 if (INSTANCE == null)
-                    INSTANCE = Room.databaseBuilder(context, MessagePrivateDB.class, MessagePrivateDB.class.getSimpleName()).a();
+                    INSTANCE = Room.databaseBuilder(context, MessagePrivateDB.class, MessagePrivateDB.class.getSimpleName()).build();
             }
         }
         return INSTANCE;

@@ -17,7 +17,7 @@ abstract public class MessagePublishDB extends RoomDatabase {
         if (INSTANCE == null) {
             synchronized (MessagePublishDB.class) {
                 if (INSTANCE == null)
-                INSTANCE = Room.databaseBuilder(context, MessagePublishDB.class, MessagePublishDB.class.getSimpleName()).a();
+                INSTANCE = Room.databaseBuilder(context, MessagePublishDB.class, MessagePublishDB.class.getSimpleName()).build();
             }
         }
         return INSTANCE;

@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 
 import com.ixletia.citylink.R;
 
-import formbase.BaseFormItem;
+import com.ixvovo.wmaformview.FormItem;
 
-public class DeviceItem extends BaseFormItem {
+public class DeviceItem extends FormItem {
 
     @BindView
     TextView mTitle;

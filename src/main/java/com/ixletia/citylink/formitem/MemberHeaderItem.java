@@ -11,13 +11,13 @@ import butterknife.ButterKnife;
 
 import com.ixletia.citylink.R;
 
-import formbase.BaseFormItem;
+import com.ixvovo.wmaformview.FormItem;
 
 /**
  * A member header that shows either a verified or an unverified section, plus point and
  * expiring-point rows. Setters return this so calls can be chained.
  */
-public class MemberHeaderItem extends BaseFormItem {
+public class MemberHeaderItem extends FormItem {
     @BindView
     TextView mTip;
 

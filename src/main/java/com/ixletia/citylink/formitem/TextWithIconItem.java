@@ -9,9 +9,9 @@ import butterknife.ButterKnife;
 
 import com.ixletia.citylink.R;
 
-import formbase.BaseFormItem;
+import com.ixvovo.wmaformview.FormItem;
 
-public class TextWithIconItem extends BaseFormItem {
+public class TextWithIconItem extends FormItem {
 
     @BindView
     TextView mTitle;

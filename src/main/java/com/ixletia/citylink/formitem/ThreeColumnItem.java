@@ -9,11 +9,11 @@ import butterknife.ButterKnife;
 import com.ixletia.citylink.R;
 import com.ixvovo.wmaformview.FormView;
 
-import formadapter.OptionListAdapter;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
-import formbase.BaseFormItem;
+import com.ixvovo.wmaformview.FormItem;
 
-public class ThreeColumnItem extends BaseFormItem {
+public class ThreeColumnItem extends FormItem {
 
     @BindView
     LinearLayout mRootLayout;

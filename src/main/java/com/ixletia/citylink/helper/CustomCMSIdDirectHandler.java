@@ -14,13 +14,13 @@ import com.ixvovo.mmrmcms.model.backend.CMSBookResponse;
 import com.ixvovo.mmrmcms.model.backend.PageBean;
 import com.ixvovo.mmrmcms.network.CMSAPI;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequest;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import java.util.List;
 
-import router.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 /**
  * Routes a CMS book id to a screen by book type. Picture and Standard open a screen by id
@@ -33,15 +33,15 @@ public class CustomCMSIdDirectHandler extends CMSIdDirectHandler {
      */
     private void handleNormalBook(Context context, BookBean bookBean, String bookType) {
         if (TextUtils.equals(bookType, "Simple")) {
-            AppRouter.getInstance().build(context.getString(R.string.cms_router_simple_style_cms_page_list))
+            ARouter.getInstance().build(context.getString(R.string.cms_router_simple_style_cms_page_list))
                     .withString("simple_style_cms_page_list_book", new Gson().toJson(bookBean))
-                    .navigate(context);
+                    .navigation(context);
         }
 
         if (TextUtils.equals(bookType, "Standard")) {
-            AppRouter.getInstance().build(context.getString(R.string.cms_router_standard_style_cms_page_list))
+            ARouter.getInstance().build(context.getString(R.string.cms_router_standard_style_cms_page_list))
                     .withString("standard_style_cms_page_list_book", new Gson().toJson(bookBean))
-                    .navigate(context);
+                    .navigation(context);
         }
     }
 
@@ -51,16 +51,16 @@ public class CustomCMSIdDirectHandler extends CMSIdDirectHandler {
      */
     private void handleSinglePageBook(Context context, BookBean bookBean, int pageId, String bookType) {
         if (TextUtils.equals(bookType, "Simple")) {
-            AppRouter.getInstance().build(context.getString(R.string.cms_router_simple_style_cms_page))
+            ARouter.getInstance().build(context.getString(R.string.cms_router_simple_style_cms_page))
                     .withInt("simple_style_cms_page_page_id", pageId)
-                    .navigate(context);
+                    .navigation(context);
         }
 
         if (TextUtils.equals(bookType, "Standard")) {
-            AppRouter.getInstance().build(context.getString(R.string.cms_router_standard_style_cms_page))
+            ARouter.getInstance().build(context.getString(R.string.cms_router_standard_style_cms_page))
                     .withString("standard_style_cms_page_book", new Gson().toJson(bookBean))
                     .withInt("standard_style_cms_page_page_id", pageId)
-                    .navigate(context);
+                    .navigation(context);
         }
     }
 
@@ -75,7 +75,7 @@ public class CustomCMSIdDirectHandler extends CMSIdDirectHandler {
             cmsIdLoadListener.onStartLoad();
         }
 
-        CMSAPI.getInstance().cmsBook(cmsBookBody, new ApiRequest<>(context, new ApiCallback<CMSBookResponse>() {
+        CMSAPI.getInstance().cmsBook(cmsBookBody, new ApiObserver<>(context, new ApiCallback<CMSBookResponse>() {
             @Override
             public void onRequestSuccess(CMSBookResponse cmsBookResponse) {
                 BookBean bookBean = cmsBookResponse.getData();
@@ -83,8 +83,8 @@ public class CustomCMSIdDirectHandler extends CMSIdDirectHandler {
                 if (bookBean.getChapters().isEmpty() == false) {
                     // Pages are counted across all chapters. Two chapters with one page each give
                     // two pages and open the list view, not the single page.
-                    List<PageBean> pageBeanList = CollectionStream.of(bookBean.getChapters())
-                            .flatMap(chapterBean -> CollectionStream.of(chapterBean.getPages())).toList();
+                    List<PageBean> pageBeanList = Stream.of(bookBean.getChapters())
+                            .flatMap(chapterBean -> Stream.of(chapterBean.getPages())).toList();
                     if (pageBeanList.size() == 1) {
                         int pageId = pageBeanList.get(0).getPage_id();
                         handleSinglePageBook(context, bookBean, pageId, bookType);
@@ -114,16 +114,16 @@ public class CustomCMSIdDirectHandler extends CMSIdDirectHandler {
         // NullPointerException. Only types not matched here cause a network request.
         switch (bookType) {
             case "Picture": {
-                AppRouter.getInstance().build(context.getString(R.string.cms_router_picture_style_cms_page_cover))
+                ARouter.getInstance().build(context.getString(R.string.cms_router_picture_style_cms_page_cover))
                         .withInt("picture_style_cms_page_cover_book_id", bookId)
-                        .navigate(context);
+                        .navigation(context);
                 break;
             }
 
             case "Standard": {
-                AppRouter.getInstance().build(context.getString(R.string.router_news_detail))
+                ARouter.getInstance().build(context.getString(R.string.router_news_detail))
                         .withInt(CustomBundleKey.CMS_BOOK_ID, bookId)
-                        .navigate(context);
+                        .navigation(context);
                 break;
             }
 

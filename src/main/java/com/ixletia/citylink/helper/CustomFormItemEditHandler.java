@@ -6,7 +6,7 @@ import com.ixletia.citylink.R;
 import com.ixvovo.mmrmbase.formitem.PasswordItem;
 import com.ixvovo.mmrmbase.helper.DefaultFormItemEditHandler;
 
-import formitems.EditTextFormItem;
+import com.ixvovo.wmaformview.EditTextItem;
 
 /**
  * Overrides the regex and error message of the built-in email, mobile and password items. Both
@@ -14,13 +14,13 @@ import formitems.EditTextFormItem;
  */
 public class CustomFormItemEditHandler extends DefaultFormItemEditHandler {
     @Override
-    public void editDefaultEmailItemBeforeGetter(Context context, EditTextFormItem editTextFormItem) {
+    public void editDefaultEmailItemBeforeGetter(Context context, EditTextItem editTextFormItem) {
         editTextFormItem.setRegexPattern(context.getString(R.string.email_pattern));
         editTextFormItem.setRegexErrorMessage(context.getString(R.string.g_e_formincorrectemailformat));
     }
 
     @Override
-    public void editDefaultMobileItemBeforeGetter(Context context, EditTextFormItem editTextFormItem) {
+    public void editDefaultMobileItemBeforeGetter(Context context, EditTextItem editTextFormItem) {
         editTextFormItem.setRegexPattern(context.getString(R.string.mobile_pattern));
         editTextFormItem.setRegexErrorMessage(context.getString(R.string.g_e_formincorrectmobileformat));
     }

@@ -11,9 +11,9 @@ import com.ixvovo.mmrmmember.MemberFormKit;
 
 import java.util.ArrayList;
 
-import formitems.CheckFormItem;
-import formitems.EditTextFormItem;
-import formitems.FormItem;
+import com.ixvovo.wmaformview.CheckItem;
+import com.ixvovo.wmaformview.EditTextItem;
+import com.ixvovo.wmaformview.FormItem;
 
 /**
  * Builds form items for the custom item ids in the form settings.
@@ -45,9 +45,9 @@ public class CustomFormItemIdHandler extends BaseCustomFormItemIdHandler {
         return null;
     }
 
-    private EditTextFormItem getEditTextItem(Context context, FormSettingDataItem formSettingDataItem, CustomFormItemIdFormItemClickListener customFormItemIdFormItemClickListener) {
+    private EditTextItem getEditTextItem(Context context, FormSettingDataItem formSettingDataItem, CustomFormItemIdFormItemClickListener customFormItemIdFormItemClickListener) {
         // A new MemberFormKit with an empty list is made on each call just to build this one item.
-        EditTextFormItem editTextFormItem = new MemberFormKit(context, new ArrayList<>())
+        EditTextItem editTextFormItem = new MemberFormKit(context, new ArrayList<>())
                 .getEditTextItem(formSettingDataItem, ContextCompat.getDrawable(context, R.drawable.bg_formkit_corner));
         editTextFormItem.setRegexPattern(context.getString(R.string.identifier_pattern));
         editTextFormItem.setRegexErrorMessage(context.getString(R.string.g_e_identifierformat));
@@ -55,10 +55,10 @@ public class CustomFormItemIdHandler extends BaseCustomFormItemIdHandler {
         return editTextFormItem;
     }
 
-    private CheckFormItem getCheckItem(Context context, FormSettingDataItem formSettingDataItem, CustomFormItemIdFormItemClickListener customFormItemIdFormItemClickListener) {
-        CheckFormItem checkFormItem = new MemberFormKit(context, new ArrayList<>())
+    private CheckItem getCheckItem(Context context, FormSettingDataItem formSettingDataItem, CustomFormItemIdFormItemClickListener customFormItemIdFormItemClickListener) {
+        CheckItem checkFormItem = new MemberFormKit(context, new ArrayList<>())
                 .getCheckItem(formSettingDataItem, ContextCompat.getDrawable(context, R.drawable.bg_formkit_corner));
-        checkFormItem.setIconVisibility(8);
+        checkFormItem.setIndicatorVisibility(8);
 
         // Toggle the check state on each click
         checkFormItem.setOnItemClickAction(() -> {

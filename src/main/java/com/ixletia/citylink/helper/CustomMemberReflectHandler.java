@@ -2,7 +2,7 @@ package com.ixletia.citylink.helper;
 
 import android.content.Context;
 
-import helpers.IntentHelper;
+import util.IntentHelper;
 
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.member.MemberCardDialog;
@@ -19,7 +19,7 @@ import com.ixvovo.mmrmmember.model.backend.auth.LogoutBody;
 import com.ixvovo.mmrmmember.network.MemberAPI;
 import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequest;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import app.config.AppManager;
 
@@ -94,7 +94,7 @@ public class CustomMemberReflectHandler extends MemberReflectHandler {
         PushModuleReflectHelper.getInstance().deregisterPushToken(context);
 
         // The request uses the application context, not the passed-in context.
-        MemberAPI.getInstance().logout(new LogoutBody(), new ApiRequest<>(BaseMyApplication.getContext(), null));
+        MemberAPI.getInstance().logout(new LogoutBody(), new ApiObserver<>(BaseMyApplication.getContext(), null));
 
         MemberHelper.clearMemberAccessToken(context);
     }
@@ -112,7 +112,7 @@ public class CustomMemberReflectHandler extends MemberReflectHandler {
         }
 
         VerifyIdentityBody verifyIdentityBody = new VerifyIdentityBody(context, inputPassword);
-        UserApi.getInstance().verifyIdentity(verifyIdentityBody, new ApiRequest<>(context, new ApiCallback<EmptyRcRmJsonResponse>() {
+        UserApi.getInstance().verifyIdentity(verifyIdentityBody, new ApiObserver<>(context, new ApiCallback<EmptyRcRmJsonResponse>() {
             @Override
             public void onRequestSuccess(EmptyRcRmJsonResponse typeResponse) {
                 if (memberVerifyListener != null) {
@@ -139,7 +139,7 @@ public class CustomMemberReflectHandler extends MemberReflectHandler {
         // Unlike the verify flow, this listener must not be null; a null one throws
         // NullPointerException.
         memberVoidResultListener.onStartLoad();
-        MemberAPI.getInstance().voidMember(new VoidMemberBody(), new ApiRequest<>(context, new ApiCallback<EmptyResultResponse>() {
+        MemberAPI.getInstance().voidMember(new VoidMemberBody(), new ApiObserver<>(context, new ApiCallback<EmptyResultResponse>() {
             @Override
             public void onRequestSuccess(EmptyResultResponse emptyResultResponse) {
                 // The access token is cleared only after the server confirms the void.

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.annimon.stream.Stream;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.model.backend.CredentialBody;
 import com.ixletia.citylink.model.backend.UserInfoResponse;
@@ -19,14 +21,12 @@ import com.ixvovo.mmrmbase.model.backend.cms.PublicMessageInboxResponse;
 import com.ixvovo.mmrmbase.provider.BaseCMSSearchProvider;
 import com.ixvovo.mmrmmessage.model.local.MessageListData;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequest;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import r1.AppRouter;
 import app.api.UserApi;
-import v1.CollectionStream;
 import app.message.data.MessagePrivateRepository;
 import app.message.data.MessagePublishRepository;
 
@@ -67,7 +67,7 @@ public class CustomMessageHelper {
         mMessagePublishRepository = MessagePublishRepository.getInstance(mApplicationContext);
         mMessagePrivateRepository = MessagePrivateRepository.getInstance(mApplicationContext);
         // The router may hand back null here. When it does, both inbox requests do nothing.
-        mCMSProvider = (BaseCMSSearchProvider) AppRouter.getInstance().build(mApplicationContext.getString(R.string.provider_cms)).navigation();
+        mCMSProvider = (BaseCMSSearchProvider) ARouter.getInstance().build(mApplicationContext.getString(R.string.provider_cms)).navigation();
     }
 
     /**
@@ -78,7 +78,7 @@ public class CustomMessageHelper {
         this.mApplicationContext = context;
         mMessagePublishRepository = MessagePublishRepository.getInstance(mApplicationContext);
         mMessagePrivateRepository = MessagePrivateRepository.getInstance(mApplicationContext);
-        mCMSProvider = (BaseCMSSearchProvider) AppRouter.getInstance().build(mApplicationContext.getString(R.string.provider_cms)).navigation();
+        mCMSProvider = (BaseCMSSearchProvider) ARouter.getInstance().build(mApplicationContext.getString(R.string.provider_cms)).navigation();
     }
 
     /**
@@ -116,7 +116,7 @@ public class CustomMessageHelper {
      */
     public void checkLocalMessage() {
         //公開訊息
-        mMessagePublishRepository.queryAllAsync(list -> {
+        mMessagePublishRepository.loadMessagesAsync(list -> {
             localMessagePublishList = list;
             // Has to run after the local list is assigned, since the page callback reads
             // localMessagePublishList.
@@ -124,7 +124,7 @@ public class CustomMessageHelper {
         });
         //個人訊息
         if (LoginChecker.isLogin(mApplicationContext)) {
-            mMessagePrivateRepository.queryAllAsync(list -> {
+            mMessagePrivateRepository.loadMessagesAsync(list -> {
                 localMessagePrivateList = list;
                 // The member ID is fetched before the private inbox, because local private entries
                 // are filtered by it.
@@ -138,7 +138,7 @@ public class CustomMessageHelper {
      */
     private void performGetMemberInfo() {
         CredentialBody body = new CredentialBody(mApplicationContext);
-        ApiRequest<UserInfoResponse> request = new ApiRequest<>(
+        ApiObserver<UserInfoResponse> request = new ApiObserver<>(
                 mApplicationContext,
                 new ApiCallback<UserInfoResponse>() {
                     @Override
@@ -174,7 +174,7 @@ public class CustomMessageHelper {
                         public void onRequestSuccess(PublicMessageInboxResponse response) {
                             //打這次api帶回來的歷史列表訊息
                             List<MessageInboxBean> messageInboxBeanList = response.getData();
-                            List<MessageListData> messageListDataList = CollectionStream.of(messageInboxBeanList)
+                            List<MessageListData> messageListDataList = Stream.of(messageInboxBeanList)
                                     .map(messageInboxBean -> {
                                         MessageListData messageListData = new MessageListData(messageInboxBean);
                                         SimpleDateFormat sdf = new SimpleDateFormat(mApplicationContext.getString(R.string.messagelist_datetimeformat));
@@ -189,11 +189,11 @@ public class CustomMessageHelper {
                                     })
                                     .toList();
                             //本地列表id
-                            List<String> messagePublishIdList = CollectionStream.of(localMessagePublishList)
+                            List<String> messagePublishIdList = Stream.of(localMessagePublishList)
                                     .map(MessagePublishEntity::getMessage_id)
                                     .toList();
                             //歷史列表 - 本地列表 = 需要新增的歷史消息
-                            List<MessagePublishEntity> addMessageList = CollectionStream.of(messageListDataList)
+                            List<MessagePublishEntity> addMessageList = Stream.of(messageListDataList)
                                     .filter(messageListData -> !messagePublishIdList.contains(messageListData.getMessageTitle() + messageListData.getDatetimeLong()))
                                     .map(messageListData -> new MessagePublishEntity(
                                             messageListData.getMessageTitle() + messageListData.getDatetimeLong(),
@@ -205,7 +205,7 @@ public class CustomMessageHelper {
                             // offset 20 stops.
                             boolean nextPageExist = false;
                             if (addMessageList.size() > 0) {
-                                mMessagePublishRepository.deleteMessagesAsync(addMessageList);
+                                mMessagePublishRepository.insertMessagesAsync(addMessageList);
                                 nextPageExist = true;
                             }
                             if (nextPageExist && response.getNext() > offset) {
@@ -239,7 +239,7 @@ public class CustomMessageHelper {
                         public void onRequestSuccess(MemberMessageInboxResponse response) {
                             //打這次api帶回來的歷史列表訊息
                             List<MessageInboxBean> messageInboxBeanList = response.getData();
-                            List<MessageListData> messageListDataList = CollectionStream.of(messageInboxBeanList)
+                            List<MessageListData> messageListDataList = Stream.of(messageInboxBeanList)
                                     .map(messageInboxBean -> {
                                         MessageListData messageListData = new MessageListData(messageInboxBean);
                                         SimpleDateFormat sdf = new SimpleDateFormat(mApplicationContext.getString(R.string.messagelist_datetimeformat));
@@ -254,12 +254,12 @@ public class CustomMessageHelper {
                                     })
                                     .toList();
                             //本地列表id
-                            List<String> messagePrivateIdList = CollectionStream.of(localMessagePrivateList)
+                            List<String> messagePrivateIdList = Stream.of(localMessagePrivateList)
                                     .filter(messageModel -> TextUtils.equals(mMemberId, messageModel.getUser()))
                                     .map(MessagePrivateEntity::getMessage_id)
                                     .toList();
                             //歷史列表 - 本地列表 = 需要新增的歷史消息
-                            List<MessagePrivateEntity> addMessageList = CollectionStream.of(messageListDataList)
+                            List<MessagePrivateEntity> addMessageList = Stream.of(messageListDataList)
                                     .filter(messageListData -> !messagePrivateIdList.contains(messageListData.getMessageTitle() + messageListData.getDatetimeLong()))
                                     .map(messageListData -> new MessagePrivateEntity(
                                             mMemberId,
@@ -270,7 +270,7 @@ public class CustomMessageHelper {
                             // next offset not above the current one, ends paging.
                             boolean nextPageExist = false;
                             if (addMessageList.size() > 0) {
-                                mMessagePrivateRepository.deleteMessagesAsync(addMessageList);
+                                mMessagePrivateRepository.insertMessagesAsync(addMessageList);
                                 nextPageExist = true;
                             }
                             if (nextPageExist && response.getNext() > offset) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.ixletia.citylink.R;
 import com.ixvovo.mmrmbase.helper.BaseFloatingButtonHandler;
 
-import r1.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Every setter does nothing until initFloatingButtonSetting has created the view.
@@ -25,7 +25,7 @@ public class FloatingButtonHandler extends BaseFloatingButtonHandler {
         // CLEAR_TOP with SINGLE_TOP returns to an existing home screen in the back stack,
         // finishing the activities above it and reusing it. A later setOnClickListener call
         // replaces this default action.
-        mFloatingButtonView.setOnClickListener(v -> AppRouter.getInstance()
+        mFloatingButtonView.setOnClickListener(v -> ARouter.getInstance()
                 .build(context.getString(R.string.router_home_home))
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigation(context)

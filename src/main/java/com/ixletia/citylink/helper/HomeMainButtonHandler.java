@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixletia.citylink.R;
 import com.ixvovo.mmrmbase.LoginChecker;
 
-import r1.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Maps home screen button IDs to router destinations, and unknown IDs do nothing. The same
@@ -24,19 +24,19 @@ public class HomeMainButtonHandler {
         switch (buttonID) {
             //3.Counter
             case HOME_MAIN_BUTTON_COUNTER:
-                AppRouter.getInstance()
+                ARouter.getInstance()
                         .build(context.getString(R.string.router_counter_list))
                         .navigation();
                 break;
             //3.Branch
             case HOME_MAIN_BUTTON_BRANCH:
-                AppRouter.getInstance()
+                ARouter.getInstance()
                         .build(context.getString(R.string.router_brand_home))
                         .navigation();
                 break;
             //3.News
             case HOME_MAIN_BUTTON_NEWS:
-                AppRouter.getInstance()
+                ARouter.getInstance()
                         .build(context.getString(R.string.router_news_newslist))
                         .navigation();
                 break;
@@ -48,7 +48,7 @@ public class HomeMainButtonHandler {
                 break;
             //3.EDM list
             case HOME_MAIN_BUTTON_EDM:
-                AppRouter.getInstance()
+                ARouter.getInstance()
                         .build(context.getString(R.string.router_edm_edmlist))
                         .navigation();
                 break;

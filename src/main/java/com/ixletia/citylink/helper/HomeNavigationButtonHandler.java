@@ -3,13 +3,13 @@ package com.ixletia.citylink.helper;
 import android.app.Activity;
 import android.content.Context;
 
-import be.IntentHelper;
+import util.IntentHelper;
 
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.home.MainActivity;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 
-import r1.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class HomeNavigationButtonHandler {
 
@@ -20,7 +20,7 @@ public class HomeNavigationButtonHandler {
         switch (buttonID) {
             //3.MessageInbox
             case HOME_MAIN_BUTTON_MESSAGE_INBOX:
-                AppRouter.getInstance()
+                ARouter.getInstance()
                         .build(context.getString(R.string.router_message_messagehome))
                         .navigation();
                 break;

@@ -2,7 +2,7 @@ package com.ixletia.citylink.helper;
 
 import android.content.Context;
 
-import be.IntentHelper;
+import util.IntentHelper;
 
 import com.ixletia.citylink.model.local.MemberAction;
 
@@ -14,7 +14,7 @@ public class MemberActionHelper {
      * Falls back to an empty MemberAction, so getMemberAction never returns null.
      */
     public MemberActionHelper (Context context) {
-        memberAction = IntentHelper.loadJsonFile(context, "MemberAction.json.txt", MemberAction.class);
+        memberAction = IntentHelper.fromJson(context, "MemberAction.json.txt", MemberAction.class);
         if (memberAction == null) {
             memberAction = new MemberAction();
         }

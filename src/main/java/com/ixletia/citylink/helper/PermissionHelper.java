@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.common.Utility;
 
-import e.RequestPermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.config.AppManager;
 
 /**
@@ -54,7 +54,7 @@ public class PermissionHelper {
             // system permissions dialog. Save the return value, an instance of
             // ActivityResultLauncher.
             ActivityResultLauncher<String> requestPermissionLauncher = activity.registerForActivityResult(
-                    new RequestPermissionContract(),
+                    new ActivityResultContracts.RequestPermission(),
                     isGranted -> {
                         boolean isRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(
                                 activity,

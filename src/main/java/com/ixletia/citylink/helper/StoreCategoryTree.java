@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import v1.CollectionStream;
+import com.annimon.stream.Stream;
 
 /**
  * Builds a tree from a flat category list, rooted at the first category whose code matches. With
@@ -24,11 +24,11 @@ public class StoreCategoryTree extends Tree<StoreCategoryBean> {
 
     public StoreCategoryTree(List<StoreCategoryBean> storeCategoryList, String code) {
         mTempBeanList.addAll(storeCategoryList);
-        CollectionStream.of(storeCategoryList).forEach(storeCategoryBean ->
+        Stream.of(storeCategoryList).forEach(storeCategoryBean ->
                 mTempMenuItemMap.put(storeCategoryBean.getId(),
                         new Node(storeCategoryBean, null))
         );
-        CollectionStream.of(storeCategoryList)
+        Stream.of(storeCategoryList)
                 .filter(storeCategoryBean -> TextUtils.equals(storeCategoryBean.getCode(), code))
                 .findFirst()
                 .ifPresent(storeCategoryBean -> {
@@ -44,7 +44,7 @@ public class StoreCategoryTree extends Tree<StoreCategoryBean> {
         mMaxLevel = Math.max(parentNode.getLevel(), mMaxLevel);
         // Depth first: each node scans the whole list for its children, so the cost grows with
         // categories times nodes.
-        CollectionStream.of(mTempBeanList)
+        Stream.of(mTempBeanList)
                 .filter(menuItemBean -> menuItemBean.getParent_category_id() == parentNode.getData().getId())
                 .forEach(menuItemBean -> {
                     Node node = mTempMenuItemMap.get(menuItemBean.getId());

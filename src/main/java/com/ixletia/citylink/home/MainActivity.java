@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
-import helper.IntentHelper;
-import helper.WebCallback;
+import util.IntentHelper;
+import util.WebCallback;
 
 import butterknife.BindView;
 
@@ -51,7 +51,7 @@ import com.ixvovo.mmrmhome.formitem.MainButtons;
 import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiResponseHandler;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import app.config.AppManager;
@@ -68,7 +68,7 @@ import viewmodel.HomeViewModel;
 
 import timber.log.Timber;
 
-import adapter.OptionListAdapter;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
 /**
  * Home screen. It shows the ad carousel, the main buttons, a login greeting with the bonus total
@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public void onRequestFailure(boolean isSystemBusy, String errorCode, String errorMessage) {
-            Timber.a(errorMessage);
+            Timber.d(errorMessage);
         }
     };
 
@@ -231,8 +231,8 @@ public class MainActivity extends BaseActivity {
         homeAd.setBrandImageHidden(true);
         homeAd.setAdDescriptionHidden(true);
 
-        mainButtons.setTitleColor(ContextCompat.d(mContext, R.color.project_main));
-        mainButtons.setBackgroundColor(ContextCompat.d(mContext, R.color.fixed_white));
+        mainButtons.setTitleColor(ContextCompat.getColor(mContext, R.color.project_main));
+        mainButtons.setBackgroundColor(ContextCompat.getColor(mContext, R.color.fixed_white));
         mainButtons.setIsMultiRow(false);
         mainButtons.build();
 
@@ -309,12 +309,12 @@ public class MainActivity extends BaseActivity {
     }
 
     private void setupNavigationBar() {
-        setNavTitleTextColor(ContextCompat.d(mContext, R.color.common_navigation_bar_background));
+        setNavTitleTextColor(ContextCompat.getColor(mContext, R.color.common_navigation_bar_background));
         if (TextUtils.equals(localConfig.getHomeNavigationBarType(), "transparent")) {
             ((RelativeLayout.LayoutParams) mMainFrameLayout.getLayoutParams()).addRule(RelativeLayout.BELOW, 0);
             setNavTransparent();
         } else {
-            setNavBarBackgroundColor(ContextCompat.d(mContext, R.color.home_navigation_bar_background));
+            setNavBarBackgroundColor(ContextCompat.getColor(mContext, R.color.home_navigation_bar_background));
         }
 
         // Only "light" and "dark" change the status bar; any other style leaves it unchanged.
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void onMessageClick(View view){
-        ARouter.c().build(getString(R.string.router_message_messagehome)).A();
+        ARouter.getInstance().build(getString(R.string.router_message_messagehome)).navigation();
     }
 
     private void onMessageCountChanged(Integer integer){
@@ -448,7 +448,7 @@ public class MainActivity extends BaseActivity {
         // This entry is removed by name in onRequestDone. If the names differ, the list never
         // empties and refreshWhenRequestsDone never binds the ads or dismisses the dialog.
         pendingRequests.add(cmsSearchCallback.getClass().getName());
-        CMSAPI.getInstance().searchCMSListItem(body, new ApiResponseHandler<>(this.mContext, cmsSearchCallback));
+        CMSAPI.getInstance().searchCMSListItem(body, new ApiObserver<>(this.mContext, cmsSearchCallback));
     }
 
     private void fetchBonusSummary() {
@@ -456,13 +456,13 @@ public class MainActivity extends BaseActivity {
         // dismisses it.
         showProgressDialog();
         pendingRequests.add(bonusSummaryCallback.getClass().getName());
-        UserApi.getInstance().queryBonusSummary(new CredentialBody(mContext), new ApiResponseHandler<>(this, bonusSummaryCallback));
+        UserApi.getInstance().queryBonusSummary(new CredentialBody(mContext), new ApiObserver<>(this, bonusSummaryCallback));
     }
 
     private void fetchUserInfo() {
         showProgressDialog();
         pendingRequests.add(userInfoCallback.getClass().getName());
-        UserApi.getInstance().getVipInfo(new CredentialBody(mContext), new ApiResponseHandler<>(this, userInfoCallback));
+        UserApi.getInstance().getVipInfo(new CredentialBody(mContext), new ApiObserver<>(this, userInfoCallback));
     }
 
     private void bindCmsData() {

@@ -25,14 +25,14 @@ public class MainActivity_ViewBinding implements Unbinder {
      */
     public MainActivity_ViewBinding(MainActivity activity, View sourceView) {
         this.activity = activity;
-        activity.mBottomButtonsContainer = Utils.c(sourceView, R.id.bottom_buttons_bar, "field 'mBottomButtonsContainer'", FormView.class);
-        activity.mMainFrameLayout = Utils.c(sourceView, R.id.main_frame, "field 'mMainFrameLayout'", FrameLayout.class);
-        activity.mTopText = Utils.c(sourceView, R.id.top, "field 'mTopText'", TextView.class);
-        activity.mCenterText = Utils.c(sourceView, R.id.center, "field 'mCenterText'", TextView.class);
-        activity.mBottomText = Utils.c(sourceView, R.id.bottom, "field 'mBottomText'", TextView.class);
-        activity.mLoginLayout = Utils.c(sourceView, R.id.login_layout, "field 'mLoginLayout'", LinearLayout.class);
-        activity.mNoLoginLayout = Utils.c(sourceView, R.id.nologin_layout, "field 'mNoLoginLayout'", RelativeLayout.class);
-        activity.mHorizontalExpandableLayout = Utils.c(sourceView, R.id.expand_layout, "field 'mHorizontalExpandableLayout'", HorizontalExpandableLayout.class);
+        activity.mBottomButtonsContainer = Utils.findRequiredViewAsType(sourceView, R.id.bottom_buttons_bar, "field 'mBottomButtonsContainer'", FormView.class);
+        activity.mMainFrameLayout = Utils.findRequiredViewAsType(sourceView, R.id.main_frame, "field 'mMainFrameLayout'", FrameLayout.class);
+        activity.mTopText = Utils.findRequiredViewAsType(sourceView, R.id.top, "field 'mTopText'", TextView.class);
+        activity.mCenterText = Utils.findRequiredViewAsType(sourceView, R.id.center, "field 'mCenterText'", TextView.class);
+        activity.mBottomText = Utils.findRequiredViewAsType(sourceView, R.id.bottom, "field 'mBottomText'", TextView.class);
+        activity.mLoginLayout = Utils.findRequiredViewAsType(sourceView, R.id.login_layout, "field 'mLoginLayout'", LinearLayout.class);
+        activity.mNoLoginLayout = Utils.findRequiredViewAsType(sourceView, R.id.nologin_layout, "field 'mNoLoginLayout'", RelativeLayout.class);
+        activity.mHorizontalExpandableLayout = Utils.findRequiredViewAsType(sourceView, R.id.expand_layout, "field 'mHorizontalExpandableLayout'", HorizontalExpandableLayout.class);
     }
 
 

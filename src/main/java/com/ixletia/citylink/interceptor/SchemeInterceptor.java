@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.ixletia.citylink.R;
 
-import approuter.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import routebuilder.RouteBuilder;
 import routechain.Chain;
 import routeinterceptor.Interceptor;
@@ -31,7 +31,7 @@ public class SchemeInterceptor implements Interceptor {
     @Override
     public void process(RouteBuilder routeBuilder, Chain chain) {
 
-        Timber.a("scheme: %s", new Gson().toJson(routeBuilder.getExtras()));
+        Timber.d("scheme: %s", new Gson().toJson(routeBuilder.getExtras()));
 
         if (routeBuilder.getExtras() != null
                 && routeBuilder.getExtras().getBoolean("is_intercept")) {
@@ -46,9 +46,9 @@ public class SchemeInterceptor implements Interceptor {
                 if (!TextUtils.isEmpty(host)) {
                     switch (host) {
                         case HOST_RECOMMEND:
-                            AppRouter.newRoute()
-                                    .path(mContext.getString(R.string.member_router_member_referral))
-                                    .navigate();
+                            ARouter.getInstance()
+                                    .build(mContext.getString(R.string.member_router_member_referral))
+                                    .navigation();
                             break;
                     }
                 }

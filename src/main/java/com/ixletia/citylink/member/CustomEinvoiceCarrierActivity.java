@@ -24,17 +24,17 @@ import com.ixvovo.mmrmconfigapi.model.local.ConfigSingleValueCallback;
 import com.ixvovo.mmrmmember.MemberFormKit;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequest;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import formadapter.OptionListAdapter;
-import formitem.ButtonItem;
-import formitem.DialogOption;
-import formitem.DividerItem;
-import formitem.FormItem;
+import com.ixvovo.wmaformview.OptionListAdapter;
+import com.ixvovo.wmaformview.ButtonItem;
+import com.ixvovo.wmaformview.DialogOption;
+import com.ixvovo.wmaformview.DividerItem;
+import com.ixvovo.wmaformview.EditTextItem;
 
 import app.api.UserApi;
 
@@ -46,7 +46,7 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
 
     private ImageView logoImageView;
     private FormView formView;
-    private FormItem carrierIdItem;
+    private EditTextItem carrierIdItem;
     private DialogOption footerItem;
     private ButtonItem sendButton;
     private ButtonItem applyButton;
@@ -115,7 +115,7 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
 
         UserApi.getInstance()
                 .getVipInfo(new CredentialBody(mContext),
-                        new ApiRequest(CustomEinvoiceCarrierActivity.this, userInfoCallback));
+                        new ApiObserver(CustomEinvoiceCarrierActivity.this, userInfoCallback));
     }
 
     private void showUnbindDialog() {
@@ -142,7 +142,7 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
         MemberProfileDataBean memberProfileDataBean = new MemberProfileDataBean();
         memberProfileDataBean.setCustomKeyParameter(MemberInfoEnum.MOBILE_VEHICLE_NO, carrierId);
         UpdateUserInfoBody body = new UpdateUserInfoBody(mContext, memberProfileDataBean);
-        UserApi.getInstance().updateUserInfo(body, new ApiRequest(mContext, new ApiCallback<EmptyRcRmJsonResponse>() {
+        UserApi.getInstance().updateUserInfo(body, new ApiObserver(mContext, new ApiCallback<EmptyRcRmJsonResponse>() {
             @Override
             public void onRequestSuccess(EmptyRcRmJsonResponse emptyRcRmJsonResponse) {
 
@@ -198,7 +198,7 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
                 .setTextSize(R.dimen.s)
                 .setPadding(commonPadding15, 0, commonPadding15, 0);
         sendButton = new ButtonItem(mContext)
-                .setTextRes(R.string.einvoicecarrier_b_send)
+                .setText(R.string.einvoicecarrier_b_send)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.common_btn_background_inside_main_text))
                 .setTextSize(R.dimen.m)
                 .setPadding(0, commonPadding15, 0, commonPadding15)
@@ -206,7 +206,7 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.common_btn_background_inside_main_background))
                 .setOnClickListener(view -> onSendButtonClick(listAdapter, view));
         applyButton = new ButtonItem(mContext)
-                .setTextRes(R.string.einvoicecarrier_b_applyforcarrier)
+                .setText(R.string.einvoicecarrier_b_applyforcarrier)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.common_btn_background_inside_second_text))
                 .setTextSize(R.dimen.m)
                 .setPadding(0, commonPadding15, 0, commonPadding15)
@@ -263,7 +263,7 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
         // failure callback dismiss it.
         showProgressDialog();
         ConfigCacheHelper.getInstance()
-                .getSingleValue(mContext, "einvoice_url", new ConfigSingleValueCallback() {
+                .loadSingleValue(mContext, "einvoice_url", new ConfigSingleValueCallback() {
                     @Override
                     public void onDataLoad(@NonNull String url) {
                         dismissProgressDialog();

@@ -18,17 +18,17 @@ import com.ixvovo.mmrmbase.helper.BaseFormKitHelper;
 import com.ixvovo.mmrmmember.MemberFormKit;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequest;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import java.util.ArrayList;
 
-import approuter.AppRouter;
-import formadapter.OptionListAdapter;
-import formitem.ButtonItem;
-import formitem.DialogOption;
-import formitem.DividerItem;
-import formitem.FormItem;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixvovo.wmaformview.OptionListAdapter;
+import com.ixvovo.wmaformview.ButtonItem;
+import com.ixvovo.wmaformview.DialogOption;
+import com.ixvovo.wmaformview.DividerItem;
+import com.ixvovo.wmaformview.EditTextItem;
 
 import app.api.UserApi;
 
@@ -41,8 +41,8 @@ public class CustomForgetPasswordActivity extends BaseActivity {
     private ImageView logoImageView;
 
     private FormView formView;
-    private FormItem idItem;
-    private FormItem mobileItem;
+    private EditTextItem idItem;
+    private EditTextItem mobileItem;
     private DialogOption hintView;
     private ButtonItem sendButton;
 
@@ -96,13 +96,13 @@ public class CustomForgetPasswordActivity extends BaseActivity {
         idItem.setRegexErrorMessage(getString(R.string.g_e_identifierformat));
 
         hintView = new DialogOption(mContext)
-                .setTextRes(R.string.memberforgetpwd_f_hint)
+                .setText(R.string.memberforgetpwd_f_hint)
                 .setTextSize(R.dimen.s)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_dark_gray))
                 .setPadding(commonPadding15, 0, commonPadding15, 0);
 
         sendButton = new ButtonItem(mContext)
-                .setTextRes(R.string.memberforgetpwd_b_send)
+                .setText(R.string.memberforgetpwd_b_send)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setTextSize(R.dimen.m)
                 .setPadding(0, commonPadding15, 0, commonPadding15)
@@ -152,7 +152,7 @@ public class CustomForgetPasswordActivity extends BaseActivity {
         // Argument order matters: ID first, then mobile number.
         UserApi.getInstance().retrievePassword(
                 new RetrievePasswordBody(idItem.getInputString(), mobileItem.getInputString()),
-                new ApiRequest(mContext, retrievePasswordCallback));
+                new ApiObserver(mContext, retrievePasswordCallback));
     }
 
     private ApiCallback retrievePasswordCallback = new ApiCallback<EmptyRcRmJsonResponse>() {
@@ -184,9 +184,9 @@ public class CustomForgetPasswordActivity extends BaseActivity {
         private void onHomeClick(View view) {
             // CLEAR_TOP with SINGLE_TOP reuses an existing home activity in the task and finishes
             // the activities above it, instead of stacking a new home screen.
-            AppRouter.newRoute().path(getString(R.string.router_home_home))
-                    .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .start(mContext);
+            ARouter.getInstance().build(getString(R.string.router_home_home))
+                    .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                    .navigation(mContext);
             // Also finishes this screen in case home is not below it in the task.
             finish();
         }

@@ -30,7 +30,7 @@ import com.ixvovo.mmrmtermapi.model.BriefTermBody;
 import com.ixvovo.mmrmtermapi.model.BriefTermResponse;
 import com.ixvovo.mmrmtermapi.model.TermInformationBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.RequestHandler;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import java.util.ArrayList;
@@ -42,18 +42,18 @@ import formatter.AmountFormatter;
 
 import membership.MemberPrefs;
 
-import adapter.OptionListAdapter;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
-import formkit.FormHeaderItem;
-import formkit.FormItem;
+import com.ixvovo.wmaformview.TextItem;
+import com.ixvovo.wmaformview.FormItem;
 
-import router.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.api.UserApi;
 
-import termapi.ApiManager;
+import termapi.TermApi;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 /**
  * Member home screen: a header with points and a greeting, followed by rows of action buttons
@@ -184,7 +184,7 @@ public class CustomMemberHomeActivity extends BaseActivity {
         }
 
         memberHeaderItem.setTip(greetingText());
-        optionListAdapter.add(memberHeaderItem);
+        optionListAdapter.addItem(memberHeaderItem);
 
         addMemberActionItems(optionListAdapter);
 
@@ -210,11 +210,11 @@ public class CustomMemberHomeActivity extends BaseActivity {
      * coming from this screen with a resend.
      */
     private void openRegisterVerify() {
-        AppRouter.builder().path(getString(R.string.member_router_register_verify))
-                .putString("member_register_verify_mobile", userInfo.getMobile())
-                .putBoolean("member_register_verify_is_from_memberhome", true)
-                .putBoolean("member_register_verify_resend", true)
-                .go();
+        ARouter.getInstance().build(getString(R.string.member_router_register_verify))
+                .withString("member_register_verify_mobile", userInfo.getMobile())
+                .withBoolean("member_register_verify_is_from_memberhome", true)
+                .withBoolean("member_register_verify_resend", true)
+                .navigation();
     }
 
     /**
@@ -236,15 +236,15 @@ public class CustomMemberHomeActivity extends BaseActivity {
                 int headerPaddingBottom = getResources().getDimensionPixelSize(R.dimen.common_padding_24);
                 int menufixPadding = getResources().getDimensionPixelSize(R.dimen.common_padding_10);
                 String mMailBoxTitle = ResourceHelper.getString(this, memberActionData.getTitle());
-                FormHeaderItem memberMenuTitle = formKitHelper.getHeaderOrFooter(mMailBoxTitle);
+                TextItem memberMenuTitle = formKitHelper.getHeaderOrFooter(mMailBoxTitle);
                 memberMenuTitle.setPadding(headerPaddingTop, headerPaddingBottom, 0, menufixPadding);
-                memberMenuTitle.setTextSizeRes(R.dimen.m);
-                memberMenuTitle.setTextColor(ContextCompat.getColor(mContext, R.color.fixed_black));
-                memberMenuTitle.getTextView().setTypeface(null, Typeface.BOLD);
-                adapter.add(memberMenuTitle);
+                memberMenuTitle.setTitleTextSize(R.dimen.m);
+                memberMenuTitle.setTitleTextColor(ContextCompat.getColor(mContext, R.color.fixed_black));
+                memberMenuTitle.getTitleTextView().setTypeface(null, Typeface.BOLD);
+                adapter.addItem(memberMenuTitle);
             }
 
-            adapter.add(new ThreeColumnItem(mContext)
+            adapter.addItem(new ThreeColumnItem(mContext)
                     .setBackgroundColor(ContextCompat.getColor(mContext, R.color.fixed_white))
                     .setAdapter(buildButtonItems(buttonList)));
         }
@@ -267,7 +267,7 @@ public class CustomMemberHomeActivity extends BaseActivity {
             // only when the rows are built again.
             bindButtonClick(button.getButton_id(), iconItem);
 
-            optionListAdapter.add(iconItem);
+            optionListAdapter.addItem(iconItem);
         }
         return optionListAdapter;
     }
@@ -333,11 +333,11 @@ public class CustomMemberHomeActivity extends BaseActivity {
     }
 
     private void openPointDetail(View v) {
-        AppRouter.builder().path(getString(R.string.router_point_mypointdetail)).go();
+        ARouter.getInstance().build(getString(R.string.router_point_mypointdetail)).navigation();
     }
 
     private void openDeviceList(View v) {
-        AppRouter.builder().path(getString(R.string.member_router_member_device)).go();
+        ARouter.getInstance().build(getString(R.string.member_router_member_device)).navigation();
     }
 
     private void onDeviceUnverifiedClick(View v) {
@@ -345,15 +345,15 @@ public class CustomMemberHomeActivity extends BaseActivity {
     }
 
     private void openProfile(View v) {
-        AppRouter.builder().path(getString(R.string.router_member_profile)).go();
+        ARouter.getInstance().build(getString(R.string.router_member_profile)).navigation();
     }
 
     private void openSettings(View v) {
-        AppRouter.builder().path(getString(R.string.router_setting_home)).go();
+        ARouter.getInstance().build(getString(R.string.router_setting_home)).navigation();
     }
 
     private void openInvoices(View v) {
-        AppRouter.builder().path(getString(R.string.member_router_member_invoice)).go();
+        ARouter.getInstance().build(getString(R.string.member_router_member_invoice)).navigation();
     }
 
     private void onInvoiceUnverifiedClick(View v) {
@@ -361,15 +361,15 @@ public class CustomMemberHomeActivity extends BaseActivity {
     }
 
     private void openMessages(View v) {
-        AppRouter.builder().path(getString(R.string.router_message_messagehome)).go();
+        ARouter.getInstance().build(getString(R.string.router_message_messagehome)).navigation();
     }
 
     private void openGiftHistory(View v) {
-        AppRouter.builder().path(getString(R.string.router_gift_history)).go();
+        ARouter.getInstance().build(getString(R.string.router_gift_history)).navigation();
     }
 
     private void openTransactionHistory(View v) {
-        AppRouter.builder().path(getString(R.string.transaction_router_transaction_history)).go();
+        ARouter.getInstance().build(getString(R.string.transaction_router_transaction_history)).navigation();
     }
 
     private void onVerifyPromptClick(View v) {
@@ -377,7 +377,7 @@ public class CustomMemberHomeActivity extends BaseActivity {
     }
 
     private void openReferral(View v) {
-        AppRouter.builder().path(getString(R.string.member_router_member_referral)).go();
+        ARouter.getInstance().build(getString(R.string.member_router_member_referral)).navigation();
     }
 
     private void onReferralUnverifiedClick(View v) {
@@ -385,7 +385,7 @@ public class CustomMemberHomeActivity extends BaseActivity {
     }
 
     private void openEInvoiceCarrier(View v) {
-        AppRouter.builder().path(getString(R.string.router_einvoice_carrier)).go();
+        ARouter.getInstance().build(getString(R.string.router_einvoice_carrier)).navigation();
     }
 
     private void onEInvoiceUnverifiedClick(View v) {
@@ -397,7 +397,7 @@ public class CustomMemberHomeActivity extends BaseActivity {
     }
 
     private void openServiceHome(View v) {
-        AppRouter.builder().path(getString(R.string.router_service_servicehome)).go();
+        ARouter.getInstance().build(getString(R.string.router_service_servicehome)).navigation();
     }
 
     private void onServiceUnverifiedClick(View v) {
@@ -415,7 +415,7 @@ public class CustomMemberHomeActivity extends BaseActivity {
         }});
         BriefTermBody briefTermBody = new BriefTermBody(params);
         showProgressDialog();
-        ApiManager.getInstance().queryTerms(briefTermBody, new RequestHandler<>(mContext, benefitTermCallback));
+        TermApi.getInstance().requestBriefTerm(briefTermBody, new ApiObserver<>(mContext, benefitTermCallback));
     }
 
     private void loadBonusSummary() {
@@ -423,13 +423,13 @@ public class CustomMemberHomeActivity extends BaseActivity {
         // An anonymous class has its own class name, so this entry and the user info entry never
         // collide.
         pendingRequests.add(bonusSummaryCallback.getClass().getName());
-        UserApi.getInstance().queryBonusSummary(new CredentialBody(mContext), new RequestHandler<>(this, bonusSummaryCallback));
+        UserApi.getInstance().queryBonusSummary(new CredentialBody(mContext), new ApiObserver<>(this, bonusSummaryCallback));
     }
 
     private void loadUserInfo() {
         showProgressDialog();
         pendingRequests.add(userInfoCallback.getClass().getName());
-        UserApi.getInstance().getVipInfo(new CredentialBody(mContext), new RequestHandler<>(this, userInfoCallback));
+        UserApi.getInstance().getVipInfo(new CredentialBody(mContext), new ApiObserver<>(this, userInfoCallback));
     }
 
     private ApiCallback<UserInfoResponse> userInfoCallback = new ApiCallback<UserInfoResponse>() {
@@ -475,7 +475,7 @@ public class CustomMemberHomeActivity extends BaseActivity {
         public void onRequestSuccess(BriefTermResponse response) {
             // Opens only the first term whose type is member_benefits. If none matches, nothing
             // opens and only the dialog closes.
-            CollectionStream.of(response.getData())
+            Stream.of(response.getData())
                     .filter(this::isBenefitTerm)
                     .findFirst()
                     .ifPresent(this::openTerm);
@@ -487,11 +487,11 @@ public class CustomMemberHomeActivity extends BaseActivity {
 
         private void openTerm(TermInformationBean bean) {
             // Only the first entry of the term list is passed on, serialized as JSON.
-            AppRouter.builder()
-                    .path(getString(R.string.router_term))
-                    .putString("term_term", new Gson().toJson(bean.getTerms().get(0)))
-                    .putInt("term_read_type", 133)
-                    .go();
+            ARouter.getInstance()
+                    .build(getString(R.string.router_term))
+                    .withString("term_term", new Gson().toJson(bean.getTerms().get(0)))
+                    .withInt("term_read_type", 133)
+                    .navigation();
         }
 
         @Override

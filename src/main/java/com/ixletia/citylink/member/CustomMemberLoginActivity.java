@@ -38,7 +38,7 @@ import com.ixvovo.mmrmmember.MemberFormKit;
 import com.ixvovo.mmrmmember.helper.FacebookLoginHelper;
 import com.ixvovo.mmrmmember.helper.LineLoginHelper;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.RequestObserver;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import app.api.UserApi;
@@ -49,20 +49,20 @@ import membership.MemberPrefs;
 import java.util.ArrayList;
 import java.util.List;
 
-import loginitem.ThirdPartyButtonsItem;
-import loginitem.ThirdPartyHeaderItem;
+import com.ixvovo.mmrmmember.loginitem.ThirdPartyButtonsItem;
+import com.ixvovo.mmrmmember.loginitem.ThirdPartyHeaderItem;
 
-import formitem.ButtonItem;
-import formitem.DividerItem;
-import formitem.EditTextItem;
+import com.ixvovo.wmaformview.ButtonItem;
+import com.ixvovo.wmaformview.DividerItem;
+import com.ixvovo.wmaformview.EditTextItem;
 
 import button.ButtonActionHelper;
 import button.LoginButtonIds;
 import theme.ThemeHelper;
 
-import adapter.OptionListAdapter;
-import stream.CollectionStream;
-import navigation.AppRouter;
+import com.ixvovo.wmaformview.OptionListAdapter;
+import com.annimon.stream.Stream;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Login screen with an account/password form, a row of accessory buttons and an optional
@@ -122,7 +122,7 @@ public class CustomMemberLoginActivity extends BaseActivity {
     private void loadAccessoryButtons() {
         List<ButtonBean> accessory_button = buttonHelper.getMemberLogin().getAccessory_button();
         if (!ListUtils.isEmpty(accessory_button)) {
-            CollectionStream.of(accessory_button)
+            Stream.of(accessory_button)
                     .forEach(this::addAccessoryButton);
         }
     }
@@ -156,8 +156,8 @@ public class CustomMemberLoginActivity extends BaseActivity {
         accountItem.setRegexErrorMessage(getString(R.string.g_e_identifierformat));
 
         loginButton = new ButtonItem(mContext)
-                .setTitleRes(R.string.memberlogin_b_login)
-                .setTitleColor(ContextCompat.getColor(mContext, R.color.fixed_white))
+                .setText(R.string.memberlogin_b_login)
+                .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setCornerRadiusRes(R.dimen.m)
                 .setPadding(0, commonVerticalPadding, 0, commonVerticalPadding)
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.project_main))
@@ -222,7 +222,7 @@ public class CustomMemberLoginActivity extends BaseActivity {
      * gets no adapter and shows nothing.
      */
     private void setupThirdPartyForm() {
-        List<ButtonBean> thirdPartyButtonList = CollectionStream.of(buttonHelper.getMemberLogin().getThird_party_button())
+        List<ButtonBean> thirdPartyButtonList = Stream.of(buttonHelper.getMemberLogin().getThird_party_button())
                 .filter(CustomMemberLoginActivity::isVisibleThirdPartyButton)
                 .toList();
 
@@ -272,7 +272,7 @@ public class CustomMemberLoginActivity extends BaseActivity {
         // that string equals this tag.
         requestTags.add(requestCallback.getClass().getName());
         LoginBody loginBody = new LoginBody(1, accountItem.getInputString(), passwordItem.getInputString());
-        UserApi.getInstance().login(loginBody, new RequestObserver<>(mContext, requestCallback));
+        UserApi.getInstance().login(loginBody, new ApiObserver<>(mContext, requestCallback));
     }
 
     private void performThirdPartyLogin(@CustomThirdPartySourceEnum.SourceEnumDef String sourceEnum, String token) {
@@ -281,7 +281,7 @@ public class CustomMemberLoginActivity extends BaseActivity {
         // requestCallback instance.
         requestTags.add(requestCallback.getClass().getName());
         LoginBody loginBody = new LoginBody(3, "", "", token, sourceEnum);
-        UserApi.getInstance().login(loginBody, new RequestObserver<>(mContext, requestCallback));
+        UserApi.getInstance().login(loginBody, new ApiObserver<>(mContext, requestCallback));
     }
 
     /**
@@ -354,9 +354,9 @@ public class CustomMemberLoginActivity extends BaseActivity {
             // With CLEAR_TOP and SINGLE_TOP, an existing portal instance is brought forward and
             // receives onNewIntent instead of being recreated. Activities above it, including this
             // one, are cleared.
-            AppRouter.getInstance().route(getString(R.string.router_member_portal))
+            ARouter.getInstance().build(getString(R.string.router_member_portal))
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .start(mContext);
+                    .navigation(mContext);
         }
     }
 

@@ -23,17 +23,17 @@ import com.ixvovo.mmrmmember.helper.FacebookLoginHelper;
 import com.ixvovo.mmrmmember.helper.LineLoginHelper;
 import com.ixvovo.mmrmnetwork.model.LinkBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.RequestObserver;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import loginitem.ThirdPartyButtonsItem;
-import loginitem.ThirdPartyHeaderItem;
+import com.ixvovo.mmrmmember.loginitem.ThirdPartyButtonsItem;
+import com.ixvovo.mmrmmember.loginitem.ThirdPartyHeaderItem;
 
-import formitem.ButtonItem;
-import formitem.DividerItem;
+import com.ixvovo.wmaformview.ButtonItem;
+import com.ixvovo.wmaformview.DividerItem;
 
 import app.api.UserApi;
 import app.config.AppManager;
@@ -45,8 +45,8 @@ import util.ListUtils;
 import button.MainButtonIds;
 import button.ThirdPartyButtonIds;
 
-import adapter.OptionListAdapter;
-import stream.CollectionStream;
+import com.ixvovo.wmaformview.OptionListAdapter;
+import com.annimon.stream.Stream;
 
 /**
  * Member portal. It shows the configured main buttons and third-party buttons, then returns the
@@ -195,15 +195,15 @@ public class CustomMemberPortalActivity extends BaseActivity {
         final int commonPadding = getResources().getDimensionPixelSize(R.dimen.common_padding_10);
         final OptionListAdapter adapter = new OptionListAdapter();
 
-        final List<ButtonBean> mainButtons = CollectionStream.of(buttonHelper.getMemberPortal().getMain_button())
+        final List<ButtonBean> mainButtons = Stream.of(buttonHelper.getMemberPortal().getMain_button())
                 .filter(CustomMemberPortalActivity::isMainButton)
                 .toList();
 
-        final List<ButtonBean> thirdPartyButtons = CollectionStream.of(buttonHelper.getMemberPortal().getThird_party_button())
+        final List<ButtonBean> thirdPartyButtons = Stream.of(buttonHelper.getMemberPortal().getThird_party_button())
                 .filter(CustomMemberPortalActivity::isThirdPartyButton)
                 .toList();
 
-        CollectionStream.of(mainButtons)
+        Stream.of(mainButtons)
                 .forEach((mainButton) -> addMainButton(adapter, commonPadding, mainButton));
 
         // The "or" header and third-party row are added only when at least one listed third-party
@@ -248,8 +248,8 @@ public class CustomMemberPortalActivity extends BaseActivity {
 
         final ButtonItem actionButton = new ButtonItem(mContext)
                 .setIcon(mainButtonBean.getImage().getNormalResId(mContext))
-                .setTitle(mainButtonBean.getTitle(mContext))
-                .setTitleColor(mainButtonBean.getTitle_color().getColor(mContext))
+                .setText(mainButtonBean.getTitle(mContext))
+                .setTextColor(mainButtonBean.getTitle_color().getColor(mContext))
                 .setBackgroundColor(mainButtonBean.getBackground_color().getColor(mContext))
                 .setCornerRadius(defaultSpace)
                 .setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
@@ -267,7 +267,7 @@ public class CustomMemberPortalActivity extends BaseActivity {
         showProgressDialog();
         pendingRequests.add(requestCallback.getClass().getName());
         LoginBody loginBody = new LoginBody(3, "", "", token, sourceEnum);
-        UserApi.getInstance().login(loginBody, new RequestObserver<>(mContext, requestCallback));
+        UserApi.getInstance().login(loginBody, new ApiObserver<>(mContext, requestCallback));
     }
 
     private void onBackClick(View view) {

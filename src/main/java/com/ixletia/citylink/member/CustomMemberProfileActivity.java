@@ -27,19 +27,19 @@ import com.ixvovo.mmrmmember.MemberFormKit;
 import com.ixvovo.mmrmmember.helper.MemberReflectHandler;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiCallbackWrapper;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import app.api.UserApi;
 import app.config.AppManager;
-import formadapter.OptionListAdapter;
-import formitems.EditTextItem;
-import formitems.FormItem;
-import formitems.SelectionItem;
-import formitems.TextItem;
+import com.ixvovo.wmaformview.OptionListAdapter;
+import com.ixvovo.wmaformview.EditTextItem;
+import com.ixvovo.wmaformview.FormItem;
+import com.ixvovo.wmaformview.PickerItem;
+import com.ixvovo.wmaformview.TextItem;
 import profile.GenderMapper;
-import router.AppRouter;
-import widget.ButtonStyler;
+import com.alibaba.android.arouter.launcher.ARouter;
+import style.ButtonStyler;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -229,8 +229,8 @@ public class CustomMemberProfileActivity extends BaseActivity {
                 EditTextItem inputItem = (EditTextItem) formItem;
                 itemName = inputItem.getTitleText();
             }
-            if (formItem instanceof SelectionItem) {
-                SelectionItem selectionItem = (SelectionItem) formItem;
+            if (formItem instanceof PickerItem) {
+                PickerItem selectionItem = (PickerItem) formItem;
                 itemName = selectionItem.getTitleText();
             }
             String message = TextUtils.isEmpty(formSettingDataItem.getDisableMessage(mContext)) ? getString(R.string.g_a_unmodifiable, itemName) : formSettingDataItem.getDisableMessage(mContext);
@@ -240,11 +240,11 @@ public class CustomMemberProfileActivity extends BaseActivity {
             // mobile and password update pages.
             if (formItem instanceof TextItem) {
                 if (formSettingDataItem.getItem_id() == 3) {
-                    AppRouter.getInstance().build(getString(R.string.member_router_member_updating_mobile)).open();
+                    ARouter.getInstance().build(getString(R.string.member_router_member_updating_mobile)).navigation();
                 }
 
                 if (formSettingDataItem.getItem_id() == 6) {
-                    AppRouter.getInstance().build(getString(R.string.member_router_member_updating_password)).open();
+                    ARouter.getInstance().build(getString(R.string.member_router_member_updating_password)).navigation();
                 }
             }
 
@@ -257,7 +257,7 @@ public class CustomMemberProfileActivity extends BaseActivity {
         // The tag is added before the call so onRequestDone can find it. It is the callback's
         // class name, so repeated loads share one tag.
         pendingRequests.add(apiName);
-        UserApi.getInstance().getVipInfo(new CredentialBody(mContext), new ApiCallbackWrapper<>(mContext, userInfoCallback));
+        UserApi.getInstance().getVipInfo(new CredentialBody(mContext), new ApiObserver<>(mContext, userInfoCallback));
 
     }
 
@@ -266,11 +266,11 @@ public class CustomMemberProfileActivity extends BaseActivity {
      */
     protected void submitProfileUpdate(MemberProfileDataBean profileDataBean) {
         // Only send the request when at least one field changed
-        if (new JsonParser().c(new Gson().r(profileDataBean)).h().size() > 0) {
+        if (new JsonParser().c(new Gson().toJson(profileDataBean)).h().size() > 0) {
             showProgressDialog();
             String apiName = updateCallback.getClass().getName();
             pendingRequests.add(apiName);
-            UserApi.getInstance().updateUserInfo(new UpdateUserInfoBody(mContext, profileDataBean), new ApiCallbackWrapper<>(mContext, updateCallback));
+            UserApi.getInstance().updateUserInfo(new UpdateUserInfoBody(mContext, profileDataBean), new ApiObserver<>(mContext, updateCallback));
         }
     }
 

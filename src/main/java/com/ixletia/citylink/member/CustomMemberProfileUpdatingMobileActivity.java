@@ -19,17 +19,17 @@ import com.ixvovo.mmrmbase.helper.BaseFormKitHelper;
 import com.ixvovo.mmrmmember.MemberFormKit;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiCallbackWrapper;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import java.util.ArrayList;
 
 import app.api.UserApi;
-import formadapter.OptionListAdapter;
-import formitems.ButtonItem;
-import formitems.DividerItem;
-import formitems.EditTextItem;
-import router.AppRouter;
+import com.ixvovo.wmaformview.OptionListAdapter;
+import com.ixvovo.wmaformview.ButtonItem;
+import com.ixvovo.wmaformview.DividerItem;
+import com.ixvovo.wmaformview.EditTextItem;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Mobile change screen. The password is verified first, then the new number is saved, then the
@@ -78,11 +78,11 @@ public class CustomMemberProfileUpdatingMobileActivity extends BaseActivity {
 
         submitButton = new ButtonItem(mContext)
                 .setText(R.string.memberprofileupdatemobile_b_update)
-                .setTextColor(ContextCompat.d(mContext, R.color.fixed_white))
+                .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setTextSize(R.dimen.m)
                 .setPadding(0, buttonPadding, 0, buttonPadding)
                 .setMargin(forceInProcessMargin, 0, forceInProcessMargin, 0)
-                .setBackgroundColor(ContextCompat.d(mContext, R.color.btn_main))
+                .setBackgroundColor(ContextCompat.getColor(mContext, R.color.btn_main))
                 .setOnClickListener(v -> validateAndVerify(formAdapter, v));
 
         formAdapter.addItem(mobileItem);
@@ -122,7 +122,7 @@ public class CustomMemberProfileUpdatingMobileActivity extends BaseActivity {
         MemberProfileDataBean memberProfileDataBean = new MemberProfileDataBean();
         // Only the mobile key is sent, so no other profile field changes.
         memberProfileDataBean.setCustomKeyParameter("mobile", newMobile);
-        UserApi.getInstance().updateUserInfo(new UpdateUserInfoBody(mContext, memberProfileDataBean), new ApiCallbackWrapper<>(mContext, updateCallback));
+        UserApi.getInstance().updateUserInfo(new UpdateUserInfoBody(mContext, memberProfileDataBean), new ApiObserver<>(mContext, updateCallback));
     }
 
     // The mobile number is only updated after the password has been verified
@@ -131,7 +131,7 @@ public class CustomMemberProfileUpdatingMobileActivity extends BaseActivity {
         // and updateCallback closes it.
         showProgressDialog();
         UserApi.getInstance().verifyIdentity(new VerifyIdentityBody(mContext, passwordItem.getInputString())
-                , new ApiCallbackWrapper<>(mContext, new ApiCallback<EmptyRcRmJsonResponse>() {
+                , new ApiObserver<>(mContext, new ApiCallback<EmptyRcRmJsonResponse>() {
                     @Override
                     public void onRequestSuccess(EmptyRcRmJsonResponse emptyRcRmJsonResponse) {
                         updateMobile();
@@ -161,9 +161,9 @@ public class CustomMemberProfileUpdatingMobileActivity extends BaseActivity {
         }
 
         private void openVerifyPage(View v) {
-            AppRouter.getInstance().build(getString(R.string.member_router_member_updating_mobile_verify))
+            ARouter.getInstance().build(getString(R.string.member_router_member_updating_mobile_verify))
                     .withString("member_profile_updating_mobile_verify_mobile", newMobile)
-                    .openFrom(mContext);
+                    .navigation(mContext);
         }
 
         @Override

@@ -17,17 +17,17 @@ import com.ixvovo.mmrmbase.helper.BaseFormKitHelper;
 import com.ixvovo.mmrmmember.MemberFormKit;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequestCallback;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import androidx.core.content.ContextCompat;
 
 import app.api.UserApi;
-import formadapter.OptionListAdapter;
-import formitem.ButtonItem;
-import formitem.DialogOption;
-import formitem.DividerItem;
-import formitem.EditTextItem;
+import com.ixvovo.wmaformview.OptionListAdapter;
+import com.ixvovo.wmaformview.ButtonItem;
+import com.ixvovo.wmaformview.DialogOption;
+import com.ixvovo.wmaformview.DividerItem;
+import com.ixvovo.wmaformview.EditTextItem;
 
 import java.util.ArrayList;
 
@@ -101,22 +101,22 @@ public class CustomMemberProfileUpdatingMobileVerifyActivity extends BaseActivit
         footerItem = new DialogOption( mContext).setText(getString(R.string.memberprofilemobileverify_footer, mobileNumber))
                 .setTextSize(R.dimen.s)
                 .setPadding(defaultPadding, 0, defaultPadding, 0)
-                .setTextColor(ContextCompat.d(mContext, R.color.fixed_dark_gray));
+                .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_dark_gray));
 
         verifyButton = new ButtonItem(mContext).setText(R.string.memberprofilemobileverify_b_verify)
-                .setTextColor(ContextCompat.d(mContext, R.color.fixed_white))
+                .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_white))
                         .setTextSize(R.dimen.m)
                         .setPadding(0, defaultPadding, 0, defaultPadding)
                 .setMargin(marginLeftRight, 0, marginLeftRight, 0)
-                .setBackgroundColor(ContextCompat.d(mContext, R.color.btn_main))
+                .setBackgroundColor(ContextCompat.getColor(mContext, R.color.btn_main))
                         .setOnClickListener(v -> onVerifyClicked(adapter, v));
 
         resendButton = new ButtonItem(mContext).setText(R.string.memberprofilemobileverify_b_resend)
-                .setTextColor(ContextCompat.d(mContext, R.color.fixed_dark_gray))
+                .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_dark_gray))
                         .setTextSize(R.dimen.m)
                         .setPadding(0, defaultPadding, 0, defaultPadding)
                         .setMargin(marginLeftRight, 0, marginLeftRight, 0)
-                       .setBackgroundColor(ContextCompat.d(mContext, R.color.fixed_light_gray))
+                       .setBackgroundColor(ContextCompat.getColor(mContext, R.color.fixed_light_gray))
                         .setOnClickListener(v -> onResendClicked(v));
         // The add order is the display order: code field, spacer, footer, spacer, verify, spacer,
         // resend, spacer.
@@ -182,7 +182,7 @@ public class CustomMemberProfileUpdatingMobileVerifyActivity extends BaseActivit
         VerifyBody body = new VerifyBody(mContext, 0, verifyCodeItem.getInputString());
         // Shown before the request so the callback's onRequestDone has a dialog to dismiss.
         showProgressDialog();
-        UserApi.getInstance().verify2(body, new ApiRequestCallback<>(mContext, verifyCallback));
+        UserApi.getInstance().verify2(body, new ApiObserver<>(mContext, verifyCallback));
     }
 
     private final ApiCallback resendCallback = new ApiCallback<EmptyRcRmJsonResponse>() {
@@ -207,6 +207,6 @@ public class CustomMemberProfileUpdatingMobileVerifyActivity extends BaseActivit
         // Resend is not gated by form validation, so it works while the code field is still empty.
         ResendVerifyCodeBody body = new ResendVerifyCodeBody(mContext, 0);
         showProgressDialog();
-        UserApi.getInstance().resendVerifyCode(body, new ApiRequestCallback<>(mContext, resendCallback));
+        UserApi.getInstance().resendVerifyCode(body, new ApiObserver<>(mContext, resendCallback));
     }
 }

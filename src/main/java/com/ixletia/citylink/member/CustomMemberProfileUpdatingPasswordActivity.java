@@ -14,15 +14,15 @@ import com.ixvovo.mmrmbase.formitem.PasswordItem;
 import com.ixvovo.mmrmbase.helper.BaseFormKitHelper;
 import com.ixvovo.mmrmmember.MemberFormKit;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequestCallback;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import androidx.core.content.ContextCompat;
 
 import app.api.UserApi;
-import formadapter.OptionListAdapter;
-import formitem.ButtonItem;
-import formitem.DividerItem;
+import com.ixvovo.wmaformview.OptionListAdapter;
+import com.ixvovo.wmaformview.ButtonItem;
+import com.ixvovo.wmaformview.DividerItem;
 
 import java.util.ArrayList;
 
@@ -84,11 +84,11 @@ public class CustomMemberProfileUpdatingPasswordActivity extends BaseActivity {
         newPasswordItem.setValidateNotEqualMessage(getString(R.string.memberprofileupdatepwd_e_inconsistpwd));
         submitButton = new ButtonItem(mContext)
                 .setText(R.string.memberprofileupdatepwd_b_update)
-                .setTextColor(ContextCompat.d(mContext, R.color.fixed_white))
+                .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_white))
                         .setTextSize(R.dimen.m)
                         .setPadding(0, defaultPadding, 0, defaultPadding)
                         .setMargin(marginLeftRight, 0, marginLeftRight, 0)
-                        .setBackgroundColor(ContextCompat.d(mContext, R.color.btn_main))
+                        .setBackgroundColor(ContextCompat.getColor(mContext, R.color.btn_main))
                         .setOnClickListener(v -> onSubmitClicked(adapter, v));
 
         // The add order is the display order: old, spacer, new, spacer, confirm, larger spacer,
@@ -157,6 +157,6 @@ public class CustomMemberProfileUpdatingPasswordActivity extends BaseActivity {
 
         // Paired with dismissProgressDialog in updateCallback.onRequestDone.
         showProgressDialog();
-        UserApi.getInstance().updatePassword(body, new ApiRequestCallback<>(mContext, updateCallback));
+        UserApi.getInstance().updatePassword(body, new ApiObserver<>(mContext, updateCallback));
     }
 }

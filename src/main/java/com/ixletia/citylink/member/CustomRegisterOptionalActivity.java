@@ -9,7 +9,7 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmmember.MemberFormKit;
 import com.ixvovo.mmrmmember.RegisterOptionalActivity;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequestCallback;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import java.util.Calendar;
 
@@ -61,7 +61,7 @@ public class CustomRegisterOptionalActivity extends RegisterOptionalActivity {
 
         // Paired with dismissProgressDialog in registerCallback.onRequestDone.
         showProgressDialog();
-        UserApi.getInstance().registerUser(new UserInfoBody(data), new ApiRequestCallback<>(mContext, registerCallback));
+        UserApi.getInstance().registerUser(new UserInfoBody(data), new ApiObserver<>(mContext, registerCallback));
     }
 
     @Override

@@ -19,16 +19,16 @@ import com.ixvovo.mmrmbase.helper.BaseFormKitHelper;
 import com.ixvovo.mmrmmember.MemberFormKit;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequestCallback;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import java.util.ArrayList;
 
 import app.api.UserApi;
-import formadapter.OptionListAdapter;
-import formitem.DialogOption;
-import formitem.DividerItem;
-import formitem.EditTextItem;
+import com.ixvovo.wmaformview.OptionListAdapter;
+import com.ixvovo.wmaformview.DialogOption;
+import com.ixvovo.wmaformview.DividerItem;
+import com.ixvovo.wmaformview.EditTextItem;
 
 /**
  * Referral code step reached after registration or from member home. Back is disabled, so the
@@ -130,7 +130,7 @@ public class CustomRegisterReferralCodeActivity extends BaseActivity {
 
     private void submitReferral() {
         SetRecommendedBody body = new SetRecommendedBody(new Credential(mContext), referralCodeItem.getInputString(), 1);
-        UserApi.getInstance().setRecommended(body, new ApiRequestCallback<>(mContext, referralCallback));
+        UserApi.getInstance().setRecommended(body, new ApiObserver<>(mContext, referralCallback));
     }
 
     @Override

@@ -25,19 +25,19 @@ import com.ixvovo.mmrmbase.helper.PushModuleReflectHelper;
 import com.ixvovo.mmrmmember.MemberFormKit;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.CallbackWrapper;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import java.util.ArrayList;
 
 import app.api.UserApi;
-import formadapter.OptionListAdapter;
-import formitems.ButtonItem;
-import formitems.DialogOption;
-import formitems.DividerItem;
-import formitems.EditTextItem;
+import com.ixvovo.wmaformview.OptionListAdapter;
+import com.ixvovo.wmaformview.ButtonItem;
+import com.ixvovo.wmaformview.DialogOption;
+import com.ixvovo.wmaformview.DividerItem;
+import com.ixvovo.wmaformview.EditTextItem;
 import membership.MemberPrefs;
-import router.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Last registration step, where the user enters the verification code. Back is disabled, so the
@@ -164,13 +164,13 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
      * activities above it, instead of stacking a new copy.
      */
     private void goToMemberHome(View v) {
-        AppRouter.getInstance().build(getString(R.string.router_member_home))
+        ARouter.getInstance().build(getString(R.string.router_member_home))
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).navigation(mContext);
     }
 
     private void fetchUserInfo() {
         showProgressDialog();
-        UserApi.getInstance().getVipInfo(new CredentialBody(mContext), new CallbackWrapper<>(this, userInfoCallback));
+        UserApi.getInstance().getVipInfo(new CredentialBody(mContext), new ApiObserver<>(this, userInfoCallback));
     }
 
     private void loginAndNavigate() {
@@ -182,14 +182,14 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
                 MemberHelper.setMemberAccessToken(mContext, memberAccessToken);
                 // The push token is registered only after the member access token has been stored.
                 PushModuleReflectHelper.getInstance().registerPushToken(mContext);
-                AppRouter.getInstance().build(getString(R.string.member_router_register_referral))
+                ARouter.getInstance().build(getString(R.string.member_router_register_referral))
                         .withBoolean("member_register_verify_is_from_memberhome", fromMemberHome).navigation();
                 finish();
             }
 
             @Override
             public void onFailure(boolean isNetworkError, String status, String message) {
-                AppRouter.getInstance().build(getString(R.string.member_router_register_referral))
+                ARouter.getInstance().build(getString(R.string.member_router_register_referral))
                         .withBoolean("member_register_verify_is_from_memberhome", fromMemberHome).navigation();
                 finish();
             }
@@ -212,13 +212,13 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
         // adapter.
         VerifyBody request = new VerifyBody(mContext, 0, codeItem.getInputString());
         showProgressDialog();
-        UserApi.getInstance().verify2(request, new CallbackWrapper<>(mContext, verifyCallback));
+        UserApi.getInstance().verify2(request, new ApiObserver<>(mContext, verifyCallback));
     }
 
     private void resendCode() {
         ResendVerifyCodeBody request = new ResendVerifyCodeBody(mContext, 0);
         showProgressDialog();
-        UserApi.getInstance().resendVerifyCode(request, new CallbackWrapper<>(mContext, resendCallback));
+        UserApi.getInstance().resendVerifyCode(request, new ApiObserver<>(mContext, resendCallback));
     }
 
     private void bindViews() {

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.api.UserApi;
 import app.config.AppManager;
-import screen.IntentHelper;
+import util.IntentHelper;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.model.backend.Card;
 import com.ixletia.citylink.model.backend.CardsResponse;
@@ -31,14 +31,14 @@ import com.ixvovo.mmrmbase.model.local.BarcodeDataBean;
 import com.ixvovo.mmrmbase.widget.FullBarcode;
 import com.ixvovo.mmrmbase.widget.GeneralPagerAdapter;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.CallbackWrapper;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import formadapter.OptionListAdapter;
-import formitems.DividerItem;
+import com.ixvovo.wmaformview.OptionListAdapter;
+import com.ixvovo.wmaformview.DividerItem;
 import me.relex.circleindicator.CircleIndicator;
 import timber.log.Timber;
 
@@ -187,7 +187,7 @@ public class MemberCardDialog {
         }
         if (!cards.isEmpty()) {
             Card card = cards.get(0);
-            Timber.c(card.getCard_number());
+            Timber.i(card.getCard_number());
 
             List<BarcodeDataBean> barcodeDataBeanList = new ArrayList<>();
             BarcodeDataBean barcodeDataBean = new BarcodeDataBean();
@@ -406,12 +406,12 @@ public class MemberCardDialog {
         ((BaseActivity) context).showProgressDialog();
 
         pendingRequests.add(cardsCallback.getClass().getName());
-        UserApi.getInstance().queryCards(new CredentialBody(context), new CallbackWrapper<>(context, cardsCallback));
+        UserApi.getInstance().queryCards(new CredentialBody(context), new ApiObserver<>(context, cardsCallback));
     }
 
     private void requestUserInfo() {
         pendingRequests.add(userInfoCallback.getClass().getName());
-        UserApi.getInstance().getVipInfo(new CredentialBody(context), new CallbackWrapper<>(context, userInfoCallback));
+        UserApi.getInstance().getVipInfo(new CredentialBody(context), new ApiObserver<>(context, userInfoCallback));
     }
 
     public boolean isShowing() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import helper.IntentHelper;
+import util.IntentHelper;
 
 import butterknife.BindView;
 
@@ -35,13 +35,13 @@ import com.ixvovo.mmrmcms.model.backend.PageBean;
 import com.ixvovo.mmrmcms.network.CMSAPI;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequestCallback;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.OptionListAdapter;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
 /**
  * Shows the first page of a CMS book. It loads the book, then that page, then the page's brand,
@@ -123,7 +123,7 @@ public class CustomNewsDetailActivity extends BaseActivity {
       CMSBookBody body = new CMSBookBody(params);
 
       CMSAPI.getInstance().cmsBook(body,
-          new ApiRequestCallback<>(mContext, bookCallback));
+          new ApiObserver<>(mContext, bookCallback));
     }
 
   }
@@ -198,7 +198,7 @@ public class CustomNewsDetailActivity extends BaseActivity {
           .build();
 
       OptionListAdapter optionListAdapter = new OptionListAdapter();
-      optionListAdapter.addView(metaFormView);
+      optionListAdapter.addItem(metaFormView);
       formView.setAdapter(optionListAdapter);
     }
   }
@@ -251,7 +251,7 @@ public class CustomNewsDetailActivity extends BaseActivity {
 
     showProgressDialog();
 
-    CMSAPI.getInstance().cmsBookPage(body, new ApiRequestCallback<>(mContext, pageCallback));
+    CMSAPI.getInstance().cmsBookPage(body, new ApiObserver<>(mContext, pageCallback));
   }
 
   private ApiCallback<CMSBookPageResponse> pageCallback = new ApiCallback<CMSBookPageResponse>() {
@@ -272,7 +272,7 @@ public class CustomNewsDetailActivity extends BaseActivity {
 
       // Null or empty content leaves the WebView unloaded.
       if(!TextUtils.isEmpty(content)){
-        IntentHelper.loadHtml(mContext, mWebView, content);
+        IntentHelper.loadHtmlContent(mContext, mWebView, content);
       }
 
     }

@@ -7,7 +7,7 @@ import service.SerializationService;
 
 import injector.AutowiredInjector;
 
-import router.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Sets the two provider fields from their route paths. Every load method in the activity skips its
@@ -18,9 +18,9 @@ public class CustomNewsListActivity$$ARouter$$Autowired implements AutowiredInje
 
     @Override
     public void inject(Object target) {
-        serializationService = AppRouter.getInstance().navigation(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         CustomNewsListActivity substitute = (CustomNewsListActivity)target;
-        substitute.brandInfoProvider = (BaseBrandInfoProvider) AppRouter.getInstance().build("/brand/BrandInfoProvider").navigation();
-        substitute.cmsSearchProvider = (BaseCMSSearchProvider) AppRouter.getInstance().build("/cms/CMSSearchProvider").navigation();
+        substitute.brandInfoProvider = (BaseBrandInfoProvider) ARouter.getInstance().build("/brand/BrandInfoProvider").navigation();
+        substitute.cmsSearchProvider = (BaseCMSSearchProvider) ARouter.getInstance().build("/cms/CMSSearchProvider").navigation();
     }
 }

@@ -35,8 +35,8 @@ import com.ixvovo.wmaapikit.network.ApiCallback;
 
 import app.config.AppManager;
 
-import listener.OnOptionsSelectListener;
-import picker.OptionsPickerView;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +46,7 @@ import java.util.Map;
 
 import timber.log.Timber;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 import adapter.NewsListAdapter;
 
@@ -95,7 +95,7 @@ public class CustomNewsListActivity extends BaseActivity {
                 setEmptyStatus(false);
                 // Only the first entry of type "news" is used. With none, categoryList stays as
                 // cleared and the search then carries an empty category id list.
-                CollectionStream.of(apiResponse.getData())
+                Stream.of(apiResponse.getData())
                         .filter(data -> isNewsCategory(data))
                         .findFirst()
                         .ifPresent(data -> saveCategories(data));
@@ -135,15 +135,15 @@ public class CustomNewsListActivity extends BaseActivity {
             if (!apiResponse.isEmpty()) {
                 setEmptyStatus(false);
                 // Appends to newsList; requestNews clears it before each new load.
-                newsList.addAll(CollectionStream.of(apiResponse.getData()).map(NewsListData::new).toList());
+                newsList.addAll(Stream.of(apiResponse.getData()).map(NewsListData::new).toList());
                 // This local list shadows the brandIds field, which holds the brands returned by
                 // searchBrand.
-                List<Integer> brandIds = CollectionStream.of(newsList)
+                List<Integer> brandIds = Stream.of(newsList)
                         .map(NewsListData::getBrandId).distinct().toList();
                 // Brand info is fetched again only when a news item's brand is outside the known
                 // list. It is then fetched for every distinct brand in the results, not just the
                 // new ones.
-                if (CollectionStream.of(brandIds).anyMatch(id -> isNewBrand(id))) {
+                if (Stream.of(brandIds).anyMatch(id -> isNewBrand(id))) {
                     loadBrandInfo(brandIds);
                 }
             } else {
@@ -320,7 +320,7 @@ public class CustomNewsListActivity extends BaseActivity {
      */
     private CMSSearchListItemBody.Params buildSearchParams() {
         CMSSearchListItemBody.Params searchParams = new CMSSearchListItemBody.Params();
-        searchParams.setCms_list_category_ids(CollectionStream.of(categoryList)
+        searchParams.setCms_list_category_ids(Stream.of(categoryList)
                 .map(IdTitleBean::getId)
                 .toList());
         searchParams.setType("news");
@@ -414,7 +414,7 @@ public class CustomNewsListActivity extends BaseActivity {
     private void setupCategoryTabs() {
         if (!AppManager.getInstance().getLocalConfigHelper().getNewsListCategoryBarHidden()) {
             mCategoryTab.addTab(mCategoryTab.newTab().setText(getString(R.string.newslist_allcategories)));
-            CollectionStream.of(categoryList).forEach(data -> addCategoryTab(data));
+            Stream.of(categoryList).forEach(data -> addCategoryTab(data));
         }
     }
 
@@ -430,7 +430,7 @@ public class CustomNewsListActivity extends BaseActivity {
         // the label and the brand id.
         options.add(null);
 
-        CollectionStream.of(brandIds).forEach(id -> addBrandOption(brandNames, options, id));
+        Stream.of(brandIds).forEach(id -> addBrandOption(brandNames, options, id));
 
         OnOptionsSelectListener pickerCallback = (options1, options2, options3, view)
                 -> onBrandSelected(brandNames, options, options1, options2, options3, view);
@@ -443,7 +443,7 @@ public class CustomNewsListActivity extends BaseActivity {
     private void showNewsList() {
         // Runs only after every pending request has finished, so brandInfoMap holds info for the
         // brands requested for this batch.
-        CollectionStream.of(newsList).forEach(data -> fillBrandInfo(data));
+        Stream.of(newsList).forEach(data -> fillBrandInfo(data));
         newsAdapter.addAll(newsList);
     }
 

@@ -22,18 +22,18 @@ import com.ixvovo.mmrmtermapi.model.BriefTermBody;
 import com.ixvovo.mmrmtermapi.model.BriefTermResponse;
 import com.ixvovo.mmrmtermapi.model.TermInformationBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequest;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import app.api.UserApi;
 import app.settings.SettingsButtonHandler;
 import app.config.AppManager;
-import formitem.DividerItem;
-import formitem.OptionItem;
-import formlist.OptionListAdapter;
-import progress.WebCallback;
-import router.AppRouter;
-import stream.CollectionStream;
+import com.ixvovo.wmaformview.DividerItem;
+import com.ixvovo.wmaformview.TextItem;
+import com.ixvovo.wmaformview.OptionListAdapter;
+import util.WebCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.annimon.stream.Stream;
 import strings.MessageStrings;
 import termapi.TermApi;
 
@@ -115,7 +115,7 @@ public class CustomSettingHomeActivity extends BaseActivity {
     private void navigateHome() {
         // Closes the dialog opened in requestLogout before leaving this screen.
         dismissProgressDialog();
-        AppRouter.getInstance()
+        ARouter.getInstance()
                 .build(getString(R.string.router_home_home))
                 .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .navigation(mContext);
@@ -134,7 +134,7 @@ public class CustomSettingHomeActivity extends BaseActivity {
         int padding = getResources().getDimensionPixelSize(R.dimen.common_padding_20);
 
         // The index comes from the full list, so hidden buttons still count toward it.
-        CollectionStream.of(mainButtons).forEachIndexed((index, bean) -> {
+        Stream.of(mainButtons).forEachIndexed((index, bean) -> {
             addMainButton(padding, textSize, adapter, mainButtons, dividerThickness, index, bean);
         });
         // A new adapter is built on every call, so each resume replaces the previous list instead
@@ -180,18 +180,18 @@ public class CustomSettingHomeActivity extends BaseActivity {
     private void addMainButton(int padding, int textSize, OptionListAdapter adapter, List<ButtonBean> mainButtons, int dividerThickness, int index, ButtonBean bean) {
         // A hidden button adds neither its item nor its divider.
         if (!bean.isButtonHidden(mContext)) {
-            adapter.addItem(new OptionItem(mContext)
-                    .setTitleText(bean.getTitle(mContext))
-                    .setTitleSizeRes(R.dimen.m)
-                    .setTitleColorInt(ContextCompat.getColor(mContext, R.color.fixed_black))
-                    .setItemPadding(padding, textSize, padding, textSize)
-                    .setIndicatorEnabled(true)
-                    .setIndicatorRes(R.mipmap.btn_listcore_indicatorright_std_n)
-                    .setOnItemClick(() -> onMainButtonClick(bean)));
+            adapter.addItem(new TextItem(mContext)
+                    .setTitle(bean.getTitle(mContext))
+                    .setTitleTextSize(R.dimen.m)
+                    .setTitleTextColor(ContextCompat.getColor(mContext, R.color.fixed_black))
+                    .setPadding(padding, textSize, padding, textSize)
+                    .setShowIndicator(true)
+                    .setIndicatorImage(R.mipmap.btn_listcore_indicatorright_std_n)
+                    .setOnItemClickListener(() -> onMainButtonClick(bean)));
             // Adds a divider unless this is the last index of the full list. Example: with 3
             // buttons and the third hidden, dividers follow both the first and the second button.
             if (index != mainButtons.size() - 1) {
-                adapter.addItem(new DividerItem(mContext).setDividerHeight(dividerThickness));
+                adapter.addItem(new DividerItem(mContext).setHeight(dividerThickness));
             }
         }
     }
@@ -226,7 +226,7 @@ public class CustomSettingHomeActivity extends BaseActivity {
         // type.
         params.setType(Collections.singletonList("member_void"));
 
-        ApiRequest<BriefTermResponse> request = new ApiRequest<>(mContext, new ApiCallback<BriefTermResponse>() {
+        ApiObserver<BriefTermResponse> request = new ApiObserver<>(mContext, new ApiCallback<BriefTermResponse>() {
 
             private static boolean isMemberVoidTerm(TermInformationBean bean) {
                 return TextUtils.equals(bean.getType(), "member_void");
@@ -236,7 +236,7 @@ public class CustomSettingHomeActivity extends BaseActivity {
                 // Only the first term is passed on, as JSON. An empty term list shows the generic
                 // error instead.
                 if (!bean.getTerms().isEmpty()) {
-                    AppRouter.getInstance().build(getString(R.string.router_member_void))
+                    ARouter.getInstance().build(getString(R.string.router_member_void))
                             .withString("term_term", new Gson().toJson(bean.getTerms().get(0)))
                             .withInt("term_read_type", 121)
                             .navigation();
@@ -252,7 +252,7 @@ public class CustomSettingHomeActivity extends BaseActivity {
             @Override
             public void onRequestSuccess(BriefTermResponse response) {
                 // If no entry has the member void type, the generic error dialog is shown.
-                CollectionStream.of(response.getData())
+                Stream.of(response.getData())
                         .filter(bean -> isMemberVoidTerm(bean))
                         .findFirst().ifPresentOrElse(this::openTerm, this::showDefaultError);
             }
@@ -267,13 +267,13 @@ public class CustomSettingHomeActivity extends BaseActivity {
                 Utility.showRequestFailureDialog(mContext, isServerFailure, errorMessage);
             }
         });
-        TermApi.getInstance().queryBriefTerm(new BriefTermBody(params), request);
+        TermApi.getInstance().requestBriefTerm(new BriefTermBody(params), request);
     }
 
     private void requestLogout() {
         showProgressDialog();
         // Uses the shared requestCallback field rather than a per-call callback.
-        ApiRequest<EmptyRcRmJsonResponse> request = new ApiRequest<>(mContext, requestCallback);
+        ApiObserver<EmptyRcRmJsonResponse> request = new ApiObserver<>(mContext, requestCallback);
         UserApi.getInstance().logout(new CredentialBody(mContext), request);
     }
 

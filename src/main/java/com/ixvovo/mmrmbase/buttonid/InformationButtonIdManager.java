@@ -8,7 +8,7 @@ import com.ixvovo.mmrmbase.helper.PointReflectHelper;
 import com.ixvovo.mmrmbase.helper.SubscriptionReflectHelper;
 import com.ixvovo.mmrmbase.model.local.InformationModel;
 
-import router.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class InformationButtonIdManager extends BaseButtonIdManager {
     public static final int INFORMATION_BUTTON_ID_MY_POINT_DETAIL = 1;
@@ -61,12 +61,12 @@ public class InformationButtonIdManager extends BaseButtonIdManager {
 
             default: {
                 // other button ids are handed to the intercept route
-                AppRouter.getInstance()
+                ARouter.getInstance()
                         .build(context.getString(ResourceKeys.interceptRoute))
                         .withBoolean("is_intercept", true)
                         .withInt("intercept_route_code", 14)
                         .withInt("information_bar_button_id", informationModel.getButton().getButton_id())
-                        .navigate();
+                        .navigation();
             }
         }
     }

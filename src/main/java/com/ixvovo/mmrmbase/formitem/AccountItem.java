@@ -3,9 +3,9 @@ package com.ixvovo.mmrmbase.formitem;
 import android.content.Context;
 import android.text.TextUtils;
 
-import oe.InputFormItem;
+import com.ixvovo.wmaformview.EditTextItem;
 
-public class AccountItem extends InputFormItem {
+public class AccountItem extends EditTextItem {
     private FormItemFormatValidator formatValidator;
 
     public AccountItem(Context context) {

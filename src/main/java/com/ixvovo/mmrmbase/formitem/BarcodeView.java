@@ -23,13 +23,13 @@ import com.ixvovo.mmrmbase.DimenIds;
 import com.ixvovo.mmrmbase.LayoutIds;
 import com.ixvovo.mmrmbase.ResourceIds;
 
-import oe.BaseFormItem;
+import com.ixvovo.wmaformview.FormItem;
 
 /**
  * Display-only form item that shows one barcode or QR code, with optional text above and below.
  * Setters return this so calls can be chained.
  */
-public class BarcodeView extends BaseFormItem {
+public class BarcodeView extends FormItem {
     protected FrameLayout mContainer;
     protected TextView mBarcodeTopText;
     protected ImageView mBarcodeImage;

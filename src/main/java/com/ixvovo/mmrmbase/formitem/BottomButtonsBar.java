@@ -18,17 +18,17 @@ import androidx.core.content.ContextCompat;
 
 import app.config.AppManager;
 
-import ne.OptionListAdapter;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
-import oe.BaseFormItem;
+import com.ixvovo.wmaformview.FormItem;
 
-import v1.CollectionStream;
+import com.annimon.stream.Stream;
 
 /**
  * Row of buttons built once from a Builder: one FunctionButton per ButtonBean, in list order. The
  * row cannot be rebuilt after construction.
  */
-public class BottomButtonsBar extends BaseFormItem {
+public class BottomButtonsBar extends FormItem {
     private FormView mFormView;
     private RelativeLayout mRootLayout;
     private List<FunctionButton> mFunctionButtonList = new ArrayList<>();
@@ -90,7 +90,7 @@ public class BottomButtonsBar extends BaseFormItem {
 
     private void transDataToView(String buttonStyle) {
         OptionListAdapter optionListAdapter = new OptionListAdapter();
-        CollectionStream
+        Stream
                 .of(mDataList)
                 .forEach(functionButtonData -> {
                     FunctionButton functionButton = null;

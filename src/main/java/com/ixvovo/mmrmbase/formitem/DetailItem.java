@@ -21,13 +21,13 @@ import com.ixvovo.mmrmbase.ResourceIds;
 
 import app.config.AppManager;
 
-import oe.BaseFormItem;
+import com.ixvovo.wmaformview.FormItem;
 
 /**
  * Row with an optional left image, a title and an optional right image, drawn on a
  * rounded-rectangle background.
  */
-public class DetailItem extends BaseFormItem {
+public class DetailItem extends FormItem {
     protected FrameLayout mContainer;
     protected RelativeLayout mRootLayout;
     protected ImageView mLeftImage;

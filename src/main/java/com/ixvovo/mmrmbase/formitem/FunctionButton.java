@@ -24,13 +24,13 @@ import ka.BadgeHelper;
 
 import app.config.AppManager;
 
-import oe.BaseFormItem;
+import com.ixvovo.wmaformview.FormItem;
 
 /**
  * Button with an image, a title and a badge. The image and title color follow the selected state
  * through updateIsSelected.
  */
-public class FunctionButton extends BaseFormItem {
+public class FunctionButton extends FormItem {
     protected LinearLayout mRootLayout;
     protected ImageView mImage;
     protected TextView mBadge;

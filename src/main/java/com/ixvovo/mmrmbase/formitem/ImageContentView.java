@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixvovo.mmrmbase.LayoutIds;
 import com.ixvovo.mmrmbase.ResourceIds;
 
-import form.FormItem;
+import com.ixvovo.wmaformview.FormItem;
 
 /**
  * Form item with two fixed slots: a left image container and a content container, both filled from

@@ -27,12 +27,12 @@ import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import adapter.OptionListAdapter;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
-import form.DividerItem;
-import form.FormItem;
+import com.ixvovo.wmaformview.DividerItem;
+import com.ixvovo.wmaformview.FormItem;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 /**
  * Horizontal pager of InformationItems. build() groups the models into pages of itemPerPage items,
@@ -88,19 +88,19 @@ public class InformationBar extends FormItem {
         ButterKnife.bind(this, getView());
         mContext = context;
         mItemPerPage = 2;
-        mTopPrefixColor = ContextCompat.getColor(context, AppManager.getInstance().getColorResId("common_list_second_text"));
-        mTopSuffixColor = ContextCompat.getColor(mContext, AppManager.getInstance().getColorResId("common_list_second_text"));
-        mTopTitleColor = ContextCompat.getColor(mContext, AppManager.getInstance().getColorResId("common_list_second_text"));
+        mTopPrefixColor = ContextCompat.getColor(context, AppManager.getInstance().getThemeDimension("common_list_second_text"));
+        mTopSuffixColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_second_text"));
+        mTopTitleColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_second_text"));
 
-        mBottomPrefixColor = ContextCompat.getColor(mContext, AppManager.getInstance().getColorResId("common_list_second_text"));
-        mBottomSuffixColor = ContextCompat.getColor(mContext, AppManager.getInstance().getColorResId("common_list_second_text"));
-        mBottomTitleColor = ContextCompat.getColor(mContext, AppManager.getInstance().getColorResId("common_list_second_text"));
+        mBottomPrefixColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_second_text"));
+        mBottomSuffixColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_second_text"));
+        mBottomTitleColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_second_text"));
         mNeedLoginCover.setOnClickListener(v -> {
             if (mLoginCoverClickListener != null) mLoginCoverClickListener.onClick();
         });
         mNeedLoginCover.setText(AppManager.getInstance().getString("g_info_b_login"));
-        mNeedLoginCover.setTextColor(AppManager.getInstance().getThemeColorById("foreground_text_main"));
-        mNeedLoginCover.setBackgroundColor(AppManager.getInstance().getThemeColorById("home_top_information_background"));
+        mNeedLoginCover.setTextColor(AppManager.getInstance().getThemeColor("foreground_text_main"));
+        mNeedLoginCover.setBackgroundColor(AppManager.getInstance().getThemeColor("home_top_information_background"));
     }
 
     private void defineView() {
@@ -192,14 +192,14 @@ public class InformationBar extends FormItem {
                     LinearLayout.LayoutParams diviserLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.01f);
                     diviserLayoutParams.setMargins(0, diviserPadding, 0, diviserPadding);
                     FormItem dividerItem = new DividerItem(mContext)
-                            .setColor(ContextCompat.getColor(mContext, AppManager.getInstance().getColorResId("common_list_separate_line")));
+                            .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_separate_line")));
                     dividerItem.getView().setLayoutParams(diviserLayoutParams);
                     optionListAdapter.addItem(dividerItem);
                 }
                 optionListAdapter.addItem(informationItem);
                 // The adapter is already attached to the page's FormView, so later additions must
                 // be announced.
-                optionListAdapter.notifyChanged();
+                optionListAdapter.notifyDataSetChanged();
             }
             // The position in mInformationItemList matches the model index. getInformationItem and
             // setTitleSourceData rely on this.
@@ -315,7 +315,7 @@ public class InformationBar extends FormItem {
      */
     public InformationBar setTitleSourceData(String source, String data) {
         if (!mInformationModelList.isEmpty() && !mInformationItemList.isEmpty()) {
-            CollectionStream.of(mInformationModelList).forEachIndexed((i, item) -> {
+            Stream.of(mInformationModelList).forEachIndexed((i, item) -> {
                 InformationItem informationItem = mInformationItemList.get(i);
                 if (TextUtils.equals(item.getTop().getTitle_source(), source)) {
                     if (!TextUtils.isEmpty(data))

@@ -14,7 +14,7 @@ import com.ixvovo.mmrmbase.ResourceIds;
 
 import app.config.AppManager;
 
-import form.FormItem;
+import com.ixvovo.wmaformview.FormItem;
 
 /**
  * Two-row cell (top and bottom). Each row holds an icon, prefix, title, suffix and indicator.

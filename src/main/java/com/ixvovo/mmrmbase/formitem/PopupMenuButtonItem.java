@@ -14,13 +14,13 @@ import com.ixvovo.mmrmbase.helper.ImageHelper;
 
 import app.config.AppManager;
 
-import formbase.BaseFormItem;
+import com.ixvovo.wmaformview.FormItem;
 
 /**
  * A popup menu row made of an image and a title inside a LinearLayout. Each setter returns this so
  * calls can be chained.
  */
-public class PopupMenuButtonItem extends BaseFormItem {
+public class PopupMenuButtonItem extends FormItem {
     protected LinearLayout mRootLayout;
     protected ImageView mImage;
     protected TextView mTitle;

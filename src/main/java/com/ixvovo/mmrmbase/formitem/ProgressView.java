@@ -13,13 +13,13 @@ import com.ixvovo.mmrmbase.ResourceIds;
 
 import theme.ThemeDrawables;
 
-import formbase.BaseFormItem;
+import com.ixvovo.wmaformview.FormItem;
 
 /**
  * A titled progress bar with an optional detail line. The title and detail become visible only
  * once text is set.
  */
-public class ProgressView extends BaseFormItem {
+public class ProgressView extends FormItem {
     protected RelativeLayout mRootLayout;
     protected TextView mTitle;
     protected TextView mDetail;

@@ -24,15 +24,15 @@ import app.config.AppManager;
 
 import theme.ThemeDrawables;
 
-import formadapter.OptionListAdapter;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
-import formbase.BaseFormItem;
+import com.ixvovo.wmaformview.FormItem;
 
 /**
  * A record row with an icon, a title, an amount and a key-value list. The list is created only
  * when build() is called.
  */
-public class RecordView extends BaseFormItem {
+public class RecordView extends FormItem {
     private RelativeLayout mRootLayout;
     private ImageView mIcon;
     private TextView mTitle;
@@ -69,11 +69,11 @@ public class RecordView extends BaseFormItem {
         mRootLayout.setBackground(ThemeDrawables.getInstance().getBackground());
         // Key, separator and value all default to the theme's secondary text color and the same
         // dimension.
-        mKeyTextColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorRes("common_list_second_text"));
+        mKeyTextColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_second_text"));
         mKeyTextSizeRes = DimenIds.keyValueTextSize;
-        mSeparatorTextColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorRes("common_list_second_text"));
+        mSeparatorTextColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_second_text"));
         mSeparatorTextSizeRes = DimenIds.keyValueTextSize;
-        mValueTextColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorRes("common_list_second_text"));
+        mValueTextColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_second_text"));
         mValueTextSizeRes = DimenIds.keyValueTextSize;
     }
 

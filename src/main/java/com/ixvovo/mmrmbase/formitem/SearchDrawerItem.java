@@ -32,7 +32,7 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.model.local.SearchOption;
 import com.ixvovo.mmrmbase.widget.SearchOptionDrawer;
 
-import form.BaseFormItem;
+import com.ixvovo.wmaformview.FormItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -40,14 +40,14 @@ import java.util.List;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 /**
  * One row of the search drawer. The setter called last among setSingleSelection,
  * setMultipleSelection, setPickerData, setDataPickerData and setViewMode fixes the row's behaviour
  * and the value returned by getItemViewType.
  */
-public class SearchDrawerItem extends BaseFormItem {
+public class SearchDrawerItem extends FormItem {
     public static final int SINGLE_SELECTION = 1;
     public static final int MULTIPLE_SELECTION = 2;
     public static final int PICKER = 3;
@@ -263,7 +263,7 @@ public class SearchDrawerItem extends BaseFormItem {
                 .setSearchOptionDrawerButtonClickListener(listener);
 
         // Preselection is passed to the drawer as option ids.
-        List<Integer> selectedIds = CollectionStream.of(selectedOptions)
+        List<Integer> selectedIds = Stream.of(selectedOptions)
                 .map(SearchOption::getOption_id)
                 .toList();
 
@@ -297,7 +297,7 @@ public class SearchDrawerItem extends BaseFormItem {
         mItemViewType = PICKER;
         mOptionPickerContainer.setVisibility(View.VISIBLE);
         // The second picker is only used when at least one first-level option has sub options
-        boolean isEmptyOption2 = CollectionStream.of(option2DataList).flatMap(CollectionStream::of).count() == 0;
+        boolean isEmptyOption2 = Stream.of(option2DataList).flatMap(Stream::of).count() == 0;
         if (!option1DataList.isEmpty()) {
             optionArrays = new String[option1DataList.size()][];
             for (int i = 0; i < option1DataList.size(); i++) {
@@ -403,7 +403,7 @@ public class SearchDrawerItem extends BaseFormItem {
         mItemViewType = VIEW_MODE;
         setNextIconVisibility(false);
         // One icon per option, switching between its normal and selected drawable
-        CollectionStream.of(options).forEachIndexed((pos, option) -> {
+        Stream.of(options).forEachIndexed((pos, option) -> {
             int imageSize = mContext.getResources().getDimensionPixelSize(DimenIds.iconSize);
             int margin = mContent.getResources().getDimensionPixelSize(DimenIds.iconMargin);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageSize, imageSize);

@@ -16,9 +16,9 @@ import com.ixvovo.mmrmbase.helper.ImageHelper;
 
 import icons.IconManager;
 
-import form.BaseFormItem;
+import com.ixvovo.wmaformview.FormItem;
 
-public class SearchOptionDrawerItem extends BaseFormItem {
+public class SearchOptionDrawerItem extends FormItem {
     public interface OnSelectListener {
         void onSelect(int optionId, boolean isPress);
     }

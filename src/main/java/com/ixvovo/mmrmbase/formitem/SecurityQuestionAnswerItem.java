@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.ixvovo.mmrmbase.common.Utility;
 
-import form.BaseInputFormItem;
+import com.ixvovo.wmaformview.EditTextItem;
 
-public class SecurityQuestionAnswerItem extends BaseInputFormItem {
+public class SecurityQuestionAnswerItem extends EditTextItem {
 
     private String mContainsEmojiMessage;
 

@@ -13,7 +13,7 @@ import com.ixvovo.mmrmbase.ResourceIds;
 
 import app.config.AppManager;
 
-import form.FormItem;
+import com.ixvovo.wmaformview.FormItem;
 
 /**
  * Form row with a title, a subtitle and a content text. Setters return this, so calls can be

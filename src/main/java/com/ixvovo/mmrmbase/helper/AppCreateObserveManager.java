@@ -10,7 +10,7 @@ import java.util.List;
 
 import timber.log.Timber;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 public class AppCreateObserveManager {
 
@@ -41,7 +41,7 @@ public class AppCreateObserveManager {
         observerList.add(context.getString(ResourceKeys.appCreateObserver18));
 
         // Instantiate each configured observer class by name and notify it
-        CollectionStream.of(observerList).filter(observer -> !TextUtils.isEmpty(observer)).forEach(observer -> {
+        Stream.of(observerList).filter(observer -> !TextUtils.isEmpty(observer)).forEach(observer -> {
             // Each entry has its own try, so a bad class name or a failing observer is logged and
             // the rest still run. A repeated name yields a separate instance that is notified
             // twice.

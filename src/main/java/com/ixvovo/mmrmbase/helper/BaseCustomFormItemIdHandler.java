@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixvovo.mmrmbase.model.local.FormSettingDataItem;
 
-import form.FormItem;
+import com.ixvovo.wmaformview.FormItem;
 
 /**
  * Pairs a builder for form items with a custom item id and a reader that turns such an item into

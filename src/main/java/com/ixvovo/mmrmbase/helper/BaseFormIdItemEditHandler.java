@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixvovo.mmrmbase.model.local.FormSettingDataItem;
 
-import form.FormItem;
+import com.ixvovo.wmaformview.FormItem;
 
 public abstract class BaseFormIdItemEditHandler {
 

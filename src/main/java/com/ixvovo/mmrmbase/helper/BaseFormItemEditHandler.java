@@ -6,7 +6,7 @@ import com.ixvovo.mmrmbase.formitem.AccountItem;
 import com.ixvovo.mmrmbase.formitem.PasswordItem;
 import com.ixvovo.mmrmbase.formitem.SecurityQuestionAnswerItem;
 
-import form.TextItem;
+import com.ixvovo.wmaformview.EditTextItem;
 
 /**
  * One hook per default form field. Each hook gets the already created item to change in place and
@@ -15,13 +15,13 @@ import form.TextItem;
  */
 public abstract class BaseFormItemEditHandler {
 
-    public abstract void editDefaultNameItemBeforeGetter(Context context, TextItem textItem);
-    public abstract void editDefaultMobileItemBeforeGetter(Context context, TextItem textItem);
-    public abstract void editDefaultEmailItemBeforeGetter(Context context, TextItem textItem);
-    public abstract void editDefaultInvoiceCarrierBeforeGetter(Context context, TextItem textItem);
+    public abstract void editDefaultNameItemBeforeGetter(Context context, EditTextItem textItem);
+    public abstract void editDefaultMobileItemBeforeGetter(Context context, EditTextItem textItem);
+    public abstract void editDefaultEmailItemBeforeGetter(Context context, EditTextItem textItem);
+    public abstract void editDefaultInvoiceCarrierBeforeGetter(Context context, EditTextItem textItem);
     public abstract void editDefaultAccountItemBeforeGetter(Context context, AccountItem accountItem);
     public abstract void editDefaultPasswordItemBeforeGetter(Context context, PasswordItem passwordItem);
     public abstract void editDefaultSecurityQuestionAnswerItemBeforeGetter(Context context, SecurityQuestionAnswerItem securityQuestionAnswerItem);
-    public abstract void editDefaultVerifyCodeItemBeforeGetter(Context context, TextItem textItem);
+    public abstract void editDefaultVerifyCodeItemBeforeGetter(Context context, EditTextItem textItem);
     public abstract void editDefaultPaymentPasswordItemBeforeGetter(Context context, PasswordItem passwordItem);
 }

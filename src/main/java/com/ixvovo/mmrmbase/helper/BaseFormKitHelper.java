@@ -31,14 +31,14 @@ import app.config.AppManager;
 
 import theme.ThemeConfig;
 
-import listadapter.OptionListAdapter;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
-import formkit.CheckItem;
-import formkit.DividerItem;
-import formkit.EditTextItem;
-import formkit.ItemView;
-import formkit.PickerItem;
-import formkit.TextItem;
+import com.ixvovo.wmaformview.CheckItem;
+import com.ixvovo.wmaformview.DividerItem;
+import com.ixvovo.wmaformview.EditTextItem;
+import com.ixvovo.wmaformview.FormItem;
+import com.ixvovo.wmaformview.PickerItem;
+import com.ixvovo.wmaformview.TextItem;
 
 /**
  * Builds form item views from sections of form settings and keeps each built view by item id, so
@@ -47,7 +47,7 @@ import formkit.TextItem;
 public abstract class BaseFormKitHelper<T> {
     private Context mContext;
     private List<FormSettingDataSection> mDataList;
-    private SparseArrayCompat<ItemView> mItemViewMap;
+    private SparseArrayCompat<FormItem> mItemViewMap;
     private FormItemEditHelper mItemEditHelper;
     private FormIdItemEditHelper mSpecificIdItemEditHelper;
     private int mPaddingVertical;
@@ -88,13 +88,13 @@ public abstract class BaseFormKitHelper<T> {
     /**
      * Called from resetFormItemEditType for items with edit type 2. targetItemView may be null.
      */
-    abstract public void checkItemEditType(ItemView targetItemView, FormSettingDataItem normalItem);
+    abstract public void checkItemEditType(FormItem targetItemView, FormSettingDataItem normalItem);
 
     /**
      * checkResponseData is true for items with a nonzero edit type. Read-only edit fields pass
      * false.
      */
-    abstract public void itemClick(ItemView targetItemView, FormSettingDataItem normalItem, boolean checkResponseData);
+    abstract public void itemClick(FormItem targetItemView, FormSettingDataItem normalItem, boolean checkResponseData);
 
     /**
      * Edit type 0 makes the field read-only. TYPE_NULL keeps the keyboard from opening, and a
@@ -566,7 +566,7 @@ public abstract class BaseFormKitHelper<T> {
     /**
      * Returns null when no view has been built for this id.
      */
-    public ItemView getItemView(int itemId) {
+    public FormItem getItemView(int itemId) {
         return mItemViewMap.get(itemId);
     }
 
@@ -574,8 +574,8 @@ public abstract class BaseFormKitHelper<T> {
      * SparseArrayCompat keeps its keys sorted, so this list is in ascending item-id order, not in
      * form order.
      */
-    public List<ItemView> getItemViewList() {
-        List<ItemView> dataList = new ArrayList<>();
+    public List<FormItem> getItemViewList() {
+        List<FormItem> dataList = new ArrayList<>();
         for (int i = 0; i < mItemViewMap.size(); i++) {
             dataList.add(mItemViewMap.valueAt(i));
         }
@@ -607,7 +607,7 @@ public abstract class BaseFormKitHelper<T> {
      * Returns null unless a subclass overrides it. Rows whose handler is 7 then never appear.
      */
     @Nullable
-    public ItemView getInviteCodeItem(FormSettingDataItem normalItem, Drawable background) {
+    public FormItem getInviteCodeItem(FormSettingDataItem normalItem, Drawable background) {
         return null;
     }
 
@@ -615,7 +615,7 @@ public abstract class BaseFormKitHelper<T> {
      * Returns null unless a subclass overrides it. Rows whose handler is 8 then never appear.
      */
     @Nullable
-    public ItemView getRecommendStoreItem(FormSettingDataItem normalItem, Drawable background) {
+    public FormItem getRecommendStoreItem(FormSettingDataItem normalItem, Drawable background) {
         return null;
     }
 
@@ -708,7 +708,7 @@ public abstract class BaseFormKitHelper<T> {
     public OptionListAdapter getFormAdapter() {
         OptionListAdapter adapter = new OptionListAdapter();
         Stream.of(mDataList).forEach(data -> {
-            List<ItemView> addItems = new ArrayList<>();
+            List<FormItem> addItems = new ArrayList<>();
             List<FormSettingDataItem> normalItems = Stream.of(data.getItems())
                     .filter(formSettingDataItem -> FormItemIdHandler.getItemIdHandler(formSettingDataItem.getItem_id()) != null)
                     .toList();
@@ -718,7 +718,7 @@ public abstract class BaseFormKitHelper<T> {
                     continue;
                 }
                 Drawable background = getBackground(i, normalItems.size());
-                ItemView item = null;
+                FormItem item = null;
                 // Item id 8 is checked before the handler lookup. It therefore always becomes a
                 // check item with the term background, whatever handler its id maps to.
                 if (normalItem.getItem_id() == 8) {
@@ -816,7 +816,7 @@ public abstract class BaseFormKitHelper<T> {
      */
     public void resetFormItemEditType() {
         Stream.of(mDataList).flatMap(data -> Stream.of(data.getItems())).filter(item -> item.getEdit_type() == 2).forEach(item -> {
-            ItemView itemView = mItemViewMap.get(item.getItem_id());
+            FormItem itemView = mItemViewMap.get(item.getItem_id());
             checkItemEditType(itemView, item);
         });
     }

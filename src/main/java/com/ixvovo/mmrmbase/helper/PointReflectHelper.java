@@ -5,11 +5,11 @@ import android.content.Context;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.ResourceKeys;
 
-import router.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Opens the "my point" page through a BasePointReflectHelper loaded by reflection. The static
- * navigation methods use AppRouter directly and work even if loading fails.
+ * navigation methods use ARouter directly and work even if loading fails.
  */
 public class PointReflectHelper {
 
@@ -38,9 +38,9 @@ public class PointReflectHelper {
     }
 
     public static void navigationToMyPoint(Context context){
-        AppRouter.builder()
-                .path(context.getString(ResourceKeys.MY_POINT_ROUTE))
-                .go(context);
+        ARouter.getInstance()
+                .build(context.getString(ResourceKeys.MY_POINT_ROUTE))
+                .navigation(context);
     }
 
     /**
@@ -48,14 +48,14 @@ public class PointReflectHelper {
      * that same key.
      */
     public static void navigationToMyPointDetail(Context context, int pointID) {
-        AppRouter.builder()
-                .path(context.getString(ResourceKeys.MY_POINT_DETAIL_ROUTE))
-                .putInt("my_point_detail_point_id", pointID)
-                .go(context);
+        ARouter.getInstance()
+                .build(context.getString(ResourceKeys.MY_POINT_DETAIL_ROUTE))
+                .withInt("my_point_detail_point_id", pointID)
+                .navigation(context);
     }
 
     /**
-     * Returns a new listener on each call that routes to the two AppRouter paths above.
+     * Returns a new listener on each call that routes to the two ARouter paths above.
      */
     public BasePointReflectHelper.OnOpenMyPointPageListener getOnOpenMyPointPageListener(){
         return new BasePointReflectHelper.OnOpenMyPointPageListener() {

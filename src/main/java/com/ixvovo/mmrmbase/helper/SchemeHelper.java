@@ -16,7 +16,7 @@ import app.config.AppManager;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-import router.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import timber.log.Timber;
 
@@ -82,20 +82,20 @@ public class SchemeHelper {
                 String couponActivityIdStr = uri.getQueryParameter("id");
                 if (!TextUtils.isEmpty(couponActivityIdStr)) {
                     int couponActivityId = Integer.parseInt(couponActivityIdStr);
-                    AppRouter.getInstance().route(context.getString(ResourceKeys.couponActivityDetailRoute))
-                            .putInt("coupon_activity_detail_activity_id", couponActivityId).open();
+                    ARouter.getInstance().build(context.getString(ResourceKeys.couponActivityDetailRoute))
+                            .withInt("coupon_activity_detail_activity_id", couponActivityId).navigation();
                 } else {
-                    AppRouter.getInstance().route(context.getString(ResourceKeys.couponActivityRoute)).open();
+                    ARouter.getInstance().build(context.getString(ResourceKeys.couponActivityRoute)).navigation();
                 }
                 break;
             case "point_activity":
                 String pointActivityIdStr = uri.getQueryParameter("id");
                 if (!TextUtils.isEmpty(pointActivityIdStr)) {
                     int pointActivityId = Integer.parseInt(pointActivityIdStr);
-                    AppRouter.getInstance().route(context.getString(ResourceKeys.pointActivityDetailRoute))
-                            .putInt("point_activity_detail_activity_id", pointActivityId).open();
+                    ARouter.getInstance().build(context.getString(ResourceKeys.pointActivityDetailRoute))
+                            .withInt("point_activity_detail_activity_id", pointActivityId).navigation();
                 } else {
-                    AppRouter.getInstance().route(context.getString(ResourceKeys.pointActivityRoute)).open();
+                    ARouter.getInstance().build(context.getString(ResourceKeys.pointActivityRoute)).navigation();
                 }
                 break;
             case "news":
@@ -114,7 +114,7 @@ public class SchemeHelper {
                         }
                     });
                 } else {
-                    AppRouter.getInstance().route(context.getString(ResourceKeys.newsRoute)).open();
+                    ARouter.getInstance().build(context.getString(ResourceKeys.newsRoute)).navigation();
                 }
                 break;
             case "edm":
@@ -149,11 +149,11 @@ public class SchemeHelper {
                         });
                     }
                 } else {
-                    AppRouter.getInstance().route(context.getString(ResourceKeys.edmRoute)).open();
+                    ARouter.getInstance().build(context.getString(ResourceKeys.edmRoute)).navigation();
                 }
                 break;
             case "home":
-                AppRouter.getInstance().route(context.getString(ResourceKeys.homeRoute)).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP).start(context);
+                ARouter.getInstance().build(context.getString(ResourceKeys.homeRoute)).withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(context);
                 break;
             case "hyperlink":
                 String openType = uri.getQueryParameter("open_type");
@@ -175,7 +175,7 @@ public class SchemeHelper {
                     } else {
                         linkBean.setHyperlink_with_parameters(false);
                     }
-                    Timber.c(new Gson().toJson(linkBean));
+                    Timber.i(new Gson().toJson(linkBean));
                     LinkBlockHelper.linkBlock(context, linkBean, new LinkBlockHelper.LinkBlockLoadListener() {
                         @Override
                         public void onStartLoad() {
@@ -197,8 +197,8 @@ public class SchemeHelper {
                     String myPointId = uri.getQueryParameter("id");
                     if (!TextUtils.isEmpty(myPointId)) {
                         int myPointIdInt = Integer.parseInt(myPointId);
-                        AppRouter.getInstance().route(context.getString(ResourceKeys.myPointDetailRoute))
-                                .putInt("my_point_detail_point_id", myPointIdInt).open();
+                        ARouter.getInstance().build(context.getString(ResourceKeys.myPointDetailRoute))
+                                .withInt("my_point_detail_point_id", myPointIdInt).navigation();
                     } else {
                         PointReflectHelper.getInstance().openMyPointPage(context);
                     }
@@ -213,10 +213,10 @@ public class SchemeHelper {
                 if (LoginChecker.isLogin(context)) {
                     String id = uri.getQueryParameter("id");
                     if (!TextUtils.isEmpty(id)) {
-                        AppRouter.getInstance().route(context.getString(ResourceKeys.myShopOrderDetailRoute))
-                                .putString("my_shop_order_record_order_no", id).start(context);
+                        ARouter.getInstance().build(context.getString(ResourceKeys.myShopOrderDetailRoute))
+                                .withString("my_shop_order_record_order_no", id).navigation(context);
                     } else {
-                        AppRouter.getInstance().route(context.getString(ResourceKeys.myShopOrderRoute)).start(context);
+                        ARouter.getInstance().build(context.getString(ResourceKeys.myShopOrderRoute)).navigation(context);
                     }
                 } else {
                     LoginChecker.loginCheck(context, uri, loadListener);
@@ -237,8 +237,8 @@ public class SchemeHelper {
                 LoginChecker.loginCheck(context, context.getString(ResourceKeys.messageInboxKey), messageBundle);
                 break;
             case "public_message":
-                AppRouter.getInstance().route(context.getString(ResourceKeys.messageInboxKey))
-                        .putInt("message_inbox_type", 20).open();
+                ARouter.getInstance().build(context.getString(ResourceKeys.messageInboxKey))
+                        .withInt("message_inbox_type", 20).navigation();
                 break;
             case "shop":
                 LoginChecker.loginCheck(context, context.getString(ResourceKeys.shopRoute));
@@ -254,10 +254,10 @@ public class SchemeHelper {
                 LoginChecker.loginCheck(context, context.getString(ResourceKeys.memberHomeRoute), null, Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 break;
             default:
-                AppRouter.getInstance().route(context.getString(ResourceKeys.homeRoute))
-                        .putBoolean("is_intercept", true)
-                        .putString("intercept_scheme_url", mmrmBaseUrl)
-                        .open();
+                ARouter.getInstance().build(context.getString(ResourceKeys.homeRoute))
+                        .withBoolean("is_intercept", true)
+                        .withString("intercept_scheme_url", mmrmBaseUrl)
+                        .navigation();
                 break;
         }
     }

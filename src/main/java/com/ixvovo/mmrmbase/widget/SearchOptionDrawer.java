@@ -23,15 +23,15 @@ import com.ixvovo.wmaformview.FormView;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.OptionListAdapter;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
-import form.BaseFormItem;
+import com.ixvovo.wmaformview.FormItem;
 
 import v1.h_2;
 
 import v1.d_2;
 
-public class SearchOptionDrawer extends BaseFormItem {
+public class SearchOptionDrawer extends FormItem {
     protected RelativeLayout mSearchDrawerOptionTitleLayout;
     protected LinearLayout mSearchOptionDrawerRootLayout;
     protected TextView mBtnLeft;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import web.WebCallback;
-import web.IntentHelper;
+import util.WebCallback;
+import util.IntentHelper;
 
 /**
  * WebView that forwards each scroll change to at most one listener.
@@ -52,7 +52,7 @@ public class TermWebContentView extends WebView {
      * The content, the callback and this view are passed on to IntentHelper for loading.
      */
     public void setTermContent(String content, WebCallback callback) {
-        IntentHelper.loadContent(getContext(), this, content, callback);
+        IntentHelper.loadHtmlContent(getContext(), this, content, callback);
     }
 
     public interface WebViewScrollChangeListener {

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import helper.IntentHelper;
+import util.IntentHelper;
 
 import butterknife.BindView;
 
@@ -24,7 +24,7 @@ import com.ixvovo.mmrmbase.helper.BaseFormKitHelper;
 import com.ixvovo.mmrmbase.helper.FloatingButtonHelper;
 import com.ixvovo.mmrmbase.model.local.FormSettingDataItem;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequest;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import androidx.core.content.ContextCompat;
@@ -32,10 +32,10 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import formkit.AmountFormItem;
-import formkit.FormItemHolder;
+import com.ixvovo.wmaformview.AmountFormItem;
+import com.ixvovo.wmaformview.FormItem;
 
-import adapter.OptionListAdapter;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
 import app.api.UserApi;
 
@@ -154,7 +154,7 @@ public class MemberDeviceActivity extends BaseActivity {
         showProgressDialog();
         UserApi.getInstance().authorizeDevices(
                 new AuthorizeDeviceBody(mContext, new ToAuthorizedDevice(deviceModel, deviceUUID)),
-                new ApiRequest<>(mContext, authorizeCallback));
+                new ApiObserver<>(mContext, authorizeCallback));
     }
 
     private void deAuthorizeDevice(String deviceUUID) {
@@ -162,14 +162,14 @@ public class MemberDeviceActivity extends BaseActivity {
         // The request body takes a list of UUIDs, but this screen always sends exactly one.
         UserApi.getInstance().deauthorizeDevices(
                 new DeAuthorizeDeviceBody(mContext, Collections.singletonList(deviceUUID)),
-                new ApiRequest<>(mContext, deAuthorizeCallback));
+                new ApiObserver<>(mContext, deAuthorizeCallback));
     }
 
     private void fetchCredential() {
         showProgressDialog();
         UserApi.getInstance().queryAuthorizedDevices(
                 new CredentialBody(mContext),
-                new ApiRequest<>(mContext, deviceListCallback));
+                new ApiObserver<>(mContext, deviceListCallback));
     }
 
     /**
@@ -226,12 +226,12 @@ public class MemberDeviceActivity extends BaseActivity {
             }
 
             @Override
-            public void checkItemEditType(FormItemHolder holder, FormSettingDataItem item) {
+            public void checkItemEditType(FormItem holder, FormSettingDataItem item) {
 
             }
 
             @Override
-            public void itemClick(FormItemHolder holder, FormSettingDataItem item, boolean isCheck) {
+            public void itemClick(FormItem holder, FormSettingDataItem item, boolean isCheck) {
 
             }
         };

@@ -22,7 +22,7 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.FloatingButtonHelper;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequest;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class CustomGiftHistoryActivity extends BaseActivity {
         pendingRequests.add(historyCallback.getClass().getName());
         UserApi.getInstance().queryGiftHistory(
                 new GiftHistoryBody(mContext, startDateStr, endDateStr),
-                new ApiRequest<>(mContext, historyCallback));
+                new ApiObserver<>(mContext, historyCallback));
     }
 
     private void hideLoadingIfDone() {

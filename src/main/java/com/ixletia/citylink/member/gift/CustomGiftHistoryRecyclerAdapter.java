@@ -19,7 +19,7 @@ import com.ixvovo.mmrmbase.formitem.KeyValueView;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 import com.ixvovo.wmaformview.FormView;
 
-import formadapter.OptionListAdapter;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
 /**
  * Adapter for gift history rows; each item's own view type picks between a section header row and

@@ -33,7 +33,7 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.BaseFormKitHelper;
 import com.ixvovo.mmrmmember.MemberFormKit;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequestListener;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmacommonkit.widget.KeyboardHelper;
 import com.ixvovo.wmaformview.FormView;
 
@@ -44,12 +44,12 @@ import me.dm7.barcodescanner.core.IViewFinder;
 import me.dm7.barcodescanner.core.ViewFinderView;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import formadapter.OptionListAdapter;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
-import formitem.ButtonFormItem;
-import formitem.DividerItem;
-import formitem.EditTextFormItem;
-import formitem.PickerFormItem;
+import com.ixvovo.wmaformview.ButtonItem;
+import com.ixvovo.wmaformview.DividerItem;
+import com.ixvovo.wmaformview.EditTextItem;
+import com.ixvovo.wmaformview.PickerItem;
 
 import app.api.UserApi;
 
@@ -62,10 +62,10 @@ import parser.InvoiceParser;
 public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerView.ResultHandler {
 
     private OptionListAdapter formAdapter;
-    private PickerFormItem dateItem;
-    private EditTextFormItem numberItem;
-    private EditTextFormItem randomItem;
-    private ButtonFormItem submitButton;
+    private PickerItem dateItem;
+    private EditTextItem numberItem;
+    private EditTextItem randomItem;
+    private ButtonItem submitButton;
     private Card card = new Card();
     private ZXingScannerView qrScanner;
     private int mode;
@@ -219,7 +219,7 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
 
     private void fetchCredential() {
         showProgressDialog();
-        UserApi.getInstance().queryCards(new CredentialBody(mContext), new ApiRequestListener<>(mContext, cardCallback));
+        UserApi.getInstance().queryCards(new CredentialBody(mContext), new ApiObserver<>(mContext, cardCallback));
     }
 
     private void submitInvoice(String dateStr, String number, String code) {
@@ -229,7 +229,7 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
         // The three parts are joined with no separator, e.g. date 11203, number AB12345678 and
         // code 1234 give 11203AB123456781234.
         body.setTransaction_number(String.format("%s%s%s", dateStr, number, code));
-        UserApi.getInstance().scanInvoice(body, new ApiRequestListener<>(mContext, invoiceCallback));
+        UserApi.getInstance().scanInvoice(body, new ApiObserver<>(mContext, invoiceCallback));
     }
 
     @Override
@@ -265,10 +265,10 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
         // Corner backgrounds follow list order: top for date, none for number, bottom for random.
         // Reordering the items needs matching drawables.
         dateItem = formKitHelper.getDefaultSettingPickerItem(R.drawable.bg_formkit_top_corner)
-                .setTitleText(R.string.memberinvoice_date)
+                .setTitle(R.string.memberinvoice_date)
                 .setHint(R.string.memberinvoice_p_date)
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(mContext, R.string.memberinvoice_date))
-                .setOnPickClickListener(MemberInvoiceActivity.this::showDatePicker);
+                .setOnItemClickListener(MemberInvoiceActivity.this::showDatePicker);
         // The number is capped at 10 upper-case characters and is also matched against
         // number_pattern.
         numberItem = formKitHelper.getDefaultSettingEditTextItem(R.drawable.bg_formkit_no_corner)
@@ -288,7 +288,7 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
                 .setInputType(InputType.TYPE_CLASS_NUMBER);
         randomItem.setRegexPattern(getString(R.string.random_pattern));
         randomItem.setRegexErrorMessage(getString(R.string.g_e_invoicerandomformat));
-        submitButton = new ButtonFormItem(mContext)
+        submitButton = new ButtonItem(mContext)
                 .setText(R.string.memberinvoice_b_add)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.common_white))
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.btn_main))
@@ -326,14 +326,14 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
         addNavRightButton(navActionText, ContextCompat.getColor(mContext, R.color.fixed_black), MemberInvoiceActivity.this::onModeToggleClick);
     }
 
-    private void showDatePicker(PickerFormItem item) {
+    private void showDatePicker(PickerItem item) {
         KeyboardHelper.hideKeyboard((Activity) mContext);
         item.showDatePickerDialog(false, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 // The month arrives 0-based. The display text is unpadded while the value pads the
                 // month, e.g. March 2023 shows 2023/3 and stores 11203.
-                dateItem.setDisplayText(String.format("%s/%s", year, month + 1));
+                dateItem.setContent(String.format("%s/%s", year, month + 1));
                 // Value uses the Taiwan (Minguo) year followed by a two-digit month
                 if (month + 1 < 10) {
                     dateItem.setValue(String.format("%s0%s", year - 1911, month + 1));

@@ -47,11 +47,11 @@ import app.api.UserApi;
 
 import dateformat.DateFormats;
 
-import formitems.OptionListAdapter;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
-import router.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 /**
  * Shows the member's bonus total, two expiring amounts and the bonus history grouped by month. The
@@ -182,13 +182,13 @@ public class CustomMyPointDetailActivity extends BaseActivity {
         searchPoint = AppManager.getInstance().getSearchHelper().getPoint();
         // These two dates bound every history request. When no item matches, a fresh
         // SearchItemBean supplies the date.
-        endCalendar = CollectionStream.of(searchPoint.getItems())
+        endCalendar = Stream.of(searchPoint.getItems())
                 .filter(CustomMyPointDetailActivity::isStartDateItem)
                 .findFirst()
                 .orElse(new SearchItemBean())
                 .getDate().getCalendar();
 
-        startCalendar = CollectionStream.of(searchPoint.getItems())
+        startCalendar = Stream.of(searchPoint.getItems())
                 .filter(CustomMyPointDetailActivity::isEndDateItem)
                 .findFirst()
                 .orElse(new SearchItemBean())
@@ -217,7 +217,7 @@ public class CustomMyPointDetailActivity extends BaseActivity {
                     public void onOkClick(String inputData) {
                         // Only OK acts: the drawer's input goes unchanged to the search result
                         // screen, and the other callbacks do nothing.
-                        AppRouter.getInstance().build(getString(R.string.point_router_point_point_search_result))
+                        ARouter.getInstance().build(getString(R.string.point_router_point_point_search_result))
                                 .withString("point_search_result_request_body", inputData)
                                 .navigation();
                     }
@@ -317,7 +317,7 @@ public class CustomMyPointDetailActivity extends BaseActivity {
      */
     private void addHistoryItems(List<BonusHistory> apiResultRecords) {
         List<CustomMyPointDetailData> list = new ArrayList<>();
-        CollectionStream.of(apiResultRecords)
+        Stream.of(apiResultRecords)
                 .map(this::toRecordData)
                 .forEachIndexed((index, record) -> appendRecordWithSection(list, index, record));
         adapter.addAll(list);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helper.IntentHelper;
+import util.IntentHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,7 +22,7 @@ import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 import com.ixvovo.mmrmbase.widget.SectionHeaderViewHolder;
 import com.ixvovo.wmaformview.FormView;
 
-import formitems.OptionListAdapter;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
 import amount.AmountUtils;
 

@@ -24,7 +24,7 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.FloatingButtonHelper;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiSubscriber;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.api.UserApi;
 
-import stream.CollectionStream;
+import com.annimon.stream.Stream;
 
 /**
  * Lists bonus history for a query passed in by the caller, with a month section header before each
@@ -106,7 +106,7 @@ public class CustomMyPointSearchResultActivity extends BaseActivity {
      */
     private void appendHistory(List<BonusHistory> bonusHistory) {
         List<CustomMyPointDetailData> newItem = new ArrayList<>();
-        CollectionStream.of(bonusHistory)
+        Stream.of(bonusHistory)
                 .map(this::createDetailItem)
                 .forEachIndexed((idx, item) -> appendWithMonthHeader(newItem, idx, item));
         // Adapter and details receive the same list, headers included, so details mirrors what the
@@ -178,7 +178,7 @@ public class CustomMyPointSearchResultActivity extends BaseActivity {
         details.clear();
         showProgressDialog();
         pendingRequestTags.add(requestCallback.getClass().getName());
-        UserApi.getInstance().queryBonusHistory(bonusHistoryBody, new ApiSubscriber<>(this, requestCallback));
+        UserApi.getInstance().queryBonusHistory(bonusHistoryBody, new ApiObserver<>(this, requestCallback));
     }
 
     private void onRequestsFinished() {

@@ -22,7 +22,7 @@ import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 import com.ixvovo.mmrmbase.widget.SectionHeaderViewHolder;
 import com.ixvovo.wmaformview.FormView;
 
-import formadapter.OptionListAdapter;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
 import amount.AmountHelper;
 

@@ -9,7 +9,7 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.FloatingButtonHelper;
 import com.ixvovo.mmrmmember.MemberReferralCodeActivity;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequest;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import app.api.UserApi;
 
@@ -50,7 +50,7 @@ public class CustomMemberReferralCodeActivity extends MemberReferralCodeActivity
         // The dialog is closed in referralCallback.onRequestDone.
         showProgressDialog();
         GetRecommendedCodeBody body = new GetRecommendedCodeBody(mContext);
-        UserApi.getInstance().getRecommendedCode(body, new ApiRequest<>(mContext, referralCallback));
+        UserApi.getInstance().getRecommendedCode(body, new ApiObserver<>(mContext, referralCallback));
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.ixvovo.mmrmbase.model.local.SearchTransaction;
 import com.ixvovo.mmrmbase.widget.SearchDrawer;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiRequest;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,8 +34,8 @@ import java.util.List;
 import app.api.UserApi;
 import app.config.AppManager;
 import dates.DateFormats;
-import router.AppRouter;
-import stream.CollectionStream;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.annimon.stream.Stream;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.core.content.ContextCompat;
 
@@ -262,7 +262,7 @@ public class CustomTransactionHistoryActivity extends BaseActivity {
         pendingRequests.add(consumptionCallback.getClass().getName());
         UserApi.getInstance().queryConsumptionHistory(
                 new ConsumptionHistoryBody(mContext, startDateString, endDateString),
-                new ApiRequest<>(mContext, consumptionCallback)
+                new ApiObserver<>(mContext, consumptionCallback)
         );
     }
 
@@ -272,7 +272,7 @@ public class CustomTransactionHistoryActivity extends BaseActivity {
      */
     private void addConsumptionRecords(List<Consumption> consumption) {
         List<CustomTransactionHistoryData> collectedRecords = new ArrayList<>();
-        CollectionStream.of(consumption).map(this::toRecordData).forEachIndexed(
+        Stream.of(consumption).map(this::toRecordData).forEachIndexed(
                 (idx, record) -> collectRecord(collectedRecords, idx, record));
         recyclerAdapter.addAll(collectedRecords);
         // records mirrors the adapter contents so the next batch can compare against its last row.
@@ -282,7 +282,7 @@ public class CustomTransactionHistoryActivity extends BaseActivity {
     private void initDateRange() {
         floatingButtonHelper = new FloatingButtonHelper(mContext);
         searchTransaction = AppManager.getInstance().getSearchHelper().getTransaction();
-        SearchItemBean endDateItem = CollectionStream.of(searchTransaction.getItems())
+        SearchItemBean endDateItem = Stream.of(searchTransaction.getItems())
                 .filter(CustomTransactionHistoryActivity::isEndDateItem).findFirst()
                 .orElse(new SearchItemBean());
         endDate = endDateItem.getDate().getCalendar();
@@ -292,7 +292,7 @@ public class CustomTransactionHistoryActivity extends BaseActivity {
         endDate.set(Calendar.MINUTE, 59);
         endDate.set(Calendar.SECOND, 59);
 
-        SearchItemBean startDateItem = CollectionStream.of(searchTransaction.getItems())
+        SearchItemBean startDateItem = Stream.of(searchTransaction.getItems())
                 .filter(CustomTransactionHistoryActivity::isStartDateItem).findFirst()
                 .orElse(new SearchItemBean());
         startDate = startDateItem.getDate().getCalendar();
@@ -342,9 +342,9 @@ public class CustomTransactionHistoryActivity extends BaseActivity {
 
                             @Override
                             public void onOkClick(String bodyJson) {
-                                AppRouter.getInstance().to(
+                                ARouter.getInstance().build(
                                         getString(R.string.transaction_router_transaction_search_result))
-                                        .withString("transaction_search_result_request_body", bodyJson).navigate();
+                                        .withString("transaction_search_result_request_body", bodyJson).navigation();
                             }
 
                             @Override

@@ -19,7 +19,7 @@ import com.ixvovo.mmrmbase.formitem.KeyValueView;
 import com.ixvovo.mmrmbase.widget.RecyclerViewBaseAdapter;
 import com.ixvovo.wmaformview.FormView;
 
-import form.OptionListAdapter;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
 /**
  * Two row types: 10 is a month section header and 12 is a transaction record. These ids must match
@@ -131,7 +131,7 @@ public class CustomTransactionHistoryRecyclerAdapter extends RecyclerViewBaseAda
                     .setSeparatorTextColor(ContextCompat.getColor(mContext, R.color.fixed_dark_gray))
                     .setSeparatorTextSize(R.dimen.s)
                     .build();
-            adapter.setKeyValueView(keyValueView);
+            adapter.addItem(keyValueView);
             transactionViewHolder.mKeyValueForm.setAdapter(adapter);
         }
 

@@ -21,7 +21,7 @@ import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.FloatingButtonHelper;
 import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiCallbackWrapper;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class CustomTransactionHistorySearchResultActivity extends BaseActivity {
         // drops only one matching entry, so a repeated load adds a duplicate tag that needs its
         // own removal.
         pendingRequestTags.add(historyRequestCallback.getClass().getName());
-        UserApi.getInstance().queryConsumptionHistory(requestBody, new ApiCallbackWrapper<>(mContext, historyRequestCallback));
+        UserApi.getInstance().queryConsumptionHistory(requestBody, new ApiObserver<>(mContext, historyRequestCallback));
     }
 
     //region App Model Setup

@@ -3,17 +3,16 @@ package com.ixletia.citylink.model.local;
 import androidx.annotation.IntDef;
 import androidx.room.Entity;
 import androidx.room.Ignore;
-import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Per-user read state of messages. The unique index on user and message_id allows one row per
- * pair, so a second insert for the same pair follows the DAO's conflict strategy.
+ * Per-user read state of messages. The table (as MessagePrivateDB_Impl creates it) has no unique
+ * index on user and message_id, so callers check the stored rows before inserting a pair.
  */
-@Entity(tableName = "message_private_table", indices = {@Index(value = {"user", "message_id"}, unique = true)})
+@Entity(tableName = "message_private")
 public class MessagePrivateEntity {
 
 	@IntDef({

@@ -3,17 +3,17 @@ package com.ixletia.citylink.model.local;
 import androidx.annotation.IntDef;
 import androidx.room.Entity;
 import androidx.room.Ignore;
-import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Status per published message with no user column, so all users share one row per message_id
- * under the unique index.
+ * Status per published message with no user column, so all users share one row per message_id.
+ * The table (as MessagePublishDB_Impl creates it) has no unique index on message_id, so callers
+ * check the stored rows before inserting one.
  */
-@Entity(tableName = "message_publish_table", indices = {@Index(value = {"message_id"}, unique = true)})
+@Entity(tableName = "message_publish")
 public class MessagePublishEntity {
 
 	@IntDef({

@@ -1,0 +1,270 @@
+package com.ixvovo.mmrmbase;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixvovo.mmrmbase.helper.ProgressDialogHelper;
+import com.ixvovo.mmrmbase.provider.BaseCMSSearchProvider;
+
+import app.config.AppManager;
+import app.tracking.Tracker;
+import butterknife.ButterKnife;
+
+/**
+ * Base of the app's screens. It lays out an optional navigation bar above the subclass's content
+ * view, binds the views (ButterKnife) and the routed fields (ARouter), and offers the progress
+ * dialog and the empty and error states shown over the content.
+ * <p>
+ * The navigation bar stays hidden until a screen sets a title or a button on it.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    protected Context mContext;
+
+    private LinearLayout navBar;
+    private LinearLayout navLeftContainer;
+    private LinearLayout navRightContainer;
+    private ImageView navBackButton;
+    private TextView navTitle;
+    private FrameLayout contentContainer;
+    private LinearLayout statusView;
+    private ImageView statusImage;
+    private TextView statusText;
+
+    private Dialog progressDialog;
+    private boolean errorStatus;
+    private boolean emptyStatus;
+    private int emptyImageRes;
+    private String emptyText;
+    private View.OnClickListener errorViewClickListener;
+
+    protected abstract int getContentView();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        setContentView(buildRootView());
+        ButterKnife.bind(this);
+        ARouter.getInstance().inject(this);
+    }
+
+    private int dp(int value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+
+    private View buildRootView() {
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+
+        navBar = new LinearLayout(this);
+        navBar.setOrientation(LinearLayout.HORIZONTAL);
+        navBar.setGravity(Gravity.CENTER_VERTICAL);
+        navBar.setBackgroundColor(AppManager.getInstance().getThemeColor("common_navigation_bar_background"));
+        navBar.setVisibility(View.GONE);
+
+        navLeftContainer = new LinearLayout(this);
+        navBackButton = new ImageView(this);
+        navBackButton.setImageResource(AppManager.getInstance().getMipmapId("btn_nav_back_n"));
+        navBackButton.setContentDescription(getString(R.string.g_back));
+        navBackButton.setOnClickListener(view -> onBackPressed());
+        navLeftContainer.addView(navBackButton, new LinearLayout.LayoutParams(dp(48), dp(48)));
+        navBar.addView(navLeftContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(48)));
+
+        navTitle = new TextView(this);
+        navTitle.setGravity(Gravity.CENTER);
+        navTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        navTitle.setTextColor(AppManager.getInstance().getThemeColor("common_navigation_bar_title"));
+        navTitle.setSingleLine(true);
+        navBar.addView(navTitle, new LinearLayout.LayoutParams(0, dp(48), 1));
+
+        navRightContainer = new LinearLayout(this);
+        navRightContainer.setGravity(Gravity.CENTER_VERTICAL);
+        navBar.addView(navRightContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(48)));
+        root.addView(navBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        contentContainer = new FrameLayout(this);
+        getLayoutInflater().inflate(getContentView(), contentContainer, true);
+
+        statusView = new LinearLayout(this);
+        statusView.setOrientation(LinearLayout.VERTICAL);
+        statusView.setGravity(Gravity.CENTER);
+        statusView.setVisibility(View.GONE);
+        statusImage = new ImageView(this);
+        statusView.addView(statusImage, new LinearLayout.LayoutParams(dp(96), dp(96)));
+        statusText = new TextView(this);
+        statusText.setGravity(Gravity.CENTER);
+        statusText.setTextColor(Color.DKGRAY);
+        statusView.addView(statusText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        contentContainer.addView(statusView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        root.addView(contentContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        return root;
+    }
+
+    private void showNavBar() {
+        navBar.setVisibility(View.VISIBLE);
+    }
+
+    public void setNavTitleText(String title) {
+        showNavBar();
+        navTitle.setText(title);
+    }
+
+    public void setNavTitleText(int titleRes) {
+        setNavTitleText(getString(titleRes));
+    }
+
+    public void setNavTitleTextColor(int color) {
+        navTitle.setTextColor(color);
+    }
+
+    public void setNavBarBackgroundColor(int color) {
+        navBar.setBackgroundColor(color);
+    }
+
+    public void setNavBackVisibility(boolean visible) {
+        showNavBar();
+        navBackButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Replaces the back button with the given image and action.
+     */
+    public void addNavLeftButtonImage(int imageRes, View.OnClickListener listener) {
+        showNavBar();
+        navBackButton.setImageResource(imageRes);
+        navBackButton.setOnClickListener(listener);
+        navBackButton.setVisibility(View.VISIBLE);
+    }
+
+    public void addNavRightButton(int imageRes, View.OnClickListener listener) {
+        showNavBar();
+        ImageView button = new ImageView(this);
+        button.setImageResource(imageRes);
+        button.setOnClickListener(listener);
+        navRightContainer.addView(button, new LinearLayout.LayoutParams(dp(48), dp(48)));
+    }
+
+    public void addNavRightButton(String text, int textColor, View.OnClickListener listener) {
+        showNavBar();
+        TextView button = new TextView(this);
+        button.setText(text);
+        button.setTextColor(textColor);
+        button.setGravity(Gravity.CENTER);
+        button.setPadding(dp(12), 0, dp(12), 0);
+        button.setOnClickListener(listener);
+        navRightContainer.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(48)));
+    }
+
+    public void setNavRightButtonContainerVisibility(boolean visible) {
+        navRightContainer.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public ViewGroup getNavRightContainer() {
+        return navRightContainer;
+    }
+
+    public View getNavRightView() {
+        return navRightContainer;
+    }
+
+    public void showProgressDialog() {
+        if (progressDialog == null) {
+            progressDialog = ProgressDialogHelper.getInstance().getProgressDialog(this);
+        }
+        if (!progressDialog.isShowing() && !isFinishing()) {
+            progressDialog.show();
+        }
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void setGACurrentScreen(String screenName) {
+        Tracker.getInstance().setCurrentScreen(this, screenName);
+    }
+
+    /**
+     * Shows or hides the error view over the content; a tap on it runs the listener given to
+     * setOnErrorViewClickListener.
+     */
+    public void setErrorStatus(boolean isError) {
+        errorStatus = isError;
+        updateStatusView();
+    }
+
+    public boolean isErrorStatus() {
+        return errorStatus;
+    }
+
+    public void setOnErrorViewClickListener(View.OnClickListener listener) {
+        errorViewClickListener = listener;
+        updateStatusView();
+    }
+
+    public void setEmptyStatus(boolean isEmpty) {
+        emptyStatus = isEmpty;
+        updateStatusView();
+    }
+
+    public boolean isEmptyStatus() {
+        return emptyStatus;
+    }
+
+    public void setEmptyViewContent(int imageRes, String text) {
+        emptyImageRes = imageRes;
+        emptyText = text;
+        updateStatusView();
+    }
+
+    private void updateStatusView() {
+        if (errorStatus) {
+            statusImage.setImageResource(AppManager.getInstance().getMipmapId("img_common_error_n"));
+            statusImage.setVisibility(View.VISIBLE);
+            statusText.setText(R.string.g_e_loadfail);
+            statusView.setOnClickListener(errorViewClickListener);
+            statusView.setClickable(errorViewClickListener != null);
+            statusView.setVisibility(View.VISIBLE);
+        } else if (emptyStatus) {
+            statusImage.setImageResource(emptyImageRes);
+            statusImage.setVisibility(emptyImageRes == 0 ? View.GONE : View.VISIBLE);
+            statusText.setText(TextUtils.isEmpty(emptyText) ? getString(R.string.g_empty) : emptyText);
+            statusView.setOnClickListener(null);
+            statusView.setClickable(false);
+            statusView.setVisibility(View.VISIBLE);
+        } else {
+            statusView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The CMS search provider, found by its route.
+     */
+    public BaseCMSSearchProvider getCMSSearchProvider() {
+        return (BaseCMSSearchProvider) ARouter.getInstance().build(getString(R.string.provider_cms)).navigation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
+    }
+}

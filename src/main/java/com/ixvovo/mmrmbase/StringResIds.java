@@ -1,0 +1,12 @@
+package com.ixvovo.mmrmbase;
+
+/**
+ * String resource ids of the base module.
+ */
+public final class StringResIds {
+
+    public static final int termDetailRoute = R.string.termDetailRoute;
+
+    private StringResIds() {
+    }
+}

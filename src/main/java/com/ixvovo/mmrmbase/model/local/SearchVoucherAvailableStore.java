@@ -1,0 +1,7 @@
+package com.ixvovo.mmrmbase.model.local;
+
+/**
+ * The search drawer settings of one screen (Search.json.txt).
+ */
+public class SearchVoucherAvailableStore extends SearchPage {
+}

@@ -1,0 +1,139 @@
+package util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import timber.log.Timber;
+
+/**
+ * Small helpers shared by the screens: activity state, versions, assets and JSON.
+ */
+public class IntentHelper {
+
+    /**
+     * True when there is no activity to show anything on.
+     */
+    public static boolean isActivityInvalid(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /**
+     * The numeric part of a version name: "2.10.0-debug" gives "2.10.0".
+     */
+    public static String normalizeVersion(String version) {
+        if (version == null) {
+            return "";
+        }
+        StringBuilder builder = new StringBuilder();
+        for (char c : version.trim().toCharArray()) {
+            if (!Character.isDigit(c) && c != '.') {
+                break;
+            }
+            builder.append(c);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * The text of an asset file, or null when it can't be read.
+     */
+    public static String readAssetFile(Context context, String fileName) {
+        try (InputStream input = context.getAssets().open(fileName)) {
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = input.read(buffer)) != -1) {
+                output.write(buffer, 0, read);
+            }
+            return output.toString(StandardCharsets.UTF_8.name());
+        } catch (IOException e) {
+            Timber.d(e);
+            return null;
+        }
+    }
+
+    /**
+     * An asset file's JSON as the given class, or null when it is missing or malformed.
+     */
+    public static <T> T fromJson(Context context, String fileName, Class<T> clazz) {
+        String json = readAssetFile(context, fileName);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(json, clazz);
+        } catch (JsonParseException e) {
+            Timber.d(e);
+            return null;
+        }
+    }
+
+    /**
+     * A JSON array as a list; empty for null or malformed text.
+     */
+    public static <T> List<T> parseList(String json, Class<T> clazz) {
+        List<T> list = null;
+        if (json != null) {
+            try {
+                list = new Gson().fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
+            } catch (JsonParseException e) {
+                Timber.d(e);
+            }
+        }
+        return list != null ? list : new ArrayList<>();
+    }
+
+    /**
+     * Shows an HTML string (a fragment or a whole document) in the WebView. A fragment is wrapped
+     * in a page that fits the screen width, with images scaled down to it.
+     */
+    public static void loadHtmlContent(Context context, WebView webView, String content) {
+        loadHtmlContent(context, webView, content, null);
+    }
+
+    /**
+     * As above; when a callback is given, it gets onStart now and onFinish when the page has
+     * loaded (the WebView's client is replaced for this).
+     */
+    public static void loadHtmlContent(Context context, WebView webView, String content, WebCallback callback) {
+        if (webView == null) {
+            return;
+        }
+        if (callback != null) {
+            callback.onStart();
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
+                    callback.onFinish();
+                }
+            });
+        }
+        webView.loadDataWithBaseURL(null, wrapHtmlContent(content), "text/html", "UTF-8", null);
+    }
+
+    private static String wrapHtmlContent(String content) {
+        String html = content == null ? "" : content;
+        if (html.toLowerCase(Locale.ROOT).contains("<html")) {
+            return html;
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
+                + "<style>img{max-width:100%;height:auto;}body{word-wrap:break-word;}</style>"
+                + "</head><body>" + html + "</body></html>";
+    }
+}
