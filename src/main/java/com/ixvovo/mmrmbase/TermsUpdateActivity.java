@@ -115,7 +115,7 @@ public class TermsUpdateActivity extends BaseActivity {
         CheckItem termItem = new CheckItem(mContext)
                 .setTitle(term.getTitle())
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_entry_second_text")))
-                .setTextSizes(DimenResIds.formEntryHeight, DimenResIds.formEntryHeightDense)
+                .setSize(DimenResIds.formEntryHeight, DimenResIds.formEntryHeightDense)
                 .setTextColor(ThemeManager.getInstance().getPrimaryColor())
                 .setHintColor(ThemeManager.getInstance().getPrimaryColor())
                 .setElevation(0)

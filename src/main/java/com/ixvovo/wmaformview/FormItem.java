@@ -1,7 +1,6 @@
 package com.ixvovo.wmaformview;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -53,10 +52,6 @@ public abstract class FormItem {
 
     public View getView() {
         return mView;
-    }
-
-    public boolean isValid() {
-        return TextUtils.isEmpty(getErrorMsg());
     }
 
     /**

@@ -51,10 +51,6 @@ public class FormView extends LinearLayout {
         onDataSetChanged();
     }
 
-    public OptionListAdapter getAdapter() {
-        return mAdapter;
-    }
-
     void onItemAdded(FormItem item) {
         addItemView(item);
     }
