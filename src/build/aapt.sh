@@ -15,6 +15,7 @@ T=$ROOT/target
 APP_PACKAGE=com.ixletia.citylink
 MANIFEST=$ROOT/src/main/AndroidManifest.xml
 APP_RES=$ROOT/src/main/res
+APP_ASSETS=$ROOT/src/main/assets
 R_PACKAGES_FILE=$ROOT/src/build/r-packages.txt
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 AP=$T/resources.ap_
@@ -100,11 +101,12 @@ EXTRA=$(printf '%s\n' "${PACKAGES[@]}" | sort -u | paste -sd: -)
 CMD=(aapt package -f -m --auto-add-overlay --no-version-vectors
      -M "$MANIFEST" -S "$APP_RES" "${RES_ARGS[@]}" -I "$FRAMEWORK"
      --extra-packages "$EXTRA" -J "$RDIR" -F "$AP")
+[ -d "$APP_ASSETS" ] && CMD+=(-A "$APP_ASSETS")
 
 # rerun aapt only when the command line or an input changed
 STAMP=$T/aapt.cmd
 if [ -f "$AP" ] && [ -f "$STAMP" ] && [ "$(cat "$STAMP")" = "${CMD[*]}" ] \
-   && [ -z "$(find "$APP_RES" "$MANIFEST" -newer "$AP" -print -quit)" ]; then
+   && [ -z "$(find "$APP_RES" "$MANIFEST" "$APP_ASSETS" -newer "$AP" -print -quit)" ]; then
   echo "aapt.sh: resources up to date"
 else
   rm -rf "$RDIR" "$AP" "$STAMP"
