@@ -14,9 +14,9 @@ import com.google.zxing.qrcode.decoder.Decoder;
 import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
 import com.google.zxing.qrcode.detector.Detector;
 
-import common.BitMatrix;
-import common.DecoderResult;
-import common.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
 import java.util.List;
 import java.util.Map;
@@ -33,6 +33,11 @@ public class QrCodeReader implements Reader {
 
     public QrCodeReader(){
 
+    }
+
+    @Override
+    public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+        return decode(image, null);
     }
 
     @Override
@@ -59,13 +64,13 @@ public class QrCodeReader implements Reader {
             ((QRCodeDecoderMetaData) decoderResult.getOther()).applyMirroredCorrection(points);
         }
 
-        Result result = new Result(decoderResult.h(), decoderResult.getRawBytes(), points, BarcodeFormat.QR_CODE);
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.QR_CODE);
         List<byte[]> byteSegments = decoderResult.getByteSegments();
         // Byte segments are added to the metadata only when the decoder produced them.
         if (byteSegments != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.b();
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
@@ -73,9 +78,9 @@ public class QrCodeReader implements Reader {
         // present.
         if (decoderResult.hasStructuredAppend()) {
             result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE,
-                    decoderResult.g());
+                    decoderResult.getStructuredAppendSequenceNumber());
             result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY,
-                    decoderResult.f());
+                    decoderResult.getStructuredAppendParity());
         }
         return result;
     }
@@ -91,8 +96,8 @@ public class QrCodeReader implements Reader {
      */
     private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
 
-        int[] leftTopBlack = image.n();
-        int[] rightBottomBlack = image.i();
+        int[] leftTopBlack = image.getTopLeftOnBit();
+        int[] rightBottomBlack = image.getBottomRightOnBit();
         if (leftTopBlack == null || rightBottomBlack == null) {
             throw NotFoundException.getNotFoundInstance();
         }
@@ -117,7 +122,7 @@ public class QrCodeReader implements Reader {
             // Special case, where bottom-right module wasn't black so we found something else in the last row
             // Assume it's a square, so use height as the width
             right = left + (bottom - top);
-            if (right >= image.o()) {
+            if (right >= image.getWidth()) {
                 // Abort if that would not make sense -- off image
                 throw NotFoundException.getNotFoundInstance();
             }
@@ -172,7 +177,7 @@ public class QrCodeReader implements Reader {
             int iOffset = top + (int) (y * moduleSize);
             for (int x = 0; x < matrixWidth; x++) {
                 if (image.get(left + (int) (x * moduleSize), iOffset)) {
-                    bits.q(x, y);
+                    bits.set(x, y);
                 }
             }
         }
@@ -185,8 +190,8 @@ public class QrCodeReader implements Reader {
      * a module size of 10.
      */
     private static float computeModuleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
-        int height = image.l();
-        int width = image.o();
+        int height = image.getHeight();
+        int width = image.getWidth();
 
         // Walk diagonally from the top-left black pixel until the fifth color change or the side
         int x = leftTopBlack[0];

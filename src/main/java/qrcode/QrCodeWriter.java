@@ -8,15 +8,20 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.Map;
 
-import common.BitMatrix;
-import encoder.ByteMatrix;
-import encoder.Encoder;
-import encoder.QRCode;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 /**
  * Renders text as a QR code scaled by a whole-number factor and centred in a white canvas.
  */
 public final class QrCodeWriter implements Writer {
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
 
     @Override
     public BitMatrix encode(String contents,
@@ -64,8 +69,8 @@ public final class QrCodeWriter implements Writer {
         if (input == null) {
             throw new IllegalStateException();
         }
-        int inputWidth = input.e();
-        int inputHeight = input.d();
+        int inputWidth = input.getWidth();
+        int inputHeight = input.getHeight();
         // The quiet zone is counted on both sides. For example, a 21-module code with a zone of 4
         // needs 29.
         int qrWidth = inputWidth + (quietZone << 1);

@@ -1,7 +1,7 @@
 package app.net.metrics;
 
-import com.google.android.gms.internal.firebase_perf.i0_2;
-import com.google.android.gms.internal.firebase_perf.o0_2;
+import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder;
+import com.google.firebase.perf.util.Timer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,25 +14,25 @@ import java.io.InputStream;
 public final class MetricsInputStream extends InputStream {
 
     private final InputStream     stream;
-    private final i0_2            metric;
-    private final o0_2            clock;
+    private final NetworkRequestMetricBuilder            metric;
+    private final Timer            clock;
     /**
-     * -1 means "not yet set" for bytesRead and endTime; close() and the read methods test for
+     * -1 means "not yet set" for bytesRead and endTime (the first count starts from 0); close() and the read methods test for
      * exactly this value.
      */
     private       long            bytesRead = -1;
     /**
-     * Taken from metric.d() in the constructor; a read replaces it with the read time only if that
+     * Taken from metric.getTimeToResponseInitiatedMicros() in the constructor; a read replaces it with the read time only if that
      * returned -1.
      */
     private       long            startTime;
     private       long            endTime   = -1;
 
-    public MetricsInputStream(InputStream stream, i0_2 metric, o0_2 clock) {
+    public MetricsInputStream(InputStream stream, NetworkRequestMetricBuilder metric, Timer clock) {
         this.clock = clock;
         this.stream = stream;
         this.metric = metric;
-        startTime = metric.d();
+        startTime = metric.getTimeToResponseInitiatedMicros();
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class MetricsInputStream extends InputStream {
         try {
             return stream.available();
         } catch (IOException e) {
-            metric.r(clock.c());
+            metric.setTimeToResponseCompletedMicros(clock.getDurationMicros());
             NetworkUtils.logError(metric);
             throw e;
         }
@@ -52,7 +52,7 @@ public final class MetricsInputStream extends InputStream {
 
         // The clock is read before the wrapped close(), so time spent closing is not part of
         // endTime.
-        approximateEndTime = clock.c();
+        approximateEndTime = clock.getDurationMicros();
 
         // If a read already hit end of stream, that earlier time is kept instead of the close
         // time.
@@ -65,20 +65,20 @@ public final class MetricsInputStream extends InputStream {
 
             // Values still at -1 are not passed on.
             if (bytesRead != -1) {
-                metric.s(bytesRead);
+                metric.setResponsePayloadBytes(bytesRead);
             }
 
             if (startTime != -1) {
-                metric.q(startTime);
+                metric.setTimeToResponseInitiatedMicros(startTime);
             }
 
             // Reached only if the wrapped close() succeeds; on failure a fresh clock reading goes
             // to r instead.
-            metric.r(endTime);
-            metric.f();
+            metric.setTimeToResponseCompletedMicros(endTime);
+            metric.build();
 
         } catch (IOException e) {
-            metric.r(clock.c());
+            metric.setTimeToResponseCompletedMicros(clock.getDurationMicros());
             NetworkUtils.logError(metric);
             throw e;
         }
@@ -98,7 +98,7 @@ public final class MetricsInputStream extends InputStream {
     public final int read() throws IOException {
         try {
             int data    = stream.read();
-            long readTime = clock.c();
+            long readTime = clock.getDurationMicros();
 
             // Set only when the constructor got -1 from the metric.
             if (startTime == -1) {
@@ -107,18 +107,18 @@ public final class MetricsInputStream extends InputStream {
 
             if (data == -1 && endTime == -1) {
                 endTime = readTime;
-                metric.r(endTime);
-                metric.f();
+                metric.setTimeToResponseCompletedMicros(endTime);
+                metric.build();
 
             } else {
-                bytesRead += 1L;
-                metric.s(bytesRead);
+                bytesRead = Math.max(bytesRead, 0) + 1L;
+                metric.setResponsePayloadBytes(bytesRead);
             }
 
             return data;
 
         } catch (IOException e) {
-            metric.r(clock.c());
+            metric.setTimeToResponseCompletedMicros(clock.getDurationMicros());
             NetworkUtils.logError(metric);
             throw e;
         }
@@ -129,7 +129,7 @@ public final class MetricsInputStream extends InputStream {
 
         try {
             int data    = stream.read(buffer);
-            long readTime = clock.c();
+            long readTime = clock.getDurationMicros();
 
             if (this.startTime == -1) {
                 this.startTime = readTime;
@@ -137,18 +137,18 @@ public final class MetricsInputStream extends InputStream {
 
             if (data == -1 && this.endTime == -1) {
                 this.endTime = readTime;
-                this.metric.r(this.endTime);
-                metric.f();
+                this.metric.setTimeToResponseCompletedMicros(this.endTime);
+                metric.build();
 
             } else {
                 // Adds whatever count the wrapped read returned, which may be 0.
-                this.bytesRead += (long) data;
-                metric.s(bytesRead);
+                this.bytesRead = Math.max(bytesRead, 0) + data;
+                metric.setResponsePayloadBytes(bytesRead);
             }
 
             return data;
         } catch (IOException e) {
-            metric.r(clock.c());
+            metric.setTimeToResponseCompletedMicros(clock.getDurationMicros());
             NetworkUtils.logError(metric);
             throw e;
         }
@@ -159,7 +159,7 @@ public final class MetricsInputStream extends InputStream {
 
         try {
             int data    = stream.read(buffer, offset, byteCount);
-            long readTime = clock.c();
+            long readTime = clock.getDurationMicros();
 
             if (startTime == -1) {
                 startTime = readTime;
@@ -167,16 +167,16 @@ public final class MetricsInputStream extends InputStream {
 
             if (data == -1 && this.endTime == -1) {
                 this.endTime = readTime;
-                this.metric.r(this.endTime);
-                metric.f();
+                this.metric.setTimeToResponseCompletedMicros(this.endTime);
+                metric.build();
             } else {
-                this.bytesRead += (long) data;
-                metric.s(bytesRead);
+                this.bytesRead = Math.max(bytesRead, 0) + data;
+                metric.setResponsePayloadBytes(bytesRead);
             }
 
             return data;
         } catch (IOException e) {
-            metric.r(clock.c());
+            metric.setTimeToResponseCompletedMicros(clock.getDurationMicros());
             NetworkUtils.logError(metric);
             throw e;
         }
@@ -191,7 +191,7 @@ public final class MetricsInputStream extends InputStream {
             stream.reset();
             return;
         } catch (IOException e) {
-            metric.r(clock.c());
+            metric.setTimeToResponseCompletedMicros(clock.getDurationMicros());
             NetworkUtils.logError(metric);
             throw e;
         }
@@ -202,7 +202,7 @@ public final class MetricsInputStream extends InputStream {
 
         try {
             long data    = stream.skip(byteCount);
-            long readTime = clock.c();
+            long readTime = clock.getDurationMicros();
 
             if (startTime == -1) {
                 startTime = readTime;
@@ -210,17 +210,17 @@ public final class MetricsInputStream extends InputStream {
 
             if (data == -1L && this.endTime == -1) {
                 this.endTime = readTime;
-                this.metric.r(this.endTime);
+                this.metric.setTimeToResponseCompletedMicros(this.endTime);
             } else {
                 // Skipped bytes are counted as if they had been read.
-                this.bytesRead += data;
-                metric.s(bytesRead);
+                this.bytesRead = Math.max(bytesRead, 0) + data;
+                metric.setResponsePayloadBytes(bytesRead);
             }
 
             return data;
 
         } catch (IOException e) {
-            metric.r(clock.c());
+            metric.setTimeToResponseCompletedMicros(clock.getDurationMicros());
             NetworkUtils.logError(metric);
             throw e;
         }

@@ -1,7 +1,7 @@
 package app.net.metrics;
 
-import com.google.android.gms.internal.firebase_perf.i0_2;
-import com.google.android.gms.internal.firebase_perf.o0_2;
+import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder;
+import com.google.firebase.perf.util.Timer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -13,12 +13,12 @@ import java.io.OutputStream;
 public final class MetricsOutputStream extends OutputStream {
 
     private       long            bytesWritten;
-    private       i0_2            metric;
-    private final o0_2            clock;
+    private       NetworkRequestMetricBuilder            metric;
+    private final Timer            clock;
     private       OutputStream    stream;
 
-    public MetricsOutputStream(OutputStream stream, i0_2 metric, o0_2 clock) {
-        // -1 means nothing counted yet; close() skips passing the count while it holds this value.
+    public MetricsOutputStream(OutputStream stream, NetworkRequestMetricBuilder metric, Timer clock) {
+        // -1 means nothing counted yet (the first count starts from 0); close() skips passing the count while it holds this value.
         this.bytesWritten = -1L;
         this.stream = stream;
         this.metric = metric;
@@ -29,16 +29,16 @@ public final class MetricsOutputStream extends OutputStream {
     public final void close() throws IOException {
 
         if (this.bytesWritten != -1L) {
-            this.metric.n(this.bytesWritten);
+            this.metric.setRequestPayloadBytes(this.bytesWritten);
         }
 
         // Both run before the wrapped close(), so they happen even if closing throws.
-        this.metric.p(this.clock.c());
+        this.metric.setTimeToRequestCompletedMicros(this.clock.getDurationMicros());
 
         try {
             this.stream.close();
         } catch (IOException e) {
-            this.metric.r(this.clock.c());
+            this.metric.setTimeToResponseCompletedMicros(this.clock.getDurationMicros());
             NetworkUtils.logError(this.metric);
             throw e;
         }
@@ -50,7 +50,7 @@ public final class MetricsOutputStream extends OutputStream {
             this.stream.flush();
             return;
         } catch (IOException e) {
-            this.metric.r(this.clock.c());
+            this.metric.setTimeToResponseCompletedMicros(this.clock.getDurationMicros());
             NetworkUtils.logError(this.metric);
             throw e;
         }
@@ -61,10 +61,10 @@ public final class MetricsOutputStream extends OutputStream {
         try {
             this.stream.write(oneByte);
             // Counted only after the wrapped write returns, so a write that throws adds nothing.
-            this.bytesWritten += 1L;
-            this.metric.n(this.bytesWritten);
+            this.bytesWritten = Math.max(bytesWritten, 0) + 1L;
+            this.metric.setRequestPayloadBytes(this.bytesWritten);
         } catch (IOException e) {
-            this.metric.r(this.clock.c());
+            this.metric.setTimeToResponseCompletedMicros(this.clock.getDurationMicros());
             NetworkUtils.logError(this.metric);
             throw e;
         }
@@ -74,10 +74,10 @@ public final class MetricsOutputStream extends OutputStream {
     public final void write(byte[] buffer) throws IOException {
         try {
             this.stream.write(buffer);
-            this.bytesWritten += (long) buffer.length;
-            this.metric.n(this.bytesWritten);
+            this.bytesWritten = Math.max(bytesWritten, 0) + buffer.length;
+            this.metric.setRequestPayloadBytes(this.bytesWritten);
         } catch (IOException e) {
-            this.metric.r(this.clock.c());
+            this.metric.setTimeToResponseCompletedMicros(this.clock.getDurationMicros());
             NetworkUtils.logError(this.metric);
             throw e;
         }
@@ -89,11 +89,11 @@ public final class MetricsOutputStream extends OutputStream {
         try {
             this.stream.write(buffer, offset, length);
             // Counts the requested length; OutputStream.write either writes all of it or throws.
-            this.bytesWritten += (long) length;
-            this.metric.n(this.bytesWritten);
+            this.bytesWritten = Math.max(bytesWritten, 0) + length;
+            this.metric.setRequestPayloadBytes(this.bytesWritten);
 
         } catch (IOException e) {
-            this.metric.r(this.clock.c());
+            this.metric.setTimeToResponseCompletedMicros(this.clock.getDurationMicros());
             NetworkUtils.logError(this.metric);
             throw e;
         }

@@ -1,7 +1,7 @@
 package app.net.metrics;
 
-import com.google.android.gms.internal.firebase_perf.i0_2;
-import com.google.android.gms.internal.firebase_perf.o0_2;
+import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder;
+import com.google.firebase.perf.util.Timer;
 
 import java.io.IOException;
 
@@ -15,10 +15,10 @@ import org.apache.http.client.ResponseHandler;
 public final class MetricsResponseHandler<T> implements ResponseHandler<T> {
 
     private final ResponseHandler<? extends T> delegate;
-    private final o0_2                         clock;
-    private final i0_2                         metric;
+    private final Timer                         clock;
+    private final NetworkRequestMetricBuilder                         metric;
 
-    public MetricsResponseHandler(ResponseHandler<? extends T> handler, o0_2 clock, i0_2 metric) {
+    public MetricsResponseHandler(ResponseHandler<? extends T> handler, Timer clock, NetworkRequestMetricBuilder metric) {
         this.delegate = handler;
         this.clock = clock;
         this.metric = metric;
@@ -28,11 +28,11 @@ public final class MetricsResponseHandler<T> implements ResponseHandler<T> {
     public final T handleResponse(HttpResponse response) throws IOException {
 
         // The clock is read on entry, not after the delegate finishes.
-        metric.r(this.clock.c());
-        i0_2    metricBuilder;
+        metric.setTimeToResponseCompletedMicros(this.clock.getDurationMicros());
+        NetworkRequestMetricBuilder    metricBuilder;
 
         metricBuilder = this.metric;
-        metricBuilder.i(response.getStatusLine()
+        metricBuilder.setHttpResponseCode(response.getStatusLine()
                 .getStatusCode());
 
         Long rspPayloadBytes = NetworkUtils.getContentLength(response);
@@ -40,17 +40,17 @@ public final class MetricsResponseHandler<T> implements ResponseHandler<T> {
         // A null result is skipped rather than passed on.
         if (rspPayloadBytes != null) {
             metricBuilder = this.metric;
-            metricBuilder.s(rspPayloadBytes.longValue());
+            metricBuilder.setResponsePayloadBytes(rspPayloadBytes.longValue());
         }
 
         String rspContentType = NetworkUtils.getContentType(response);
 
         if (rspContentType != null) {
             metricBuilder = this.metric;
-            metricBuilder.m(rspContentType);
+            metricBuilder.setResponseContentType(rspContentType);
         }
 
-        this.metric.f();
+        this.metric.build();
 
         return this.delegate.handleResponse(response);
     }
