@@ -7,12 +7,12 @@ import app.config.AppManager;
 
 import res.R;
 
-import style.ThemedBase;
+import app.config.AppAwareComponent;
 
 /**
  * Process-wide single instance that builds rounded background drawables from the current theme.
  */
-public class CornerDrawableFactory extends ThemedBase {
+public class CornerDrawableFactory extends AppAwareComponent {
 
     private static CornerDrawableFactory instance;
 

@@ -32,4 +32,20 @@ public class ThemeConfig {
     public Integer getDimension(String name) {
         return ResourceHelper.getId(context, name, "color");
     }
+
+    public int getBackgroundColor() {
+        return getColor("progress_background");
+    }
+
+    public int getProgressColor() {
+        return getColor("progress_main");
+    }
+
+    public int getSecondaryProgressColor() {
+        return getColor("progress_secondary");
+    }
+
+    public int getCornerBackgroundColor() {
+        return getColor("corner_background");
+    }
 }

@@ -8,7 +8,7 @@ import android.view.Gravity;
 
 import androidx.core.content.ContextCompat;
 
-import app.base.ThemedBase;
+import app.config.AppAwareComponent;
 import app.ui.DimenIds;
 import app.ui.DrawableIds;
 
@@ -20,7 +20,7 @@ import app.config.AppManager;
  * 負責從主題配置中應用進度條顏色，提供進度條使用的 Drawable。
  * </p>
  */
-public class ProgressDrawableProvider extends ThemedBase {
+public class ProgressDrawableProvider extends AppAwareComponent {
     private ProgressDrawableProvider() {
     }
 
