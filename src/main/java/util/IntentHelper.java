@@ -1,7 +1,14 @@
 package util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -20,7 +27,8 @@ import java.util.Locale;
 import timber.log.Timber;
 
 /**
- * Small helpers shared by the screens: activity state, versions, assets and JSON.
+ * Small helpers shared by the screens: activity state, versions, assets and JSON, the dial, mail
+ * and map intents, and text helpers.
  */
 public class IntentHelper {
 
@@ -135,5 +143,54 @@ public class IntentHelper {
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
                 + "<style>img{max-width:100%;height:auto;}body{word-wrap:break-word;}</style>"
                 + "</head><body>" + html + "</body></html>";
+    }
+
+    /**
+     * Opens the dialler on the number; the user places the call.
+     */
+    public static void callPhone(Context context, String tel) {
+        startOutside(context, new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", tel, null)));
+    }
+
+    /**
+     * Opens a new mail to the address in the user's mail app.
+     */
+    public static void sendEmail(Context context, String email) {
+        startOutside(context, new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null)));
+    }
+
+    /**
+     * Opens directions to the place in the map app (or the browser when there is none).
+     */
+    public static void openNavigation(Context context, double latitude, double longitude) {
+        startOutside(context, new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(Locale.ROOT,
+                "https://www.google.com/maps/dir/?api=1&destination=%f,%f", latitude, longitude))));
+    }
+
+    private static void startOutside(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Timber.d(e);
+        }
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
+    }
+
+    /**
+     * The whole text with the last occurrence of part in the color.
+     */
+    public static CharSequence highlight(int color, String part, String whole) {
+        SpannableString text = new SpannableString(whole);
+        int start = whole.lastIndexOf(part);
+        if (start >= 0) {
+            text.setSpan(new ForegroundColorSpan(color), start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return text;
     }
 }

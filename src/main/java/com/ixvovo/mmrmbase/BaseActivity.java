@@ -51,6 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private int emptyImageRes;
     private String emptyText;
     private View.OnClickListener errorViewClickListener;
+    private View.OnClickListener emptyViewClickListener;
 
     protected abstract int getContentView();
 
@@ -247,8 +248,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             statusImage.setImageResource(emptyImageRes);
             statusImage.setVisibility(emptyImageRes == 0 ? View.GONE : View.VISIBLE);
             statusText.setText(TextUtils.isEmpty(emptyText) ? getString(R.string.g_empty) : emptyText);
-            statusView.setOnClickListener(null);
-            statusView.setClickable(false);
+            statusView.setOnClickListener(emptyViewClickListener);
+            statusView.setClickable(emptyViewClickListener != null);
             statusView.setVisibility(View.VISIBLE);
         } else {
             statusView.setVisibility(View.GONE);
@@ -266,5 +267,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         dismissProgressDialog();
         super.onDestroy();
+    }
+
+    /**
+     * A tap on the empty view runs the listener.
+     */
+    public void setOnEmptyViewClickListener(View.OnClickListener listener) {
+        emptyViewClickListener = listener;
+        updateStatusView();
     }
 }

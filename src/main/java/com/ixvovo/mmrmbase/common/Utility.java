@@ -12,6 +12,9 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.R;
 import com.ixvovo.wmaformview.OptionListAdapter;
@@ -205,5 +208,24 @@ public class Utility {
         }
         return text.codePoints().anyMatch(codePoint -> Character.getType(codePoint) == Character.SURROGATE
                 || Character.getType(codePoint) == Character.OTHER_SYMBOL);
+    }
+
+    /**
+     * An untitled message with a confirm button and the standard cancel button.
+     */
+    public static AlertDialog showTwoButtonCommonDialog(Context context, String message, String okText, View.OnClickListener okClick) {
+        return showTwoButtonCommonDialog(context, null, message, okText, okClick, context.getString(R.string.g_cancel), null);
+    }
+
+    /**
+     * A one-column picker with the title and the standard OK and cancel texts; the context must be
+     * an Activity.
+     */
+    public static OptionsPickerView<String> getBasePickerView(Context context, String title, OnOptionsSelectListener listener) {
+        return new OptionsPickerBuilder(context, listener)
+                .setTitleText(title)
+                .setSubmitText(context.getString(R.string.g_ok))
+                .setCancelText(context.getString(R.string.g_cancel))
+                .build();
     }
 }
