@@ -1,6 +1,12 @@
 package api;
 
+import com.google.gson.JsonObject;
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
+import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBody;
+import com.ixvovo.mmrmnetwork.model.brand.BrandInformationResponse;
+import com.ixvovo.mmrmnetwork.model.brand.SearchBrandResponse;
+import com.ixvovo.mmrmnetwork.model.store.SearchStoreBody;
+import com.ixvovo.mmrmnetwork.model.store.SearchStoreResponse;
 import com.ixvovo.mmrmstoreapi.model.backend.StoreCategoryBody;
 import com.ixvovo.mmrmstoreapi.model.backend.StoreCategoryResponse;
 import com.ixvovo.wmaapikit.network.ApiObserver;
@@ -10,7 +16,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * The platform's store API: the store categories (floors, kinds) of a brand.
+ * The platform's brand and store API: brands, their stores and store categories (floors, kinds).
  */
 public class ApiManager extends MMRMBase_API {
 
@@ -37,8 +43,29 @@ public class ApiManager extends MMRMBase_API {
         subscribeRequest(service.storeCategory(body), observer);
     }
 
+    public void searchBrand(ApiObserver observer) {
+        subscribeRequest(service.searchBrand(new JsonObject()), observer);
+    }
+
+    public void brandInformation(BrandInformationBody body, ApiObserver observer) {
+        subscribeRequest(service.brandInformation(body), observer);
+    }
+
+    public void searchStore(SearchStoreBody body, ApiObserver observer) {
+        subscribeRequest(service.searchStore(body), observer);
+    }
+
     private interface Service {
         @POST("store/category")
         Observable<StoreCategoryResponse> storeCategory(@Body StoreCategoryBody body);
+
+        @POST("brand/search")
+        Observable<SearchBrandResponse> searchBrand(@Body JsonObject body);
+
+        @POST("brand/information")
+        Observable<BrandInformationResponse> brandInformation(@Body BrandInformationBody body);
+
+        @POST("store/search")
+        Observable<SearchStoreResponse> searchStore(@Body SearchStoreBody body);
     }
 }
