@@ -25,15 +25,15 @@ import com.ixvovo.mmrmbase.helper.ImageHelper;
  * its phone number.
  */
 public class CounterDetailActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.floor)
     TextView mFloor;
-    @BindView
+    @BindView(R.id.image)
     ImageView mImageView;
-    @BindView
+    @BindView(R.id.title)
     TextView mIitle;
-    @BindView
+    @BindView(R.id.tel)
     TextView mTel;
-    @BindView
+    @BindView(R.id.web_view)
     WebView mWebView;
     private CustomStoreListData storeInfo;
     private FloatingButtonHelper floatingButtonHelper;
@@ -71,7 +71,7 @@ public class CounterDetailActivity extends BaseActivity {
         ImageHelper.loadImage(mContext, mImageView, storeInfo.getStoreImageUrl());
         IntentHelper.loadHtmlContent(mContext, mWebView, storeInfo.getStoreInformationBean().getContent());
     }
-    @OnClick
+    @OnClick(R.id.btn_tel)
     void OnClick() {
         // Dialing starts only from the dialog's OK callback, not directly from the tap.
         Utility.showTwoButtonCommonDialog(mContext, getString(R.string.counteretail_a_callcustomerservicemsg, storeInfo.getStoreTel()), getString(R.string.g_ok), view -> {

@@ -61,17 +61,17 @@ import api.ApiManager;
  * built only when every request has finished.
  */
 public class CounterListActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.choose_brand)
     TextView mChooseBrand;
-    @BindView
+    @BindView(R.id.counter_list)
     RecyclerView mCounterList;
-    @BindView
+    @BindView(R.id.choose_brand_toolbar)
     RelativeLayout mChooseBrandToolbar;
-    @BindView
+    @BindView(R.id.choose_floor)
     TextView mChooseFloor;
-    @BindView
+    @BindView(R.id.choose_cate)
     TextView mChooseCate;
-    @BindView
+    @BindView(R.id.keyword)
     EditText mKeyword;
 
     private CounterListRecyclerAdapter adapter;
@@ -204,7 +204,8 @@ public class CounterListActivity extends BaseActivity {
 
             @Override
             public void onRequestSuccess(List<StoreInformationBean> storeList) {
-                setErrorStatus(false);
+                // The error status is left as the category request set it: clearing it here let
+                // onAllLoaded build pickers without category trees (a brand with no categories).
                 if(!storeList.isEmpty()){
                     setEmptyStatus(false);
                     allStores = Stream.of(storeList)
@@ -563,7 +564,7 @@ public class CounterListActivity extends BaseActivity {
         Stream.of(allStores).forEach(this::assignFloors);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_search)
     void onclick() {
         // Never null after a search tap. An empty field clears the keyword filter.
         keyword = TextUtils.isEmpty(mKeyword.getText().toString()) ? "" : mKeyword.getText().toString();

@@ -63,16 +63,16 @@ public class CounterListRecyclerAdapter extends RecyclerViewBaseAdapter<CustomSt
     }
 
     public class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.image)
         ImageView mImage;
 
-        @BindView
+        @BindView(R.id.title)
         TextView mTitle;
 
-        @BindView
+        @BindView(R.id.sub_title)
         TextView mSubTitle;
 
-        @BindView
+        @BindView(R.id.root_layout)
         ConstraintLayout mRootLayout;
 
         public ListViewHolder(View itemView) {

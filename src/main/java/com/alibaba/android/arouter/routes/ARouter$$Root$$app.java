@@ -12,7 +12,9 @@ public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("base", ARouter$$Group$$base.class);
+    routes.put("brand", ARouter$$Group$$brand.class);
     routes.put("cms", ARouter$$Group$$cms.class);
+    routes.put("counter", ARouter$$Group$$counter.class);
     routes.put("member", ARouter$$Group$$member.class);
     routes.put("term", ARouter$$Group$$term.class);
   }

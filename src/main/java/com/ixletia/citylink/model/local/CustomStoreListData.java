@@ -3,8 +3,6 @@ package com.ixletia.citylink.model.local;
 import android.content.Context;
 import android.location.Location;
 
-import b5.f_2;
-
 import com.ixletia.citylink.R;
 import com.ixvovo.mmrmnetwork.model.LocationBean;
 import com.ixvovo.mmrmnetwork.model.store.StoreInformationBean;
@@ -59,14 +57,14 @@ public class CustomStoreListData {
      * Duplicates are kept, so the same id added twice appears twice.
      */
     public void addCategory(String categoryId) {
-        if (f_2.a(storeCategories)) {
+        if (storeCategories == null || storeCategories.isEmpty()) {
             storeCategories = new ArrayList<>();
         }
         storeCategories.add(categoryId);
     }
 
     public void addFloor(String floorId) {
-        if (f_2.a(storeFloors)) {
+        if (storeFloors == null || storeFloors.isEmpty()) {
             storeFloors = new ArrayList<>();
         }
         storeFloors.add(floorId);
