@@ -13,7 +13,7 @@ import theme.ThemeDrawableManager;
 /**
  * Dot indicator whose dot drawables come from the theme according to a color type read from XML.
  */
-public class SlideDotCircleIndicator extends me.relex.circleindicator.b_2 {
+public class SlideDotCircleIndicator extends me.relex.circleindicator.CircleIndicator {
     /**
      * These values match the colorType attribute integers. Any other value falls back to the
      * background drawables.
