@@ -168,8 +168,8 @@ public class MenuCategoryAdapter extends RecyclerViewBaseAdapter<MenuCategoryLis
             super(itemView);
 
             container = itemView.findViewById(R.id.root_layout);
-            image = itemView.findViewById(R.id.content_image);
-            title = itemView.findViewById(R.id.title);
+            image = itemView.findViewById(R.id.iv_left_image);
+            title = itemView.findViewById(R.id.tv_title);
         }
     }
 

@@ -24,7 +24,7 @@ import com.ixvovo.mmrmmenu.model.local.MenuListData;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import style.ListDrawableFactory;
+import theme.CornerDrawableFactory;
 
 /**
  * Lists menu entries under an optional text header. Type 10 rows are section headers; other rows
@@ -159,7 +159,7 @@ public class MenuListAdapter extends RecyclerViewBaseAdapter<MenuListData> {
         ListItemViewHolder vh = new ListItemViewHolder(itemView);
         // Theme colours and the background are applied once at creation, not on bind. Recycled
         // rows keep the colours from when they were created.
-        vh.container.setBackground(ListDrawableFactory.getInstance().createItemBackground());
+        vh.container.setBackground(CornerDrawableFactory.getInstance().createCornerDrawable());
         vh.image.setBackgroundColor(AppManager.getInstance().getThemeColor("image_placeholder"));
         vh.summary.setTextColor(AppManager.getInstance().getThemeColor("common_list_second_text"));
         vh.title.setTextColor(AppManager.getInstance().getThemeColor("common_list_main_text"));
@@ -225,10 +225,10 @@ public class MenuListAdapter extends RecyclerViewBaseAdapter<MenuListData> {
             super(itemView);
 
             container = itemView.findViewById(R.id.root_layout);
-            image = itemView.findViewById(R.id.content_image);
-            title = itemView.findViewById(R.id.title);
-            summary = itemView.findViewById(R.id.summary);
-            price = itemView.findViewById(R.id.price);
+            image = itemView.findViewById(R.id.iv_left_image);
+            title = itemView.findViewById(R.id.tv_title);
+            summary = itemView.findViewById(R.id.tv_subtitle);
+            price = itemView.findViewById(R.id.tv_detail);
         }
     }
 }

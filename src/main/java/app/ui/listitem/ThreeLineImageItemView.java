@@ -15,7 +15,7 @@ import com.ixvovo.mmrmbase.formitem.ImageContentView;
 import com.ixvovo.mmrmmenu.R;
 
 import app.config.AppManager;
-import app.theme.ThemeDrawables;
+import theme.ThemeDrawables;
 
 /**
  * 左圖右字(三行)，利用現有的ImageContentView

@@ -10,12 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list adapter over a list of items: subclasses make the holders and bind each item.
+ * A list adapter over a list of items: subclasses make the holders and bind each item. Optional
+ * header rows come before the items.
  */
 public abstract class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     protected Context mContext;
     private final List<T> dataList = new ArrayList<>();
+    private static final int TYPE_HEADER = Integer.MIN_VALUE;
 
     public RecyclerViewBaseAdapter(Context context) {
         mContext = context;
@@ -31,17 +33,48 @@ public abstract class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<Re
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return setViewHolder(parent, viewType);
+        return viewType == TYPE_HEADER ? onCreateHeaderItemViewHolder(parent, viewType) : setViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        onBindData(holder, dataList.get(position), getItemViewType(position));
+        int headers = getHeaderItemCount();
+        if (position < headers) {
+            onBindHeaderItemViewHolder(holder, position);
+        } else {
+            onBindData(holder, dataList.get(position - headers), getItemViewType(position));
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int headers = getHeaderItemCount();
+        return position < headers ? TYPE_HEADER : getContentItemViewType(position - headers);
     }
 
     @Override
     public int getItemCount() {
-        return dataList.size();
+        return getHeaderItemCount() + dataList.size();
+    }
+
+    public List<T> getDataList() {
+        return dataList;
+    }
+
+    /** The view type of the item at this index of the data list. */
+    protected int getContentItemViewType(int position) {
+        return 0;
+    }
+
+    protected int getHeaderItemCount() {
+        return 0;
+    }
+
+    protected RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int viewType) {
+        return null;
+    }
+
+    protected void onBindHeaderItemViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     public void clear() {
