@@ -363,6 +363,13 @@ public class AppManager {
     }
 
     /**
+     * 根據資源名稱獲取字串。
+     */
+    public String getString(String name) {
+        return getAppContext().getString(getStringId(name));
+    }
+
+    /**
      * 根據環境名稱查找配置源的鍵值。
      *
      * @param envName 環境名稱
