@@ -17,6 +17,8 @@ public final class ResourceKeys {
     public static final int POINT_REFLECT_HELPER_CLASS = R.string.POINT_REFLECT_HELPER_CLASS;
     public static final int PROGRESS_DIALOG_REFLECT_CLASS = R.string.PROGRESS_DIALOG_REFLECT_CLASS;
     public static final int MEMBER_REFLECT_CLASS = R.string.MEMBER_REFLECT_CLASS;
+    public static final int FORM_ITEM_EDIT_HANDLER_CLASS = R.string.FORM_ITEM_EDIT_HANDLER_CLASS;
+    public static final int CUSTOM_FORM_ITEM_ID_HANDLER_CLASS = R.string.CUSTOM_FORM_ITEM_ID_HANDLER_CLASS;
     public static final int FLOATING_BUTTON_REFLECT_CLASS = R.string.FLOATING_BUTTON_REFLECT_CLASS;
     public static final int LOGIN_CHECKER_REFLECT_CLASS = R.string.LOGIN_CHECKER_REFLECT_CLASS;
     public static final int PUSH_MODULE_REFLECT_CLASS = R.string.PUSH_MODULE_REFLECT_CLASS;
