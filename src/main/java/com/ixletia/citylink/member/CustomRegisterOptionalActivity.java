@@ -1,5 +1,6 @@
 package com.ixletia.citylink.member;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.model.backend.RegisterResponse;
 import com.ixletia.citylink.model.backend.UserInfo;
@@ -99,8 +100,8 @@ public class CustomRegisterOptionalActivity extends RegisterOptionalActivity {
         MemberPrefs.saveMemberToken(mContext, data.getData());
         MemberPrefs.saveMemberStatus(mContext, 2);
 
-        r1.a_2.c().a(getString(R.string.member_router_register_verify))
-                .S("member_register_verify_mobile", getFormKit().getData().getMobile())
-                .A();
+        ARouter.getInstance().build(getString(R.string.member_router_register_verify))
+                .withString("member_register_verify_mobile", getFormKit().getData().getMobile())
+                .navigation();
     }
 }

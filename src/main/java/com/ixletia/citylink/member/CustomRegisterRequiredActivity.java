@@ -2,6 +2,7 @@ package com.ixletia.citylink.member;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ixletia.citylink.R;
@@ -17,16 +18,16 @@ public class CustomRegisterRequiredActivity extends RegisterRequiredActivity {
         // 12 moves on to the optional profile step
         if (type == 12) {
             Gson gson = new GsonBuilder()
-                    .c()
-                    .b();
+                    .disableHtmlEscaping()
+                    .create();
             // The whole form data is serialized to JSON and passed as a string extra, together
             // with the third-party source.
-            String profileInfo = gson.r(getFormKit().getData());
+            String profileInfo = gson.toJson(getFormKit().getData());
 
-            r1.a_2.c().a(getString(R.string.member_router_register_optional))
-                    .S("member_register_optional_profile", profileInfo)
-                    .S("register_binding_third_party_source", getThirdPartySource())
-                    .A();
+            ARouter.getInstance().build(getString(R.string.member_router_register_optional))
+                    .withString("member_register_optional_profile", profileInfo)
+                    .withString("register_binding_third_party_source", getThirdPartySource())
+                    .navigation();
         } else {
             super.handleFormAction(type);
         }
