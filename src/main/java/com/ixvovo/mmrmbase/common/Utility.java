@@ -217,6 +217,10 @@ public class Utility {
         return showTwoButtonCommonDialog(context, null, message, okText, okClick, context.getString(R.string.g_cancel), null);
     }
 
+    public static AlertDialog showTwoButtonCommonDialog(Context context, String message, String okText, View.OnClickListener okClick, String cancelText) {
+        return showTwoButtonCommonDialog(context, null, message, okText, okClick, cancelText, null);
+    }
+
     /**
      * A one-column picker with the title and the standard OK and cancel texts; the context must be
      * an Activity.

@@ -35,6 +35,10 @@ public class ButtonHelper {
         return buttons.setting_home;
     }
 
+    public ButtonModel getServiceHome() {
+        return buttons.service_home;
+    }
+
     public ButtonModel getPointDetail() {
         return buttons.point_detail;
     }
@@ -45,5 +49,6 @@ public class ButtonHelper {
         private ButtonModel member_login = new ButtonModel();
         private ButtonModel setting_home = new ButtonModel();
         private ButtonModel point_detail = new ButtonModel();
+        private ButtonModel service_home = new ButtonModel();
     }
 }

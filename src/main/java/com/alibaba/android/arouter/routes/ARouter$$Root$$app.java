@@ -16,6 +16,8 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("cms", ARouter$$Group$$cms.class);
     routes.put("counter", ARouter$$Group$$counter.class);
     routes.put("member", ARouter$$Group$$member.class);
+    routes.put("service", ARouter$$Group$$service.class);
+    routes.put("setting", ARouter$$Group$$setting.class);
     routes.put("term", ARouter$$Group$$term.class);
   }
 }

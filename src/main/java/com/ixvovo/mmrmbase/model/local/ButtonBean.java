@@ -2,6 +2,7 @@ package com.ixvovo.mmrmbase.model.local;
 
 import android.content.Context;
 
+import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.helper.ResourceHelper;
 
 import app.config.AppManager;
@@ -19,6 +20,7 @@ public class ButtonBean {
     private ColorBean background_color = new ColorBean();
     private UrlBean url = new UrlBean();
     private WebViewBean web_view = new WebViewBean();
+    private String login_state;
 
     private static String text(Context context, String name) {
         return name == null ? "" : ResourceHelper.getString(context, AppManager.getInstance().getPrefixedName(name));
@@ -34,6 +36,17 @@ public class ButtonBean {
 
     public String getTitle(Context context) {
         return text(context, title);
+    }
+
+    /**
+     * A button with login_state "login" shows only to a logged-in member, "non_login" only when
+     * logged out; without it, always.
+     */
+    public boolean isButtonHidden(Context context) {
+        if ("login".equals(login_state)) {
+            return !LoginChecker.isLogin(context);
+        }
+        return "non_login".equals(login_state) && LoginChecker.isLogin(context);
     }
 
     public ImageBean getImage() {
