@@ -144,6 +144,13 @@ public final class BackendStub {
         }
     }
 
+    /** The term ids the member (by mobile) has agreed to, with the version agreed to. */
+    public java.util.Map<Integer, String> readTerms(String mobile) {
+        synchronized (state) {
+            return new java.util.LinkedHashMap<>(state.memberByMobile(mobile).read_terms);
+        }
+    }
+
     /** Sets a config value, as the platform's back office would. */
     public void setConfig(String key, String value) {
         synchronized (state) {
