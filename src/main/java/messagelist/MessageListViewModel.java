@@ -236,7 +236,7 @@ public class MessageListViewModel extends BaseViewModel {
      * or deleted.
      */
     private void syncPrivateMessages(List<MessageListData> messages) {
-        List<MessagePrivateEntity> existing = getPrivateEntities().e();
+        List<MessagePrivateEntity> existing = getPrivateEntities().getValue();
         if (existing == null) return;
 
         List<String> existingIds = Stream.of(existing)
@@ -296,7 +296,7 @@ public class MessageListViewModel extends BaseViewModel {
      * until the server stops sending that key.
      */
     private void syncPublishMessages(List<MessageListData> messages) {
-        List<MessagePublishEntity> existing = getPublishEntities().e();
+        List<MessagePublishEntity> existing = getPublishEntities().getValue();
         if (existing == null) return;
 
         List<String> existingIds = Stream.of(existing)
@@ -335,7 +335,7 @@ public class MessageListViewModel extends BaseViewModel {
     }
 
     private void resetSelection() {
-        getSelectedMutable().n(new ArrayList<>());
+        getSelectedMutable().setValue(new ArrayList<>());
         updateBottomBar();
     }
 
@@ -355,12 +355,12 @@ public class MessageListViewModel extends BaseViewModel {
      * stored row are left unmarked.
      */
     private void markMessageRead(MessageListData data) {
-        Integer curTabType = getTabTypeMutable().e();
+        Integer curTabType = getTabTypeMutable().getValue();
         if (curTabType == null) return;
         String key = data.getMessageTitle() + data.getDatetimeLong();
         switch (curTabType) {
             case 20: {
-                List<MessagePublishEntity> publishEntityList = getPublishEntities().e();
+                List<MessagePublishEntity> publishEntityList = getPublishEntities().getValue();
                 if (publishEntityList != null) {
                     MessagePublishEntity entity = Stream.of(publishEntityList)
                             .filter(e -> e.getMessage_id().contains(key))
@@ -374,7 +374,7 @@ public class MessageListViewModel extends BaseViewModel {
                 break;
             }
             case 21: {
-                List<MessagePrivateEntity> privateEntityList = getPrivateEntities().e();
+                List<MessagePrivateEntity> privateEntityList = getPrivateEntities().getValue();
                 if (privateEntityList != null) {
                     MessagePrivateEntity entity = Stream.of(privateEntityList)
                             .filter(e -> e.getMessage_id().contains(key))
@@ -396,7 +396,7 @@ public class MessageListViewModel extends BaseViewModel {
      * member id and asks for user info first when none is cached.
      */
     private void loadMessages() {
-        Integer currentTabType = getTabTypeMutable().e();
+        Integer currentTabType = getTabTypeMutable().getValue();
         if (currentTabType == null) return;
         // 1 = a message load is in progress
         nextAction = 1;
@@ -431,7 +431,7 @@ public class MessageListViewModel extends BaseViewModel {
      * clearing it loses nothing.
      */
     private void flushLoadedMessages() {
-        Integer currentTabType = getTabTypeMutable().e();
+        Integer currentTabType = getTabTypeMutable().getValue();
         if (endReached && currentTabType != null) {
             switch (currentTabType) {
                 case 20: {
@@ -454,8 +454,8 @@ public class MessageListViewModel extends BaseViewModel {
      * do not come back until a reload.
      */
     private void refreshDisplayList() {
-        Integer currentTabType = getTabTypeMutable().e();
-        List<MessageListData> toShow = getMessageListMutable().e();
+        Integer currentTabType = getTabTypeMutable().getValue();
+        List<MessageListData> toShow = getMessageListMutable().getValue();
         if (toShow == null)
             toShow = new ArrayList<>();
         if (currentTabType == null) return;
@@ -479,7 +479,7 @@ public class MessageListViewModel extends BaseViewModel {
      */
     private void showPrivateList(List<MessageListData> messages) {
         List<MessageListData> toShow = new ArrayList<>();
-        List<MessagePrivateEntity> privateEntities = getPrivateEntities().e();
+        List<MessagePrivateEntity> privateEntities = getPrivateEntities().getValue();
         if (!messages.isEmpty() && privateEntities != null && !privateEntities.isEmpty()) {
             Stream.of(messages).forEach(message -> {
                 String key = message.getMessageTitle() + message.getDatetimeLong();
@@ -502,16 +502,16 @@ public class MessageListViewModel extends BaseViewModel {
             });
             if (!toShow.isEmpty()) {
                 setActionState(0);
-                getMessageListMutable().n(toShow);
+                getMessageListMutable().setValue(toShow);
             } else {
-                getMessageListMutable().n(new ArrayList<>());
+                getMessageListMutable().setValue(new ArrayList<>());
                 setActionState(1);
             }
         } else if (!messages.isEmpty()) {
             setActionState(0);
-            getMessageListMutable().n(messages);
+            getMessageListMutable().setValue(messages);
         } else {
-            getMessageListMutable().n(new ArrayList<>());
+            getMessageListMutable().setValue(new ArrayList<>());
             setActionState(1);
         }
         updateBottomBar();
@@ -519,7 +519,7 @@ public class MessageListViewModel extends BaseViewModel {
 
     private void showPublishList(List<MessageListData> messages) {
         List<MessageListData> toShow = new ArrayList<>();
-        List<MessagePublishEntity> publishEntities = getPublishEntities().e();
+        List<MessagePublishEntity> publishEntities = getPublishEntities().getValue();
         if (!messages.isEmpty() && publishEntities != null && !publishEntities.isEmpty()) {
             Stream.of(messages).forEach(message -> {
                 String key = message.getMessageTitle() + message.getDatetimeLong();
@@ -542,16 +542,16 @@ public class MessageListViewModel extends BaseViewModel {
             });
             if (!toShow.isEmpty()) {
                 setActionState(0);
-                getMessageListMutable().n(toShow);
+                getMessageListMutable().setValue(toShow);
             } else {
-                getMessageListMutable().n(new ArrayList<>());
+                getMessageListMutable().setValue(new ArrayList<>());
                 setActionState(1);
             }
         } else if (!messages.isEmpty()) {
             setActionState(0);
-            getMessageListMutable().n(messages);
+            getMessageListMutable().setValue(messages);
         } else {
-            getMessageListMutable().n(new ArrayList<>());
+            getMessageListMutable().setValue(new ArrayList<>());
             setActionState(1);
         }
         updateBottomBar();
@@ -559,11 +559,11 @@ public class MessageListViewModel extends BaseViewModel {
 
     public void selectAll() {
         if (isAllSelected()) {
-            getSelectedMutable().n(new ArrayList<>());
+            getSelectedMutable().setValue(new ArrayList<>());
         } else {
-            List<MessageListData> messages = getMessageListMutable().e();
+            List<MessageListData> messages = getMessageListMutable().getValue();
             if (messages == null) messages = new ArrayList<>();
-            getSelectedMutable().n(new ArrayList<>(messages));
+            getSelectedMutable().setValue(new ArrayList<>(messages));
         }
         updateBottomBar();
     }
@@ -574,12 +574,12 @@ public class MessageListViewModel extends BaseViewModel {
      * change. The early returns keep the selection as it was.
      */
     public void deleteSelected() {
-        Integer tabType = getTabTypeMutable().e();
+        Integer tabType = getTabTypeMutable().getValue();
         if (tabType == null) return;
-        List<MessageListData> selected = getSelectedMutable().e();
+        List<MessageListData> selected = getSelectedMutable().getValue();
         switch (tabType) {
             case 20: {
-                List<MessagePublishEntity> entities = getPublishEntities().e();
+                List<MessagePublishEntity> entities = getPublishEntities().getValue();
                 if (selected == null || entities == null) return;
                 List<String> keys = Stream.of(selected)
                         .map(data -> data.getMessageTitle() + data.getDatetimeLong())
@@ -592,7 +592,7 @@ public class MessageListViewModel extends BaseViewModel {
                 break;
             }
             case 21: {
-                List<MessagePrivateEntity> entities = getPrivateEntities().e();
+                List<MessagePrivateEntity> entities = getPrivateEntities().getValue();
                 if (selected == null || entities == null) return;
                 List<String> keys = Stream.of(selected)
                         .map(data -> data.getMessageTitle() + data.getDatetimeLong())
@@ -614,12 +614,12 @@ public class MessageListViewModel extends BaseViewModel {
      * Restored rows get status 1 (read), not 0 (new).
      */
     public void restoreSelected() {
-        Integer tabType = getTabTypeMutable().e();
+        Integer tabType = getTabTypeMutable().getValue();
         if (tabType == null) return;
-        List<MessageListData> selected = getSelectedMutable().e();
+        List<MessageListData> selected = getSelectedMutable().getValue();
         switch (tabType) {
             case 20: {
-                List<MessagePublishEntity> entities = getPublishEntities().e();
+                List<MessagePublishEntity> entities = getPublishEntities().getValue();
                 if (selected == null || entities == null) return;
                 List<String> keys = Stream.of(selected)
                         .map(data -> data.getMessageTitle() + data.getDatetimeLong())
@@ -632,7 +632,7 @@ public class MessageListViewModel extends BaseViewModel {
                 break;
             }
             case 21: {
-                List<MessagePrivateEntity> entities = getPrivateEntities().e();
+                List<MessagePrivateEntity> entities = getPrivateEntities().getValue();
                 if (selected == null || entities == null) return;
                 List<String> keys = Stream.of(selected)
                         .map(data -> data.getMessageTitle() + data.getDatetimeLong())
@@ -659,14 +659,14 @@ public class MessageListViewModel extends BaseViewModel {
             checkLoginWithRetry(new LoginCheckWithMMRMLoginRetryData(new LoginCheckerReflectHelper.MMRMLoginRetryListener() {
                 @Override
                 public void onStateLogin() {
-                    getTabTypeMutable().n(pendingMode);
+                    getTabTypeMutable().setValue(pendingMode);
                     loadMessages();
                     pendingMode = 0;
                 }
 
                 @Override
                 public void onStateNonLogin() {
-                    getTabTypeMutable().n(20);
+                    getTabTypeMutable().setValue(20);
                     loadMessages();
                     pendingMode = 0;
                 }
@@ -689,8 +689,8 @@ public class MessageListViewModel extends BaseViewModel {
      * by the selection state. The same mode object is changed and then set again.
      */
     public void updateBottomBar() {
-        MessageModeData curModelData = getModeMutable().e();
-        List<MessageListData> messages = getMessageListMutable().e();
+        MessageModeData curModelData = getModeMutable().getValue();
+        List<MessageListData> messages = getMessageListMutable().getValue();
         if (curModelData == null || messages == null) return;
         switch (curModelData.getMode()) {
             case 30:
@@ -709,11 +709,11 @@ public class MessageListViewModel extends BaseViewModel {
                 }
                 break;
         }
-        getModeMutable().l(curModelData);
+        getModeMutable().postValue(curModelData);
     }
 
     public void toggleEditMode() {
-        MessageModeData curModelData = getModeMutable().e();
+        MessageModeData curModelData = getModeMutable().getValue();
         if (curModelData == null) return;
         switch (curModelData.getMode()) {
             case 30: {
@@ -733,8 +733,8 @@ public class MessageListViewModel extends BaseViewModel {
      * selected, and selectAll then just clears the selection.
      */
     public boolean isAllSelected() {
-        List<MessageListData> selected = getSelectedMutable().e();
-        List<MessageListData> messages = getMessageListMutable().e();
+        List<MessageListData> selected = getSelectedMutable().getValue();
+        List<MessageListData> messages = getMessageListMutable().getValue();
         if (selected == null) selected = new ArrayList<>();
         if (messages == null) messages = new ArrayList<>();
         return selected.containsAll(messages);
@@ -765,7 +765,7 @@ public class MessageListViewModel extends BaseViewModel {
      * remove.
      */
     public void toggleSelection(MessageListData message) {
-        List<MessageListData> toSelect = getSelectedMutable().e();
+        List<MessageListData> toSelect = getSelectedMutable().getValue();
         if (toSelect == null) {
             toSelect = new ArrayList<>();
         }
@@ -774,7 +774,7 @@ public class MessageListViewModel extends BaseViewModel {
         } else {
             toSelect.add(message);
         }
-        getSelectedMutable().n(toSelect);
+        getSelectedMutable().setValue(toSelect);
         updateBottomBar();
     }
 
@@ -787,7 +787,7 @@ public class MessageListViewModel extends BaseViewModel {
      * defaults.
      */
     public void setEditMode(int type) {
-        getSelectedMutable().n(new ArrayList<>());
+        getSelectedMutable().setValue(new ArrayList<>());
 
         MessageModeData curData = new MessageModeData();
         switch (type) {
@@ -807,7 +807,7 @@ public class MessageListViewModel extends BaseViewModel {
             }
         }
 
-        getModeMutable().n(curData);
+        getModeMutable().setValue(curData);
         updateBottomBar();
     }
 
@@ -821,14 +821,14 @@ public class MessageListViewModel extends BaseViewModel {
      */
     public void setTabType(int type) {
         resetSelection();
-        Integer curType = getTabTypeLive().e();
+        Integer curType = getTabTypeLive().getValue();
         if (curType != null) {
             if (curType.equals(type)) return;
         }
-        getMessageListMutable().l(new ArrayList<>());
+        getMessageListMutable().postValue(new ArrayList<>());
         switch (type) {
             case 20: {
-                getTabTypeMutable().n(type);
+                getTabTypeMutable().setValue(type);
                 loadMessages();
                 break;
             }
@@ -837,7 +837,7 @@ public class MessageListViewModel extends BaseViewModel {
                 checkLoginWithRetry(new LoginCheckWithMMRMLoginRetryData(new LoginCheckerReflectHelper.MMRMLoginRetryListener() {
                     @Override
                     public void onStateLogin() {
-                        getTabTypeMutable().n(type);
+                        getTabTypeMutable().setValue(type);
                         loadMessages();
                     }
 
@@ -879,8 +879,8 @@ public class MessageListViewModel extends BaseViewModel {
             offset = 0;
             endReached = false;
             messageList.clear();
-            getMessageListMutable().l(new ArrayList<>());
-            getLoadingState().l(true);
+            getMessageListMutable().postValue(new ArrayList<>());
+            getLoadingState().postValue(true);
             loadMessages();
         }
     }
@@ -947,9 +947,9 @@ public class MessageListViewModel extends BaseViewModel {
      */
     @Override
     public void onRequestFinished() {
-        getLoadingState().l(false);
+        getLoadingState().postValue(false);
         if (nextAction == 1) {
-            Integer action = getActionState().e();
+            Integer action = getActionState().getValue();
             if (action != null) {
                 if (action == 3) return;
                 flushLoadedMessages();

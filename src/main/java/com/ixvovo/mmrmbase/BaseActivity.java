@@ -17,10 +17,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixvovo.mmrmbase.common.Utility;
+import com.ixvovo.mmrmbase.helper.LoginCheckerReflectHelper;
 import com.ixvovo.mmrmbase.helper.ProgressDialogHelper;
 import com.ixvovo.mmrmbase.provider.BaseCMSSearchProvider;
 
 import app.config.AppManager;
+import livedata.DefaultLiveData;
 import app.tracking.Tracker;
 import butterknife.ButterKnife;
 
@@ -31,7 +34,7 @@ import butterknife.ButterKnife;
  * <p>
  * The navigation bar stays hidden until a screen sets a title or a button on it.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements DefaultLiveDataObserver {
 
     protected Context mContext;
 
@@ -172,6 +175,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         navRightContainer.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(48)));
     }
 
+    public void addNavRightButton(View button) {
+        showNavBar();
+        navRightContainer.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(48)));
+    }
+
     public void setNavRightButtonContainerVisibility(boolean visible) {
         navRightContainer.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
@@ -275,5 +283,26 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setOnEmptyViewClickListener(View.OnClickListener listener) {
         emptyViewClickListener = listener;
         updateStatusView();
+    }
+
+    /**
+     * Shows the view model's progress, request errors and action state (0 content, 1 empty,
+     * 2 error), and sends its login requests to the member portal.
+     */
+    @Override
+    public void observeDefaultLiveData(DefaultLiveData defaultLiveData) {
+        defaultLiveData.getProgressState().observe(this, loading -> {
+            if (Boolean.TRUE.equals(loading)) showProgressDialog(); else dismissProgressDialog();
+        });
+        defaultLiveData.getRequestError().observe(this, error -> {
+            if (error != null) Utility.showRequestFailureDialog(this, error.isNetworkError(), error.getMessage());
+        });
+        defaultLiveData.getActionState().observe(this, state -> {
+            setEmptyStatus(state != null && state == 1);
+            setErrorStatus(state != null && state == 2);
+        });
+        defaultLiveData.getLoginRequest().observe(this, data -> {
+            if (data != null) LoginCheckerReflectHelper.getInstance().thirdPartyLoginCheck(this, data);
+        });
     }
 }

@@ -36,17 +36,17 @@ import messagelist.MessageListViewModel;
  */
 public class CustomMessageHomeActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.left_tab)
     RelativeLayout mLeftTab;
-    @BindView
+    @BindView(R.id.center_tab)
     RelativeLayout mCenterTab;
-    @BindView
+    @BindView(R.id.message_list)
     RecyclerView mMessageList;
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView
+    @BindView(R.id.view_bottom)
     LinearLayout mBottomBar;
-    @BindView
+    @BindView(R.id.btn_all)
     TextView mBtnAll;
 
 
@@ -155,7 +155,7 @@ public class CustomMessageHomeActivity extends BaseActivity {
         adapter = new CustomMessageHomeRecyclerAdapter(mContext);
         adapter.setFooterState(false);
 
-        adapter.setItemActionListener(new CustomMessageHomeRecyclerAdapter.ItemActionListener() {
+        adapter.setListener(new CustomMessageHomeRecyclerAdapter.ItemActionListener() {
             @Override
             public void onItemClick(MessageListData data) {
                 if (viewModel != null) {
@@ -245,21 +245,21 @@ public class CustomMessageHomeActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btn_all)
     void btnAll() {
         if (viewModel != null) {
             viewModel.selectAll();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_read)
     void btnRead() {
         if (viewModel != null) {
             viewModel.restoreSelected();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_delete)
     void btnDelete() {
         // Selected messages are deleted only after the user confirms. Cancelling leaves everything
         // unchanged.

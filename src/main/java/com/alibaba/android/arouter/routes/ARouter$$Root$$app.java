@@ -16,6 +16,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("cms", ARouter$$Group$$cms.class);
     routes.put("counter", ARouter$$Group$$counter.class);
     routes.put("member", ARouter$$Group$$member.class);
+    routes.put("message", ARouter$$Group$$message.class);
     routes.put("term", ARouter$$Group$$term.class);
   }
 }
