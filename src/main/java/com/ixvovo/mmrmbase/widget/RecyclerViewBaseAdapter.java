@@ -18,6 +18,7 @@ public abstract class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<Re
     protected Context mContext;
     private final List<T> dataList = new ArrayList<>();
     private static final int TYPE_HEADER = Integer.MIN_VALUE;
+    protected boolean footerState;
 
     public RecyclerViewBaseAdapter(Context context) {
         mContext = context;
@@ -84,6 +85,14 @@ public abstract class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<Re
 
     public void addAll(List<T> items) {
         dataList.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Whether the list ends in a footer row (more to load); subclasses that draw one read it.
+     */
+    public void setFooterState(boolean footerState) {
+        this.footerState = footerState;
         notifyDataSetChanged();
     }
 }
