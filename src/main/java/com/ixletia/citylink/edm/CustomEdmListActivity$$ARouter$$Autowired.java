@@ -3,15 +3,15 @@ package com.ixletia.citylink.edm;
 import com.ixvovo.mmrmbase.provider.BaseBrandInfoProvider;
 import com.ixvovo.mmrmbase.provider.BaseCMSSearchProvider;
 
-import p1.f_2;
+import com.alibaba.android.arouter.facade.service.SerializationService;
 
-import q1.h_2;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import r1.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-public class CustomEdmListActivity$$ARouter$$Autowired implements h_2 {
+public class CustomEdmListActivity$$ARouter$$Autowired implements ISyringe {
 
-    private f_2 serializationService;
+    private SerializationService serializationService;
 
     /**
      * Assigns the providers directly by route path, so those activity fields must stay
@@ -19,10 +19,10 @@ public class CustomEdmListActivity$$ARouter$$Autowired implements h_2 {
      */
     @Override
     public void inject(Object target) {
-        serializationService = a_2.c().g(f_2.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         CustomEdmListActivity substitute = (CustomEdmListActivity)target;
-        substitute.cmsSearchProvider = (BaseCMSSearchProvider)a_2.c().a("/cms/CMSSearchProvider").A();
-        substitute.brandInfoProvider = (BaseBrandInfoProvider)a_2.c().a("/brand/BrandInfoProvider").A();
+        substitute.cmsSearchProvider = (BaseCMSSearchProvider)ARouter.getInstance().build("/cms/CMSSearchProvider").navigation();
+        substitute.brandInfoProvider = (BaseBrandInfoProvider)ARouter.getInstance().build("/brand/BrandInfoProvider").navigation();
     }
 
 }

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import v1.h_2;
+import com.annimon.stream.Stream;
 
 /**
  * Grid of EDM items with a search drawer. Loads are serialized through pendingRequests: a new load
@@ -81,7 +81,7 @@ public class CustomEdmListActivity extends BaseActivity {
             edmBrandId = getIntent().getExtras().getInt("edm_brand_id", -1);
         } else edmBrandId = -1;
 
-        searchEdm = AppManager.getInstance().getSearchSetting().getEdm();
+        searchEdm = AppManager.getInstance().getSearchHelper().getEdm();
     }
 
     private void setupSearchDrawer() {
@@ -127,7 +127,7 @@ public class CustomEdmListActivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, spanCount);
         int spacing = getResources().getDimensionPixelSize(R.dimen.common_padding_16);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.h(new decoration.GridSpacingItemDecoration(layoutManager.p0(), spacing, true));
+        mRecyclerView.addItemDecoration(new decoration.GridSpacingItemDecoration(layoutManager.getSpanCount(), spacing, true));
         mRecyclerView.setLayoutManager(layoutManager);
     }
 
@@ -200,7 +200,7 @@ public class CustomEdmListActivity extends BaseActivity {
             }
         }
         // Cleared on every callback, even while other requests are still pending.
-        if (mSwipeRefreshLayout.k()) {
+        if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -263,9 +263,9 @@ public class CustomEdmListActivity extends BaseActivity {
                 setEmptyStatus(false);
                 // The brand lookup below adds another pending entry, so when onRequestDone follows
                 // success, the load finishes only after the brand info arrives.
-                edmList.addAll(h_2.V(response.getData()).N(CustomEdmListData::new).l0());
-                List<Integer> brandIds = h_2.V(edmList)
-                        .N(CustomEdmListData::getBrandId).f().l0();
+                edmList.addAll(Stream.of(response.getData()).map(CustomEdmListData::new).toList());
+                List<Integer> brandIds = Stream.of(edmList)
+                        .map(CustomEdmListData::getBrandId).distinct().toList();
                 loadBrandInformation(brandIds);
             } else {
                 setEmptyStatus(true);
@@ -328,8 +328,8 @@ public class CustomEdmListActivity extends BaseActivity {
     private void populateBrandOptions(SearchItemBean bean) {
         List<SearchOption> options = new ArrayList<>();
         List<SearchOption> selectedOptions = new ArrayList<>();
-        h_2.V(brandIds)
-                .D(brandId -> addBrandOption(selectedOptions, options, brandId));
+        Stream.of(brandIds)
+                .forEach(brandId -> addBrandOption(selectedOptions, options, brandId));
         bean.setOptions(options);
         // With no match for edmBrandId every option counts as selected; e.g. brandIds [3, 5] with
         // edmBrandId 5 selects only 5, with -1 selects both.
@@ -338,17 +338,17 @@ public class CustomEdmListActivity extends BaseActivity {
     }
 
     private void updateAdapter() {
-        h_2.V(edmList)
-                .D(this::fillBrandInfo);
+        Stream.of(edmList)
+                .forEach(this::fillBrandInfo);
         adapter.addAll(edmList);
     }
 
     private void updateSearchDrawer() {
         // With no items configured the drawer is not rebuilt and keeps whatever clearData left.
         if (!searchEdm.getItems().isEmpty()) {
-            h_2.V(searchEdm.getItems())
-                    .h(CustomEdmListActivity::isBrandItem)
-                    .D(this::populateBrandItem);
+            Stream.of(searchEdm.getItems())
+                    .filter(CustomEdmListActivity::isBrandItem)
+                    .forEach(this::populateBrandItem);
             searchDrawer.setData(searchEdm).build();
         }
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ixletia.citylink.R;
 
-import k1.c_2;
+import butterknife.internal.Utils;
 
 public class CustomEdmListActivity_ViewBinding implements Unbinder {
     private CustomEdmListActivity target;
@@ -20,9 +20,9 @@ public class CustomEdmListActivity_ViewBinding implements Unbinder {
      */
     public CustomEdmListActivity_ViewBinding(CustomEdmListActivity target, View view) {
         this.target = target;
-        target.mSwipeRefreshLayout = c_2.c(view, R.id.swipe_refresh_layout,
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipe_refresh_layout,
                 "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.mRecyclerView = c_2.c(view, R.id.recycler_view,
+        target.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view,
                 "field 'mRecyclerView'", RecyclerView.class);
     }
 

@@ -67,17 +67,17 @@ public class EdmListRecyclerAdapter extends RecyclerViewBaseAdapter<CustomEdmLis
     }
 
     static public class ListViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.image)
         ImageView mImage;
-        @BindView
+        @BindView(R.id.title)
         TextView mTitle;
-        @BindView
+        @BindView(R.id.duration)
         TextView mDuration;
-        @BindView
+        @BindView(R.id.root_layout)
         ConstraintLayout mRootLayout;
-        @BindView
+        @BindView(R.id.icon)
         ImageView mIcon;
-        @BindView
+        @BindView(R.id.label)
         TextView mLabel;
 
         public ListViewHolder(View view) {

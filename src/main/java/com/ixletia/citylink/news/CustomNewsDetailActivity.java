@@ -39,6 +39,7 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import com.ixvovo.wmaformview.OptionListAdapter;
@@ -212,6 +213,11 @@ public class CustomNewsDetailActivity extends BaseActivity {
     if(pendingRequests.isEmpty()){
       dismissProgressDialog();
 
+      // An empty book or a failed request leaves nothing to show.
+      if(page == null || brandInfo == null){
+        return;
+      }
+
       bindTitleViews();
 
       setupMetaForm();
@@ -226,7 +232,7 @@ public class CustomNewsDetailActivity extends BaseActivity {
     if(brandInfoProvider!= null) {
       showProgressDialog();
       pendingRequests.add(brandInfoProvider.getClass().getName());
-      brandInfoProvider.getBrandInformation(brandId, this::onBrandInfoLoaded);
+      brandInfoProvider.getBrandInformation(Collections.singletonList(brandId), data -> onBrandInfoLoaded(data.get(brandId)));
     }
   }
 

@@ -3,9 +3,9 @@ package com.ixletia.citylink.news;
 import com.ixvovo.mmrmbase.provider.BaseBrandInfoProvider;
 import com.ixvovo.mmrmbase.provider.BaseCMSSearchProvider;
 
-import service.SerializationService;
+import com.alibaba.android.arouter.facade.service.SerializationService;
 
-import injector.AutowiredInjector;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
  * Sets the two provider fields from their route paths. Every load method in the activity skips its
  * request when its provider is null.
  */
-public class CustomNewsListActivity$$ARouter$$Autowired implements AutowiredInjector {
+public class CustomNewsListActivity$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
 
     @Override

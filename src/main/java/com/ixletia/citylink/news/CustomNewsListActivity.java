@@ -228,12 +228,11 @@ public class CustomNewsListActivity extends BaseActivity {
 
         // With the bar hidden, no listener is attached and setupCategoryTabs adds no tabs.
         if (!AppManager.getInstance().getLocalConfigHelper().getNewsListCategoryBarHidden()) {
-            // Only reselecting the current tab reloads; selecting a different tab does nothing
-            // here.
+            // Selecting a tab, or reselecting the current one, reloads.
             mCategoryTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-
+                    onTabReselected(tab);
                 }
 
                 @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.ixletia.citylink.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CustomNewsListActivity_ViewBinding implements Unbinder {
   private CustomNewsListActivity target;
@@ -20,11 +20,11 @@ public class CustomNewsListActivity_ViewBinding implements Unbinder {
   public CustomNewsListActivity_ViewBinding(CustomNewsListActivity target, View source) {
     this.target = target;
 
-    target.mCategoryTab = ViewFinder.findRequiredViewAsType(source, R.id.news_category_tab, "field 'mCategoryTab'", TabLayout.class);
-    target.mSwipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mNewsList = ViewFinder.findRequiredViewAsType(source, R.id.news_list, "field 'mNewsList'", RecyclerView.class);
-    target.mChooseBrandToolbar = ViewFinder.findRequiredViewAsType(source, R.id.choose_brand_toolbar, "field 'mChooseBrandToolbar'", RelativeLayout.class);
-    target.mChooseBrand = ViewFinder.findRequiredViewAsType(source, R.id.choose_brand, "field 'mChooseBrand'", TextView.class);
+    target.mCategoryTab = Utils.findRequiredViewAsType(source, R.id.news_category_tab, "field 'mCategoryTab'", TabLayout.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mNewsList = Utils.findRequiredViewAsType(source, R.id.news_list, "field 'mNewsList'", RecyclerView.class);
+    target.mChooseBrandToolbar = Utils.findRequiredViewAsType(source, R.id.choose_brand_toolbar, "field 'mChooseBrandToolbar'", RelativeLayout.class);
+    target.mChooseBrand = Utils.findRequiredViewAsType(source, R.id.choose_brand, "field 'mChooseBrand'", TextView.class);
   }
 
   @Override

@@ -26,4 +26,15 @@ public class ImageHelper {
         int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, CORNER_RADIUS_DP, context.getResources().getDisplayMetrics());
         Glide.with(context).load(url).transform(new RoundedCornersTransformation(radius, 0, cornerType)).into(imageView);
     }
+
+    /**
+     * A circle when circle is set, else all four corners rounded by 8dp.
+     */
+    public static void loadRoundImage(Context context, ImageView imageView, String url, boolean circle) {
+        if (circle) {
+            Glide.with(context).load(url).circleCrop().into(imageView);
+        } else {
+            loadImageWithCorner(context, imageView, url, RoundedCornersTransformation.CornerType.ALL);
+        }
+    }
 }

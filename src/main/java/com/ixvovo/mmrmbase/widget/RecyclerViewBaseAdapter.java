@@ -16,6 +16,7 @@ public abstract class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<Re
 
     protected Context mContext;
     private final List<T> dataList = new ArrayList<>();
+    protected boolean footerState;
 
     public RecyclerViewBaseAdapter(Context context) {
         mContext = context;
@@ -51,6 +52,14 @@ public abstract class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<Re
 
     public void addAll(List<T> items) {
         dataList.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Whether the list ends in a footer row (more to load); subclasses that draw one read it.
+     */
+    public void setFooterState(boolean footerState) {
+        this.footerState = footerState;
         notifyDataSetChanged();
     }
 }

@@ -15,7 +15,9 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("brand", ARouter$$Group$$brand.class);
     routes.put("cms", ARouter$$Group$$cms.class);
     routes.put("counter", ARouter$$Group$$counter.class);
+    routes.put("edm", ARouter$$Group$$edm.class);
     routes.put("member", ARouter$$Group$$member.class);
+    routes.put("news", ARouter$$Group$$news.class);
     routes.put("term", ARouter$$Group$$term.class);
   }
 }

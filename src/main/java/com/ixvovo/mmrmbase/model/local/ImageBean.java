@@ -16,6 +16,10 @@ public class ImageBean {
         return normal;
     }
 
+    public void setNormal(String normal) {
+        this.normal = normal;
+    }
+
     public int getNormalResId(Context context) {
         return normal == null ? 0 : AppManager.getInstance().getMipmapId(normal);
     }

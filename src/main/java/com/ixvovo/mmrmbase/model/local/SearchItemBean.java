@@ -1,6 +1,8 @@
 package com.ixvovo.mmrmbase.model.local;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * One item of a search drawer. A date item's date is a number of months before (negative) or
@@ -11,6 +13,8 @@ public class SearchItemBean {
     private int item_id;
     private String title;
     private SearchDate date = new SearchDate();
+    private List<SearchOption> options = new ArrayList<>();
+    private List<SearchOption> selected_options = new ArrayList<>();
 
     public int getItem_id() {
         return item_id;
@@ -22,6 +26,22 @@ public class SearchItemBean {
 
     public SearchDate getDate() {
         return date;
+    }
+
+    public List<SearchOption> getOptions() {
+        return options;
+    }
+
+    public void setOptions(List<SearchOption> options) {
+        this.options = options;
+    }
+
+    public List<SearchOption> getSelected_options() {
+        return selected_options;
+    }
+
+    public void setSelected_options(List<SearchOption> selected_options) {
+        this.selected_options = selected_options;
     }
 
     public static class SearchDate {
