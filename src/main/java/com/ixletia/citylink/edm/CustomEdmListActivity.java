@@ -240,11 +240,12 @@ public class CustomEdmListActivity extends BaseActivity {
     }
 
     private void loadEdmList() {
-        // Params are created once and reused; each call overwrites only the brand ids.
+        // Params are created once and reused; a full load (11), or params without brands, gets
+        // the brand ids here, so the drawer's brand choice stands for its own load.
         if (searchParams == null) searchParams = createSearchParams();
         // A set edmBrandId narrows the search to that one brand, e.g. 7 gives [7]; -1 sends every
         // id in brandIds.
-        searchParams.setBrand_ids((edmBrandId != -1) ? new ArrayList<Integer>() {{
+        if (loadType == 11 || searchParams.getBrand_ids() == null) searchParams.setBrand_ids((edmBrandId != -1) ? new ArrayList<Integer>() {{
             add(edmBrandId);
         }} : brandIds);
 
