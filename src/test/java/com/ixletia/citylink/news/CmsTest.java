@@ -28,6 +28,7 @@ import com.ixvovo.mmrmbase.OAuthWebActivity;
 import com.ixvovo.mmrmbase.WebActivity;
 import com.ixvovo.mmrmbase.WebContentActivity;
 import com.ixvovo.mmrmbase.helper.LinkBlockHelper;
+import com.ixvovo.mmrmbase.helper.SchemeHelper;
 import com.ixvovo.mmrmbase.helper.WebActivitySettingHelper;
 import com.ixvovo.mmrmnetwork.model.LinkBean;
 
@@ -173,6 +174,37 @@ public class CmsTest {
         WebContentActivity content = Robolectric.buildActivity(WebContentActivity.class, intent).setup().get();
         String html = shadowOf(find(content.getWindow().getDecorView(), WebView.class, null)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("Join CityLink and earn points"));
+    }
+
+    @Test
+    public void deepLinksOpenTheirScreens() {
+        SchemeHelper.SchemeLoadListener none = new SchemeHelper.SchemeLoadListener() {
+            @Override
+            public void onStartLoad() {
+            }
+
+            @Override
+            public void onFinishLoad() {
+            }
+        };
+        SchemeHelper.openScheme(app, "citylink://news", none);
+        assertEquals(CustomNewsListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        SchemeHelper.openScheme(app, "citylink://edm", none);
+        assertEquals(CustomEdmListActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // wrapped in the app host's link; news style "Standard" opens the detail by id
+        SchemeHelper.openScheme(app, "https://app.citylink.local/open?scheme=citylink%3A%2F%2Fnews%3Fid%3D1", none);
+        Intent detail = nextStarted();
+        assertEquals(CustomNewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("cms_book_id", -1));
+        SchemeHelper.openScheme(app, "citylink://edm?id=2", none);
+        Intent cover = nextStarted();
+        assertEquals(CustomPictureStyleCMSPageCoverActivity.class.getName(), cover.getComponent().getClassName());
+        assertEquals(2, cover.getIntExtra("picture_style_cms_page_cover_book_id", -1));
+
+        SchemeHelper.openScheme(app, "citylink://hyperlink?open_type=in_app&url=https%3A%2F%2Fwww.citylink.example%2Fa", none);
+        assertEquals(WebActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("https://www.citylink.example/a", WebActivity.loadSavedUrl(app));
     }
 
     private Intent detailIntent(int bookId) {
