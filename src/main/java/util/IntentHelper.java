@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.webkit.WebView;
@@ -190,6 +191,18 @@ public class IntentHelper {
         int start = whole.lastIndexOf(part);
         if (start >= 0) {
             text.setSpan(new ForegroundColorSpan(color), start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return text;
+    }
+
+    /**
+     * The whole text with the last occurrence of part at the size in pixels.
+     */
+    public static CharSequence buildSizedText(int px, String part, String whole) {
+        SpannableString text = new SpannableString(whole);
+        int start = whole.lastIndexOf(part);
+        if (start >= 0) {
+            text.setSpan(new AbsoluteSizeSpan(px), start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return text;
     }

@@ -3,12 +3,15 @@ package com.ixvovo.mmrmbase.common;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -19,10 +22,13 @@ import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.R;
 import com.ixvovo.wmaformview.OptionListAdapter;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.UUID;
+
+import timber.log.Timber;
 
 /**
  * Shared dialogs, dates and texts of the base module.
@@ -144,13 +150,21 @@ public class Utility {
      * server's message.
      */
     public static void showRequestFailureDialog(Context context, boolean isNetworkError, String message) {
+        showRequestFailureDialog(context, isNetworkError, message, null);
+    }
+
+    /**
+     * The same, running the listener on OK.
+     */
+    public static void showRequestFailureDialog(Context context, boolean isNetworkError, String message,
+                                                View.OnClickListener positiveClick) {
         Context dialogContext = dialogContext(context);
         if (dialogContext instanceof Activity && ((Activity) dialogContext).isFinishing()) {
             return;
         }
         String text = isNetworkError || TextUtils.isEmpty(message)
                 ? dialogContext.getString(R.string.g_e_network) : message;
-        showCommonDialog(dialogContext, text, null);
+        showCommonDialog(dialogContext, text, positiveClick);
     }
 
     public static boolean isSameDay(Calendar first, Calendar second) {
@@ -227,5 +241,31 @@ public class Utility {
                 .setSubmitText(context.getString(R.string.g_ok))
                 .setCancelText(context.getString(R.string.g_cancel))
                 .build();
+    }
+
+    public static void setNumberPickerTextColor(NumberPicker picker, int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            picker.setTextColor(color);
+        }
+        for (int i = 0; i < picker.getChildCount(); i++) {
+            if (picker.getChildAt(i) instanceof EditText) {
+                ((EditText) picker.getChildAt(i)).setTextColor(color);
+            }
+        }
+    }
+
+    /**
+     * NumberPicker keeps its divider in a private field; where it can't be reached the divider
+     * stays as it is.
+     */
+    public static void setNumberPickerDividerColor(NumberPicker picker, int color) {
+        try {
+            Field divider = NumberPicker.class.getDeclaredField("mSelectionDivider");
+            divider.setAccessible(true);
+            divider.set(picker, new ColorDrawable(color));
+            picker.invalidate();
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            Timber.d(e);
+        }
     }
 }

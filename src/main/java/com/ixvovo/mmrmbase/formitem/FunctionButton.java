@@ -20,7 +20,7 @@ import com.ixvovo.mmrmbase.LayoutIds;
 import com.ixvovo.mmrmbase.ResourceIds;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
 
-import ka.BadgeHelper;
+import badge.BadgeStyle;
 
 import app.config.AppManager;
 
@@ -65,7 +65,7 @@ public class FunctionButton extends FormItem {
         mContext = context;
         mBackgroundDrawable = new GradientDrawable();
         mRootLayout.setBackground(mBackgroundDrawable);
-        mBadge.setBackground(BadgeHelper.getInstance().getBadgeDrawable());
+        mBadge.setBackground(BadgeStyle.getInstance().getBadgeDrawable());
         mBadge.setTextColor(AppManager.getInstance().getThemeColor("fixed_white"));
         mTitle.setBackgroundColor(Color.TRANSPARENT);
     }

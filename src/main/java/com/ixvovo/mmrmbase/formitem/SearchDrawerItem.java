@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import badge.BadgeStyle;
 
-import collection.IntKeyMap;
+import androidx.collection.SparseArrayCompat;
 
 import app.config.AppManager;
 
@@ -88,7 +88,7 @@ public class SearchDrawerItem extends FormItem {
     private int mItemViewType;
     private String[][] optionArrays;
     private int mViewModeSelectedId = 0;
-    private IntKeyMap<ImageView> mViewModeMap = new IntKeyMap<>();
+    private SparseArrayCompat<ImageView> mViewModeMap = new SparseArrayCompat<>();
 
 
     public SearchDrawerItem(Context context) {

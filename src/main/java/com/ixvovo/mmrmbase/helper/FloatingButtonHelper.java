@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -16,6 +17,7 @@ import timber.log.Timber;
  * screen; without a handler class nothing is shown.
  */
 public class FloatingButtonHelper {
+    private View button;
 
     public FloatingButtonHelper(Context context) {
         if (!(context instanceof Activity)) {
@@ -33,6 +35,19 @@ public class FloatingButtonHelper {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
         params.setMargins(margin, margin, margin, margin);
         ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
-        content.addView(handler.initFloatingButtonSetting(context), params);
+        button = handler.initFloatingButtonSetting(context);
+        content.addView(button, params);
+    }
+
+    public void show() {
+        if (button != null) {
+            button.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hide() {
+        if (button != null) {
+            button.setVisibility(View.GONE);
+        }
     }
 }

@@ -27,9 +27,9 @@ import com.ixvovo.wmaformview.OptionListAdapter;
 
 import com.ixvovo.wmaformview.FormItem;
 
-import v1.h_2;
+import com.annimon.stream.Stream;
 
-import v1.d_2;
+import com.annimon.stream.IntStream;
 
 public class SearchOptionDrawer extends FormItem {
     protected RelativeLayout mSearchDrawerOptionTitleLayout;
@@ -108,8 +108,8 @@ public class SearchOptionDrawer extends FormItem {
      * matches an entry in selectedOptionList.
      */
     private void createSelectItem(List<SearchOption> optionList, List<SearchOption> selectedOptionList) {
-        h_2.V(optionList)
-                .D(option -> {
+        Stream.of(optionList)
+                .forEach(option -> {
                     // 新增 Item 資訊
                     SearchOptionDrawerItem item = new SearchOptionDrawerItem(mContext, option.getOption_id(), option.getOption_title());
 
@@ -135,10 +135,10 @@ public class SearchOptionDrawer extends FormItem {
                     });
 
                     // 根據使用者選取狀態來 show 所有 Item
-                    h_2.V(selectedOptionList)
-                            .h(option1 -> option1.getOption_id() == item.getId())
-                            .m()
-                            .c(optionTemp -> {
+                    Stream.of(selectedOptionList)
+                            .filter(option1 -> option1.getOption_id() == item.getId())
+                            .findFirst()
+                            .ifPresent(optionTemp -> {
                                 // Pre-selected ids go into mSelectedIdList so the button state and
                                 // positive result include them.
                                 item.setIsSelected(true);
@@ -177,8 +177,8 @@ public class SearchOptionDrawer extends FormItem {
 
         mSelectedIdList.clear();
 
-        d_2.f(0, mAdapter.getItemCount())
-                .d(value -> {
+        IntStream.range(0, mAdapter.getItemCount())
+                .forEach(value -> {
                     SearchOptionDrawerItem item = (SearchOptionDrawerItem) mAdapter.getItem(value);
                     item.setIsSelected(false);
                 });
@@ -209,8 +209,8 @@ public class SearchOptionDrawer extends FormItem {
         // Cleared first so ids that were already selected are not added twice.
         mSelectedIdList.clear();
 
-        d_2.f(0, mAdapter.getItemCount())
-                .d(value -> {
+        IntStream.range(0, mAdapter.getItemCount())
+                .forEach(value -> {
                     SearchOptionDrawerItem item = (SearchOptionDrawerItem) mAdapter.getItem(value);
                     item.setIsSelected(true);
                     mSelectedIdList.add(item.getId());
@@ -272,8 +272,8 @@ public class SearchOptionDrawer extends FormItem {
      * are boxed.
      */
     public void select(List<Integer> selectedIds) {
-        d_2.f(0, mAdapter.getItemCount())
-                .d(index -> {
+        IntStream.range(0, mAdapter.getItemCount())
+                .forEach(index -> {
                     ((SearchOptionDrawerItem)mAdapter.getItem(index)).setIsSelected(false);
 
                     for (Integer id : selectedIds) {

@@ -15,7 +15,10 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("brand", ARouter$$Group$$brand.class);
     routes.put("cms", ARouter$$Group$$cms.class);
     routes.put("counter", ARouter$$Group$$counter.class);
+    routes.put("gift", ARouter$$Group$$gift.class);
     routes.put("member", ARouter$$Group$$member.class);
+    routes.put("point", ARouter$$Group$$point.class);
     routes.put("term", ARouter$$Group$$term.class);
+    routes.put("transaction", ARouter$$Group$$transaction.class);
   }
 }

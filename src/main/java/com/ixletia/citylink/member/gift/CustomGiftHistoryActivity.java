@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import format.DateFormats;
+import dateformat.DateFormats;
 
 import app.api.UserApi;
 
@@ -187,7 +187,7 @@ public class CustomGiftHistoryActivity extends BaseActivity {
         // and its headers from scratch.
         adapter.clear();
         historyList.clear();
-        SimpleDateFormat simpleDateFormat = DateFormats.SERVER_DATE_FORMAT;
+        SimpleDateFormat simpleDateFormat = DateFormats.REQUEST_DATE_FORMAT;
         String startDateStr = simpleDateFormat.format(startCalendar.getTime());
         String endDateStr = simpleDateFormat.format(endCalendar.getTime());
         showProgressDialog();

@@ -60,37 +60,37 @@ import com.annimon.stream.Stream;
 public class CustomMyPointDetailActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.point_title)
     TextView mPointName;
 
-    @BindView
+    @BindView(R.id.point_point)
     TextView mPointAmount;
 
-    @BindView
+    @BindView(R.id.first_date_title)
     TextView mFirstDateTitle;
 
-    @BindView
+    @BindView(R.id.first_date_point)
     TextView mFirstDatePoint;
 
-    @BindView
+    @BindView(R.id.second_date_title)
     TextView mSecondDateTitle;
 
-    @BindView
+    @BindView(R.id.second_date_point)
     TextView mSecondDatePoint;
 
-    @BindView
+    @BindView(R.id.expiring_point_container)
     LinearLayout mExpiringPointContainer;
 
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.point_list)
     RecyclerView mPointList;
 
-    @BindView
+    @BindView(R.id.point_detail_bottom_buttons)
     FormView mPointBottomButtons;
 
-    @BindView
+    @BindView(R.id.app_bar_layout)
     AppBarLayout mAppBarLayout;
 
     private CustomMyPointDetailRecyclerAdapter adapter;

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.ixletia.citylink.R;
 import com.ixvovo.wmaformview.FormView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields by id from source, and clears them again on unbind.
@@ -29,27 +29,27 @@ public class CustomMyPointDetailActivity_ViewBinding implements Unbinder {
     public CustomMyPointDetailActivity_ViewBinding(CustomMyPointDetailActivity target, View source) {
         this.target = target;
 
-        target.mAppBarLayout = ViewFinder.findViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
 
-        target.mPointName = ViewFinder.findViewAsType(source, R.id.point_title, "field 'mPointName'", TextView.class);
+        target.mPointName = Utils.findRequiredViewAsType(source, R.id.point_title, "field 'mPointName'", TextView.class);
 
-        target.mPointAmount = ViewFinder.findViewAsType(source, R.id.point_point, "field 'mPointAmount'", TextView.class);
+        target.mPointAmount = Utils.findRequiredViewAsType(source, R.id.point_point, "field 'mPointAmount'", TextView.class);
 
-        target.mFirstDateTitle = ViewFinder.findViewAsType(source, R.id.first_date_title, "field 'mFirstDateTitle'", TextView.class);
+        target.mFirstDateTitle = Utils.findRequiredViewAsType(source, R.id.first_date_title, "field 'mFirstDateTitle'", TextView.class);
 
-        target.mFirstDatePoint = ViewFinder.findViewAsType(source, R.id.first_date_point, "field 'mFirstDatePoint'", TextView.class);
+        target.mFirstDatePoint = Utils.findRequiredViewAsType(source, R.id.first_date_point, "field 'mFirstDatePoint'", TextView.class);
 
-        target.mSecondDateTitle = ViewFinder.findViewAsType(source, R.id.second_date_title, "field 'mSecondDateTitle'", TextView.class);
+        target.mSecondDateTitle = Utils.findRequiredViewAsType(source, R.id.second_date_title, "field 'mSecondDateTitle'", TextView.class);
 
-        target.mSecondDatePoint = ViewFinder.findViewAsType(source, R.id.second_date_point, "field 'mSecondDatePoint'", TextView.class);
+        target.mSecondDatePoint = Utils.findRequiredViewAsType(source, R.id.second_date_point, "field 'mSecondDatePoint'", TextView.class);
 
-        target.mExpiringPointContainer = ViewFinder.findViewAsType(source, R.id.expiring_point_container, "field 'mExpiringPointContainer'", LinearLayout.class);
+        target.mExpiringPointContainer = Utils.findRequiredViewAsType(source, R.id.expiring_point_container, "field 'mExpiringPointContainer'", LinearLayout.class);
 
-        target.mSwipeRefreshLayout = ViewFinder.findViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
 
-        target.mPointList = ViewFinder.findViewAsType(source, R.id.point_list, "field 'mPointList'", RecyclerView.class);
+        target.mPointList = Utils.findRequiredViewAsType(source, R.id.point_list, "field 'mPointList'", RecyclerView.class);
 
-        target.mPointBottomButtons = ViewFinder.findViewAsType(source, R.id.point_detail_bottom_buttons, "field 'mPointBottomButtons'", FormView.class);
+        target.mPointBottomButtons = Utils.findRequiredViewAsType(source, R.id.point_detail_bottom_buttons, "field 'mPointBottomButtons'", FormView.class);
     }
 
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.ixletia.citylink.R;
 import com.ixvovo.wmaformview.FormView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the record row's views by id and clears them on unbind.
@@ -20,13 +20,13 @@ public class CustomMyPointDetailRecyclerAdapter$PointDetailViewHolder_ViewBindin
     public CustomMyPointDetailRecyclerAdapter$PointDetailViewHolder_ViewBinding(CustomMyPointDetailRecyclerAdapter.PointDetailViewHolder target, View source) {
         this.target = target;
 
-        target.mRootLayout = ViewFinder.findViewAsType(source, R.id.root_layout, "field 'mRootLayout'", RelativeLayout.class);
+        target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'mRootLayout'", RelativeLayout.class);
 
-        target.mBrand_name = ViewFinder.findViewAsType(source, R.id.brand_name, "field 'mBrand_name'", TextView.class);
+        target.mBrand_name = Utils.findRequiredViewAsType(source, R.id.brand_name, "field 'mBrand_name'", TextView.class);
 
-        target.mAmount = ViewFinder.findViewAsType(source, R.id.amount, "field 'mAmount'", TextView.class);
+        target.mAmount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'mAmount'", TextView.class);
 
-        target.mKeyValueForm = ViewFinder.findViewAsType(source, R.id.key_value_form, "field 'mKeyValueForm'", FormView.class);
+        target.mKeyValueForm = Utils.findRequiredViewAsType(source, R.id.key_value_form, "field 'mKeyValueForm'", FormView.class);
 
     }
 

@@ -110,16 +110,16 @@ public class CustomMyPointDetailRecyclerAdapter extends RecyclerViewBaseAdapter<
      * Shows one bonus record with its details
      */
     public static class PointDetailViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.root_layout)
         RelativeLayout mRootLayout;
 
-        @BindView
+        @BindView(R.id.brand_name)
         TextView mBrand_name;
 
-        @BindView
+        @BindView(R.id.amount)
         TextView mAmount;
 
-        @BindView
+        @BindView(R.id.key_value_form)
         FormView mKeyValueForm;
 
         /**

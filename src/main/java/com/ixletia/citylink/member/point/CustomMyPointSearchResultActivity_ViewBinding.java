@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ixletia.citylink.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Puts the list and swipe-refresh views found by id into the activity's fields. unbind() sets them
@@ -20,8 +20,8 @@ public class CustomMyPointSearchResultActivity_ViewBinding implements Unbinder {
 
     public CustomMyPointSearchResultActivity_ViewBinding(CustomMyPointSearchResultActivity target, View source) {
         this.activity = target;
-        target.mPointSearchList = ViewFinder.findRequiredViewAsType(source, R.id.point_search_list, "field 'mPointSearchList'", RecyclerView.class);
-        target.mSwipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mPointSearchList = Utils.findRequiredViewAsType(source, R.id.point_search_list, "field 'mPointSearchList'", RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

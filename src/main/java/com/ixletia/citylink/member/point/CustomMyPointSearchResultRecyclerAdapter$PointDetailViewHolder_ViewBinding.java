@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.ixletia.citylink.R;
 import com.ixvovo.wmaformview.FormView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Puts the record layout's root, brand name, amount and key-value form into the holder's fields by
@@ -20,10 +20,10 @@ public class CustomMyPointSearchResultRecyclerAdapter$PointDetailViewHolder_View
 
     public CustomMyPointSearchResultRecyclerAdapter$PointDetailViewHolder_ViewBinding(CustomMyPointSearchResultRecyclerAdapter.PointDetailViewHolder target, View view) {
         this.holder = target;
-        target.mRootLayout = ViewFinder.findRequiredViewAsType(view, R.id.root_layout, "field 'mRootLayout'", RelativeLayout.class);
-        target.mBrand_name = ViewFinder.findRequiredViewAsType(view, R.id.brand_name, "field 'mBrand_name'", TextView.class);
-        target.mAmount = ViewFinder.findRequiredViewAsType(view, R.id.amount, "field 'mAmount'", TextView.class);
-        target.mKeyValueForm = ViewFinder.findRequiredViewAsType(view, R.id.key_value_form, "field 'mKeyValueForm'", FormView.class);
+        target.mRootLayout = Utils.findRequiredViewAsType(view, R.id.root_layout, "field 'mRootLayout'", RelativeLayout.class);
+        target.mBrand_name = Utils.findRequiredViewAsType(view, R.id.brand_name, "field 'mBrand_name'", TextView.class);
+        target.mAmount = Utils.findRequiredViewAsType(view, R.id.amount, "field 'mAmount'", TextView.class);
+        target.mKeyValueForm = Utils.findRequiredViewAsType(view, R.id.key_value_form, "field 'mKeyValueForm'", FormView.class);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.ixvovo.wmaformview.FormView;
 
 import com.ixvovo.wmaformview.OptionListAdapter;
 
-import amount.AmountHelper;
+import amount.AmountUtils;
 
 /**
  * Renders type 10 items as section headers and type 12 items as point records, using the view type
@@ -58,10 +58,10 @@ public class CustomMyPointSearchResultRecyclerAdapter extends RecyclerViewBaseAd
             viewHolder.mBrand_name.setText(data.getTitle());
 
             // Zero counts as positive. The raw amount string is passed to both format resources.
-            String amountText = AmountHelper.parseAmount(data.getAmount()) >= 0 ?
+            String amountText = AmountUtils.parseAmount(data.getAmount()) >= 0 ?
                     mContext.getString(R.string.point_positiveamount, data.getAmount()) :
                     mContext.getString(R.string.point_negativeamount, data.getAmount());
-            CharSequence formattedInfo = IntentHelper.formatWithUnit(
+            CharSequence formattedInfo = IntentHelper.buildSizedText(
                     mContext.getResources().getDimensionPixelSize(R.dimen.m),
                     mContext.getString(R.string.point_pointunit),
                     amountText);

@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.api.UserApi;
 import app.config.AppManager;
-import dates.DateFormats;
+import dateformat.DateFormats;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.annimon.stream.Stream;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -253,7 +253,7 @@ public class CustomTransactionHistoryActivity extends BaseActivity {
         // collectRecord sees an empty records list.
         recyclerAdapter.clear();
         records.clear();
-        SimpleDateFormat apiRequestDateFormat = DateFormats.dateFormat;
+        SimpleDateFormat apiRequestDateFormat = DateFormats.REQUEST_DATE_FORMAT;
         String startDateString = apiRequestDateFormat.format(startDate.getTime());
         String endDateString = apiRequestDateFormat.format(endDate.getTime());
         showProgressDialog();

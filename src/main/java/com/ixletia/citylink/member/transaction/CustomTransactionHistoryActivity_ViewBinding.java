@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ixletia.citylink.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's two view fields. Both views must exist in the layout with the given types,
@@ -21,8 +21,8 @@ public class CustomTransactionHistoryActivity_ViewBinding implements Unbinder {
     public CustomTransactionHistoryActivity_ViewBinding(CustomTransactionHistoryActivity target, View source) {
         this.target = target;
 
-        target.mTxList = ViewFinder.findRequiredViewAsType(source, R.id.tx_list, "field 'mTxList'", RecyclerView.class);
-        target.mSwipeRefreshLayout = ViewFinder.findRequiredViewAsType(source,
+        target.mTxList = Utils.findRequiredViewAsType(source, R.id.tx_list, "field 'mTxList'", RecyclerView.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source,
                 R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 

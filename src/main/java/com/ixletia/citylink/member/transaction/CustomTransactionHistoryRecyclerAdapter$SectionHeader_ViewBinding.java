@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.ixletia.citylink.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds SectionHeader's title view. It must exist as a TextView in the layout.
@@ -18,7 +18,7 @@ public class CustomTransactionHistoryRecyclerAdapter$SectionHeader_ViewBinding i
     public CustomTransactionHistoryRecyclerAdapter$SectionHeader_ViewBinding(CustomTransactionHistoryRecyclerAdapter.SectionHeader target, View source) {
         this.target = target;
 
-        target.mSectionHeader = ViewFinder.findRequiredViewAsType(source, R.id.section_header, "field 'mSectionHeader'", TextView.class);
+        target.mSectionHeader = Utils.findRequiredViewAsType(source, R.id.section_header, "field 'mSectionHeader'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.ixletia.citylink.R;
 import com.ixvovo.wmaformview.FormView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four TransactionViewHolder views. Each is required and must have the declared type, or
@@ -21,10 +21,10 @@ public class CustomTransactionHistoryRecyclerAdapter$TransactionViewHolder_ViewB
     public CustomTransactionHistoryRecyclerAdapter$TransactionViewHolder_ViewBinding(CustomTransactionHistoryRecyclerAdapter.TransactionViewHolder target, View source) {
         this.target = target;
 
-        target.mRootLayout = ViewFinder.findRequiredViewAsType(source, R.id.root_layout, "field 'mRootLayout'", RelativeLayout.class);
-        target.mBrand_name = ViewFinder.findRequiredViewAsType(source, R.id.brand_name, "field 'mBrand_name'", TextView.class);
-        target.mAmount = ViewFinder.findRequiredViewAsType(source, R.id.amount, "field 'mAmount'", TextView.class);
-        target.mKeyValueForm = ViewFinder.findRequiredViewAsType(source, R.id.key_value_form, "field 'mKeyValueForm'", FormView.class);
+        target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'mRootLayout'", RelativeLayout.class);
+        target.mBrand_name = Utils.findRequiredViewAsType(source, R.id.brand_name, "field 'mBrand_name'", TextView.class);
+        target.mAmount = Utils.findRequiredViewAsType(source, R.id.amount, "field 'mAmount'", TextView.class);
+        target.mKeyValueForm = Utils.findRequiredViewAsType(source, R.id.key_value_form, "field 'mKeyValueForm'", FormView.class);
     }
 
     @Override

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.api.UserApi;
 
-import v1.h_2;
+import com.annimon.stream.Stream;
 
 /**
  * Shows the consumption history for a search request passed in as JSON, with rows grouped under
@@ -41,9 +41,9 @@ import v1.h_2;
  */
 public class CustomTransactionHistorySearchResultActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.transaction_search_list)
     RecyclerView mTransactionSearchList;
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     private CustomTransactionHistoryRecyclerAdapter adapter;
@@ -204,10 +204,10 @@ public class CustomTransactionHistorySearchResultActivity extends BaseActivity {
      */
     private void appendConsumptions(List<Consumption> consumptionList) {
         List<CustomTransactionHistoryData> tempList = new ArrayList<>();
-        h_2
-                .V(consumptionList)
-                .N(this::toTransactionData)
-                .H((index, tranData) -> addWithSectionHeader(tempList, index, tranData));
+        Stream
+                .of(consumptionList)
+                .map(this::toTransactionData)
+                .forEachIndexed((index, tranData) -> addWithSectionHeader(tempList, index, tranData));
         adapter.addAll(tempList);
         historyItems.addAll(tempList);
     }
