@@ -5,166 +5,219 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ixvovo.mmrmbase.R;
+import com.ixvovo.mmrmbase.formitem.SearchDrawerItem;
+import com.ixvovo.mmrmbase.helper.ResourceHelper;
 import com.ixvovo.mmrmbase.model.local.SearchItemBean;
-import com.ixvovo.mmrmbase.model.local.SearchOption;
 import com.ixvovo.mmrmbase.model.local.SearchPage;
+import com.ixvovo.wmaformview.FormView;
+import com.ixvovo.wmaformview.OptionListAdapter;
 
-import java.util.ArrayList;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
+import app.config.AppManager;
+import util.IntentHelper;
 
 /**
- * The search panel that slides in from the screen's end edge (the activity's content is moved into
- * a DrawerLayout on the first build()). Each item lists its options as check boxes; OK hands the
- * checked ones to the listener as the search request's JSON params.
+ * The search panel that slides in from the screen's end edge: one SearchDrawerItem per configured
+ * item (date pickers, multiple selections over a SearchOptionDrawer, plain rows), with Cancel and
+ * OK. OK hands over the items' values as a JSON body, each under its item's key, dates in the
+ * data format pattern.
  */
 public class SearchDrawer {
 
-    public static final int ITEM_BRAND = 1;
-
     public interface SearchDrawerButtonClickListener {
-        void onItemClick(SearchItemBean selectedItemBean);
+        void onItemClick(SearchItemBean searchItemBean);
 
-        void onViewModeChange(int from);
-
-        void onOkClick(String params);
+        void onViewModeChange(int viewMode);
 
         void onCancelClick();
+
+        void onOkClick(String json);
     }
 
-    private final Context context;
-    private final List<SearchItemBean> items = new ArrayList<>();
-    private final List<CheckBox> checkBoxes = new ArrayList<>();
-    private final List<Integer> checkBoxItemIds = new ArrayList<>();
-    private SearchDrawerButtonClickListener listener;
-    private DrawerLayout drawerLayout;
-    private LinearLayout panel;
+    private final Context mContext;
+    private final DrawerLayout mDrawerLayout;
+    private final LinearLayout mPanel;
+    private final FrameLayout mItemContainer;
+    private final FormView mFormView;
+    private SearchPage mData = new SearchPage();
+    private String mDataFormatPattern = "yyyy/MM/dd";
+    private SearchDrawerButtonClickListener mListener;
+    private final Map<SearchItemBean, Calendar> mDates = new LinkedHashMap<>();
+    private final Map<SearchItemBean, List<Integer>> mSelections = new LinkedHashMap<>();
 
+    /**
+     * The activity's views move into a DrawerLayout as its main content; the panel is its drawer.
+     */
     public SearchDrawer(Context context) {
-        this.context = context;
-    }
-
-    public SearchDrawer setDrawerButtonClickListener(SearchDrawerButtonClickListener listener) {
-        this.listener = listener;
-        return this;
-    }
-
-    public SearchDrawer setData(SearchPage searchPage) {
-        items.clear();
-        items.addAll(searchPage.getItems());
-        return this;
-    }
-
-    public void clearData() {
-        items.clear();
-        checkBoxes.clear();
-        checkBoxItemIds.clear();
-        if (panel != null) {
-            panel.removeAllViews();
+        mContext = context;
+        ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
+        mDrawerLayout = new DrawerLayout(context);
+        while (content.getChildCount() > 0) {
+            View child = content.getChildAt(0);
+            content.removeViewAt(0);
+            mDrawerLayout.addView(child, new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-    }
+        content.addView(mDrawerLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-    public SearchDrawer build() {
-        if (drawerLayout == null) {
-            attach();
-        }
-        panel.removeAllViews();
-        checkBoxes.clear();
-        checkBoxItemIds.clear();
-        for (SearchItemBean item : items) {
-            TextView title = new TextView(context);
-            title.setText(item.getTitle());
-            title.setOnClickListener(v -> {
-                if (listener != null) listener.onItemClick(item);
-            });
-            panel.addView(title);
-            for (SearchOption option : item.getOptions()) {
-                CheckBox box = new CheckBox(context);
-                box.setText(option.getOption_title());
-                box.setTag(option.getOption_id());
-                for (SearchOption selected : item.getSelected_options()) {
-                    box.setChecked(box.isChecked() || selected.getOption_id() == option.getOption_id());
-                }
-                panel.addView(box);
-                checkBoxes.add(box);
-                checkBoxItemIds.add(item.getItem_id());
+        mPanel = new LinearLayout(context);
+        mPanel.setOrientation(LinearLayout.VERTICAL);
+        mPanel.setBackgroundColor(AppManager.getInstance().getThemeColor("common_filter_background_background"));
+        mPanel.setClickable(true);
+        int width = context.getResources().getDisplayMetrics().widthPixels * 4 / 5;
+        mDrawerLayout.addView(mPanel, new DrawerLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT, GravityCompat.END));
+
+        LinearLayout buttons = new LinearLayout(context);
+        buttons.addView(createButton(AppManager.getInstance().getStringId("g_cancel"), v -> {
+            closeDrawer();
+            if (mListener != null) {
+                mListener.onCancelClick();
             }
-        }
-        Button ok = new Button(context);
-        ok.setText(R.string.g_ok);
-        ok.setOnClickListener(v -> {
-            closeDrawer();
-            if (listener != null) listener.onOkClick(buildParams());
-        });
-        Button cancel = new Button(context);
-        cancel.setText(R.string.g_cancel);
-        cancel.setOnClickListener(v -> {
-            closeDrawer();
-            if (listener != null) listener.onCancelClick();
-        });
-        panel.addView(ok);
-        panel.addView(cancel);
+        }), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(createButton(AppManager.getInstance().getStringId("g_ok"), v -> onOk()),
+                new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        buttons.setBackgroundColor(AppManager.getInstance().getThemeColor("common_filter_header_background"));
+        mPanel.addView(buttons);
+
+        mItemContainer = new FrameLayout(context);
+        ScrollView scrollView = new ScrollView(context);
+        mFormView = new FormView(context);
+        mFormView.setOrientation(LinearLayout.VERTICAL);
+        scrollView.addView(mFormView);
+        mItemContainer.addView(scrollView);
+        mPanel.addView(mItemContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+    }
+
+    private TextView createButton(int textRes, View.OnClickListener listener) {
+        TextView button = new TextView(mContext);
+        button.setText(textRes);
+        button.setGravity(Gravity.CENTER);
+        int padding = IntentHelper.dpToPx(mContext, 12);
+        button.setPadding(padding, padding, padding, padding);
+        button.setTextColor(AppManager.getInstance().getThemeColor("common_filter_header_btn_text"));
+        button.setOnClickListener(listener);
+        return button;
+    }
+
+    public SearchDrawer setData(SearchPage data) {
+        mData = data;
         return this;
     }
 
     /**
-     * Brand item: {"brand_ids":[checked option ids]}.
+     * Forgets the data and the choices made; build() after new data shows the new rows.
      */
-    private String buildParams() {
-        JsonObject params = new JsonObject();
-        JsonArray brandIds = new JsonArray();
-        for (int i = 0; i < checkBoxes.size(); i++) {
-            if (checkBoxes.get(i).isChecked() && checkBoxItemIds.get(i) == ITEM_BRAND) {
-                brandIds.add((Integer) checkBoxes.get(i).getTag());
-            }
-        }
-        if (brandIds.size() > 0) {
-            params.add("brand_ids", brandIds);
-        }
-        return params.toString();
+    public void clearData() {
+        mData = new SearchPage();
+        mDates.clear();
+        mSelections.clear();
     }
 
-    private void attach() {
-        ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
-        drawerLayout = new DrawerLayout(context);
-        LinearLayout main = new LinearLayout(context);
-        while (content.getChildCount() > 0) {
-            View child = content.getChildAt(0);
-            content.removeView(child);
-            main.addView(child, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
+    public SearchDrawer setDataFormatPattern(String pattern) {
+        mDataFormatPattern = pattern;
+        return this;
+    }
+
+    public SearchDrawer addDrawerListener(DrawerLayout.DrawerListener listener) {
+        mDrawerLayout.addDrawerListener(listener);
+        return this;
+    }
+
+    public SearchDrawer setDrawerButtonClickListener(SearchDrawerButtonClickListener listener) {
+        mListener = listener;
+        return this;
+    }
+
+    /**
+     * Makes the rows of the data's items, replacing any made before.
+     */
+    public SearchDrawer build() {
+        while (mItemContainer.getChildCount() > 1) {
+            mItemContainer.removeViewAt(1);
         }
-        drawerLayout.addView(main, new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        panel = new LinearLayout(context);
-        panel.setOrientation(LinearLayout.VERTICAL);
-        panel.setBackgroundColor(0xFFFFFFFF);
-        ScrollView scroll = new ScrollView(context);
-        scroll.addView(panel);
-        int width = (int) (280 * context.getResources().getDisplayMetrics().density);
-        drawerLayout.addView(scroll, new DrawerLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END));
-        content.addView(drawerLayout);
+        mDates.clear();
+        mSelections.clear();
+        OptionListAdapter adapter = new OptionListAdapter();
+        for (SearchItemBean bean : mData.getItems()) {
+            SearchDrawerItem item = new SearchDrawerItem(mContext);
+            String title = bean.getTitle() == null ? "" : ResourceHelper.getString(mContext, AppManager.getInstance().getPrefixedName(bean.getTitle()));
+            item.setTitle(title);
+            if (bean.getItem_type() == SearchDrawerItem.DATE_PICKER) {
+                Calendar date = bean.getDate().getCalendar();
+                mDates.put(bean, date);
+                item.setDataPickerData(null, null, date, (year, month, day) -> date.set(year, month, day));
+            } else if (bean.getItem_type() == SearchDrawerItem.MULTIPLE_SELECTION) {
+                item.setMultipleSelection(title, bean.getOptions(), bean.getSelected_options(),
+                        new SearchOptionDrawer.SearchOptionDrawerButtonClickListener() {
+                            @Override
+                            public void onPositiveClick(List<Integer> selectedIds) {
+                                item.setBadgeNumber(selectedIds.size());
+                            }
+
+                            @Override
+                            public void onNegativeClick() {
+                            }
+                        });
+                SearchOptionDrawer optionDrawer = item.getSearchOptionDrawer();
+                mSelections.put(bean, optionDrawer.getSelectedIds());
+                item.setBadgeNumber(optionDrawer.getSelectedIds().size());
+                mItemContainer.addView(optionDrawer.getView());
+                item.setOnClickListener(v -> optionDrawer.show());
+            } else {
+                item.setSingleSelection(v -> {
+                    if (mListener != null) {
+                        mListener.onItemClick(bean);
+                    }
+                });
+            }
+            adapter.addItem(item);
+        }
+        mFormView.setAdapter(adapter);
+        return this;
+    }
+
+    private void onOk() {
+        JsonObject body = new JsonObject();
+        SimpleDateFormat format = new SimpleDateFormat(mDataFormatPattern);
+        for (Map.Entry<SearchItemBean, Calendar> date : mDates.entrySet()) {
+            body.addProperty(date.getKey().getKey(), format.format(date.getValue().getTime()));
+        }
+        for (Map.Entry<SearchItemBean, List<Integer>> selection : mSelections.entrySet()) {
+            JsonArray ids = new JsonArray();
+            for (Integer id : selection.getValue()) {
+                ids.add(id);
+            }
+            body.add(selection.getKey().getKey(), ids);
+        }
+        closeDrawer();
+        if (mListener != null) {
+            mListener.onOkClick(body.toString());
+        }
     }
 
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.END);
+        return mDrawerLayout.isDrawerOpen(mPanel);
     }
 
     public void openDrawer() {
-        if (drawerLayout != null) drawerLayout.openDrawer(Gravity.END);
+        mDrawerLayout.openDrawer(mPanel);
     }
 
     public void closeDrawer() {
-        if (drawerLayout != null) drawerLayout.closeDrawer(Gravity.END);
+        mDrawerLayout.closeDrawer(mPanel);
     }
 }
