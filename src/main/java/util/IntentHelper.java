@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -192,5 +194,37 @@ public class IntentHelper {
             text.setSpan(new ForegroundColorSpan(color), start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return text;
+    }
+
+    /**
+     * The whole text with the last occurrence of part drawn at the size in pixels.
+     */
+    public static CharSequence buildSpannable(int px, String part, String whole) {
+        SpannableString text = new SpannableString(whole);
+        int start = part == null ? -1 : whole.lastIndexOf(part);
+        if (start >= 0) {
+            text.setSpan(new AbsoluteSizeSpan(px), start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return text;
+    }
+
+    /**
+     * Dark status bar icons, for a light background.
+     */
+    public static void setLightStatusBar(Context context) {
+        if (context instanceof Activity) {
+            View decor = ((Activity) context).getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    /**
+     * Light status bar icons, for a dark background.
+     */
+    public static void setDarkStatusBar(Context context) {
+        if (context instanceof Activity) {
+            View decor = ((Activity) context).getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
     }
 }

@@ -14,11 +14,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.LoginCheckerReflectHelper;
+import com.ixvovo.mmrmbase.common.BuildConfigManager;
 import com.ixvovo.mmrmbase.helper.ProgressDialogHelper;
 import com.ixvovo.mmrmbase.provider.BaseCMSSearchProvider;
 
@@ -139,6 +141,24 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
 
     public void setNavBarBackgroundColor(int color) {
         navBar.setBackgroundColor(color);
+    }
+
+    /**
+     * Shows the navigation bar without a background, over whatever the screen draws there.
+     */
+    public void setNavTransparent() {
+        showNavBar();
+        navBar.setBackgroundColor(Color.TRANSPARENT);
+    }
+
+    /**
+     * The build values, for a debug build.
+     */
+    public void showDebugInfoDialog() {
+        new AlertDialog.Builder(this)
+                .setMessage(BuildConfigManager.getVersionName())
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     public void setNavBackVisibility(boolean visible) {

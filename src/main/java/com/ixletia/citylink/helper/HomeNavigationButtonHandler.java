@@ -28,7 +28,7 @@ public class HomeNavigationButtonHandler {
                 // Acts only when the last activity is a MainActivity that is still available.
                 // Otherwise the tap is ignored.
                 Activity lastActivity = BaseMyApplication.getLastActivity();
-                if (lastActivity instanceof MainActivity && !IntentHelper.isActivityUnavailable(lastActivity)) {
+                if (lastActivity instanceof MainActivity && !IntentHelper.isActivityInvalid(lastActivity)) {
                     MainActivity mainActivity = (MainActivity) lastActivity;
                     // Runs on the activity's UI thread, whatever thread this click handler was
                     // called on.

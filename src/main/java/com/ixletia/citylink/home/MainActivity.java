@@ -437,8 +437,8 @@ public class MainActivity extends BaseActivity {
         homeAd.setBrandInfo(((BrandInformationBean)entry.getValue()).getBrand_id(), (BrandInformationBean)entry.getValue());
     }
 
-    private void applyBrandInfoMap(Map brandMap) {
-        Stream.Y(brandMap).D(this::applyBrandInfoEntry);
+    private void applyBrandInfoMap(Map<Integer, BrandInformationBean> brandMap) {
+        Stream.of(brandMap).forEach(this::applyBrandInfoEntry);
     }
 
     private void fetchHomeAds() {
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity {
 
             // Brand ids of the shown items. The provider answers with a map that is applied to
             // homeAd entry by entry.
-            List<String> brandIdList = Stream.V(cmsItems).N(CMSSearchListItemBean::getBrand_id).f().l0();
+            List<Integer> brandIdList = Stream.of(cmsItems).map(CMSSearchListItemBean::getBrand_id).distinct().toList();
 
             // brandInfoProvider is injected by the router; without it, brand info is skipped.
             if (brandInfoProvider != null) {

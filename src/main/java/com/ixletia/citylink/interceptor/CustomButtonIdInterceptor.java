@@ -11,15 +11,15 @@ import com.ixletia.citylink.helper.MemberLoginThirdPartyButtonHandler;
 import com.ixletia.citylink.helper.MemberPortalThirdPartyButtonHandler;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 
-import routebuilder.RouteBuilder;
-import routechain.Chain;
-import routeinterceptor.Interceptor;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
 
 /**
  * Dispatches an intercepted route's button click to a handler chosen by "intercept_route_code",
  * then decides from the scheme URL whether routing continues.
  */
-public class CustomButtonIdInterceptor implements Interceptor {
+public class CustomButtonIdInterceptor implements IInterceptor {
 
     private Context mContext;
 
@@ -29,7 +29,7 @@ public class CustomButtonIdInterceptor implements Interceptor {
     }
 
     @Override
-    public void process(RouteBuilder routeBuilder, Chain chain) {
+    public void process(Postcard routeBuilder, InterceptorCallback chain) {
 
         if (routeBuilder.getExtras() != null
                 && routeBuilder.getExtras().getBoolean("is_intercept")) {
@@ -63,14 +63,14 @@ public class CustomButtonIdInterceptor implements Interceptor {
             // one it continues so a later interceptor can act on the URL.
             String schemeUrl = routeBuilder.getExtras().getString("intercept_scheme_url");
             if (TextUtils.isEmpty(schemeUrl)) {
-                chain.interrupt(null);
+                chain.onInterrupt(null);
             } else {
-                chain.proceed(routeBuilder);
+                chain.onContinue(routeBuilder);
             }
 
         } else {
             // Routes not flagged "is_intercept" pass through unchanged.
-            chain.proceed(routeBuilder);
+            chain.onContinue(routeBuilder);
         }
     }
 }

@@ -4,20 +4,19 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.ixletia.citylink.R;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import routebuilder.RouteBuilder;
-import routechain.Chain;
-import routeinterceptor.Interceptor;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
 import timber.log.Timber;
 
 /**
  * Handles intercepted routes that carry a scheme URL by opening an in-app page chosen from the
  * URL's host.
  */
-public class SchemeInterceptor implements Interceptor {
+public class SchemeInterceptor implements IInterceptor {
     private static final String TAG = "SchemeInterceptor";
 
     private static final String HOST_RECOMMEND = "recommend";
@@ -29,9 +28,9 @@ public class SchemeInterceptor implements Interceptor {
     }
 
     @Override
-    public void process(RouteBuilder routeBuilder, Chain chain) {
+    public void process(Postcard routeBuilder, InterceptorCallback chain) {
 
-        Timber.d("scheme: %s", new Gson().toJson(routeBuilder.getExtras()));
+        Timber.d("scheme: %s", routeBuilder.getExtras());
 
         if (routeBuilder.getExtras() != null
                 && routeBuilder.getExtras().getBoolean("is_intercept")) {
@@ -39,7 +38,7 @@ public class SchemeInterceptor implements Interceptor {
             if (!TextUtils.isEmpty(schemeUrl)) {
                 // Every non-empty scheme URL stops the chain, including one whose host matches no
                 // case below, which is then dropped silently.
-                chain.interrupt(null);
+                chain.onInterrupt(null);
 
                 // Only the host is matched. The path and query of the URL are not read here.
                 String host = Uri.parse(schemeUrl).getHost();
@@ -56,7 +55,7 @@ public class SchemeInterceptor implements Interceptor {
             }
 
         } else {
-            chain.proceed(routeBuilder);
+            chain.onContinue(routeBuilder);
         }
     }
 }

@@ -109,4 +109,20 @@ public class LocalConfigHelper {
     public boolean isSingleBrand() {
         return config.setSingleBrand();
     }
+
+    public boolean getHomeAdBrandImageHidden() {
+        return config.setHomeAdBrandImageHidden();
+    }
+
+    public boolean getHomeAdCaptionHidden() {
+        return config.setHomeAdCaptionHidden();
+    }
+
+    public String getHomeAdPageControlStyle() {
+        return config.setHomeAdPageControlStyle();
+    }
+
+    public String getHomeNavigationBarType() {
+        return config.setHomeNavigationBarType();
+    }
 }

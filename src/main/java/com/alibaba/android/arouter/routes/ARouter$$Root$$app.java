@@ -15,6 +15,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("brand", ARouter$$Group$$brand.class);
     routes.put("cms", ARouter$$Group$$cms.class);
     routes.put("counter", ARouter$$Group$$counter.class);
+    routes.put("home", ARouter$$Group$$home.class);
     routes.put("member", ARouter$$Group$$member.class);
     routes.put("message", ARouter$$Group$$message.class);
     routes.put("term", ARouter$$Group$$term.class);
