@@ -17,6 +17,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("counter", ARouter$$Group$$counter.class);
     routes.put("edm", ARouter$$Group$$edm.class);
     routes.put("gift", ARouter$$Group$$gift.class);
+    routes.put("home", ARouter$$Group$$home.class);
     routes.put("member", ARouter$$Group$$member.class);
     routes.put("message", ARouter$$Group$$message.class);
     routes.put("news", ARouter$$Group$$news.class);
