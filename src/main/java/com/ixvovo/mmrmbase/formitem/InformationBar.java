@@ -376,7 +376,7 @@ public class InformationBar extends FormItem {
      * textSize is a dimension resource id. Zero leaves the current size.
      */
     public InformationBar setNeedLoginTextSize(int textSize) {
-        if (textSize != 0) mNeedLoginCover.setTextSize(mContext.getResources().getDimensionPixelSize(textSize));
+        if (textSize != 0) mNeedLoginCover.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(textSize));
         return this;
     }
 

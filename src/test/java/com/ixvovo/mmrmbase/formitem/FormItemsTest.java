@@ -9,7 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ixvovo.mmrmbase.ResourceIds;
+import com.ixvovo.mmrmbase.model.local.InformationModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +73,26 @@ public class FormItemsTest {
         assertTrue(texts(detail.getView()).contains("Detail"));
         detail.getView().findViewById(ResourceIds.rootLayout).performClick();
         assertEquals(1, taps[0]);
+    }
+
+    @Test
+    public void informationBarPagesItsItemsAndFillsTitlesBySource() {
+        List<InformationModel> models = new Gson().fromJson("["
+                + "{\"top\":{\"title_source\":\"points\"},\"button\":{\"button_id\":100}},"
+                + "{\"top\":{\"title_source\":\"expiring\"},\"button\":{\"button_id\":101}},"
+                + "{\"top\":{\"title_source\":\"points\"},\"button\":{\"button_id\":102}}]",
+                new TypeToken<List<InformationModel>>() { }.getType());
+        List<Integer> clicked = new ArrayList<>();
+        InformationBar bar = new InformationBar(context).setData(models)
+                .setItemClickListener(model -> clicked.add(model.getButton().getButton_id()));
+        bar.build();
+
+        ViewPager pager = bar.getView().findViewById(ResourceIds.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        bar.setTitleSourceData("points", "1,250");
+        assertTrue(texts(bar.getInformationItem(2).getView()).contains("1,250"));
+        assertTrue(texts(bar.getInformationItem(1).getView()).contains(context.getString(com.ixletia.citylink.R.string.g_info_titleplaceholder)));
+        bar.getInformationItem(1).getRootLayout().performClick();
+        assertEquals(List.of(101), clicked);
     }
 }
