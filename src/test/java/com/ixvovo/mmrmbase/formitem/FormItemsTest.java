@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -15,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixvovo.mmrmbase.ResourceIds;
 import com.ixvovo.mmrmbase.model.local.InformationModel;
+import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +96,16 @@ public class FormItemsTest {
         assertTrue(texts(bar.getInformationItem(1).getView()).contains(context.getString(com.ixletia.citylink.R.string.g_info_titleplaceholder)));
         bar.getInformationItem(1).getRootLayout().performClick();
         assertEquals(List.of(101), clicked);
+    }
+
+    @Test
+    public void ticketShowsItsTextsKeyValuesAndAnImageNoWiderThanAsked() {
+        TicketView ticket = new TicketView(context).setLabelText("Coupon").setTitleText("Free coffee")
+                .setKeyValueData(List.of(new KeyValueBean("Valid", "2026/12/31")));
+        ticket.setImageBitmap(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888), 100);
+        assertTrue(texts(ticket.getRootLayout()).containsAll(List.of("Coupon", "Free coffee", "2026/12/31")));
+        float density = context.getResources().getDisplayMetrics().density;
+        assertEquals((int) (100 * density), ticket.getTicketImageView().getImageView().getLayoutParams().width);
+        assertEquals((int) (100 * density) / 2, ticket.getTicketImageView().getImageView().getLayoutParams().height);
     }
 }
