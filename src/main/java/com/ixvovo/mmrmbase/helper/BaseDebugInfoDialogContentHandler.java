@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
-import dialog.BottomSheet;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Supplies text lines and extra views for a debug info bottom sheet. The sheet is passed in so the
@@ -15,5 +15,5 @@ public abstract class BaseDebugInfoDialogContentHandler {
 
     public abstract List<String> getDebugInfoList();
 
-    public abstract List<View> getBottomSheetViewList(Context context, BottomSheet bottomSheet);
+    public abstract List<View> getBottomSheetViewList(Context context, BottomSheetDialog bottomSheet);
 }

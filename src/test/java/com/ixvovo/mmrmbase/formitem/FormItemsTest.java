@@ -68,6 +68,9 @@ public class FormItemsTest {
                 .containsAll(List.of("Title", "Sub")));
         assertTrue(texts(new RelatedLinkItem(context).setTitleText("Link").setSubtitleText("More").getRootLayout())
                 .containsAll(List.of("Link", "More")));
+        assertTrue(texts(new RecordView(context).setTitleText("Purchase").setAmountText("+20")
+                .setKeyValueData(List.of(new KeyValueBean("Store", "Xinyi"))).build().getView())
+                .containsAll(List.of("Purchase", "+20", "Store", "Xinyi")));
         assertTrue(texts(new PopupMenuButtonItem(context).setButtonText("Menu").getView()).contains("Menu"));
 
         int[] taps = {0};
