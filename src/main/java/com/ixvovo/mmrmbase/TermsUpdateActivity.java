@@ -81,7 +81,7 @@ public class TermsUpdateActivity extends BaseActivity {
         // tapped last.
         if (requestCode == 12) {
             if (pendingFormItem != null && resultCode == Activity.RESULT_OK) {
-                pendingFormItem.setErrorVisible(true);
+                pendingFormItem.setChecked(true);
                 Timber.d(Utility.getFormEmptyErrorMessage(termsAdapter));
                 setDoneEnabled(termsAdapter.isValid());
             }

@@ -709,6 +709,7 @@ public abstract class BaseFormKitHelper<T> {
         OptionListAdapter adapter = new OptionListAdapter();
         Stream.of(mDataList).forEach(data -> {
             List<FormItem> addItems = new ArrayList<>();
+            List<FormSettingDataItem> addedItems = new ArrayList<>();
             List<FormSettingDataItem> normalItems = Stream.of(data.getItems())
                     .filter(formSettingDataItem -> FormItemIdHandler.getItemIdHandler(formSettingDataItem.getItem_id()) != null)
                     .toList();
@@ -776,6 +777,7 @@ public abstract class BaseFormKitHelper<T> {
                 mSpecificIdItemEditHelper.editSpecificItemIdItem(mContext, normalItem, item);
 
                 addItems.add(item);
+                addedItems.add(normalItem);
                 // SparseArrayCompat.append falls back to put when the key is not above the last
                 // key. A later view with an already used item id replaces the earlier one in the
                 // map, and a rebuild replaces views from the previous build.
@@ -787,7 +789,7 @@ public abstract class BaseFormKitHelper<T> {
                 adapter.addItem(getHeaderOrFooter(data.getHeader(mContext), data.getHeader_alignment()));
             }
             Stream.of(addItems).forEachIndexed((idx, itemView) -> {
-                FormSettingDataItem nItem = normalItems.get(idx);
+                FormSettingDataItem nItem = addedItems.get(idx);
                 adapter.addItem(itemView);
                 // A row with item id 8 is always followed by section spacing. Other rows get a
                 // thin divider only between rows, never after the last one.
