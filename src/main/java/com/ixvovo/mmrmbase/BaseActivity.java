@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvovo.mmrmbase.helper.ProgressDialogHelper;
 import com.ixvovo.mmrmbase.provider.BaseCMSSearchProvider;
 
@@ -138,6 +139,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         navBar.setBackgroundColor(color);
     }
 
+    /**
+     * A bar without background, for screens whose content shows behind it.
+     */
+    public void setNavTransparent() {
+        showNavBar();
+        navBar.setBackgroundColor(Color.TRANSPARENT);
+    }
+
     public void setNavBackVisibility(boolean visible) {
         showNavBar();
         navBackButton.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -197,6 +206,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    public FirebaseAnalytics getFirebaseAnalytics() {
+        return FirebaseAnalytics.getInstance(this);
     }
 
     public void setGACurrentScreen(String screenName) {

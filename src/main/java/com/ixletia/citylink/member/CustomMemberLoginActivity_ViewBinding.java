@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.ixletia.citylink.R;
 import com.ixvovo.wmaformview.FormView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class CustomMemberLoginActivity_ViewBinding implements Unbinder {
   private CustomMemberLoginActivity target;
@@ -20,10 +20,10 @@ public class CustomMemberLoginActivity_ViewBinding implements Unbinder {
   public CustomMemberLoginActivity_ViewBinding(CustomMemberLoginActivity target, View source) {
     this.target = target;
 
-    target.mLoginLogo = ViewFinder.findRequiredViewAsType(source, R.id.login_logo, "field 'mLoginLogo'", ImageView.class);
-    target.mLoginForm = ViewFinder.findRequiredViewAsType(source, R.id.login_form, "field 'mLoginForm'", FormView.class);
-    target.mAccessoryForm = ViewFinder.findRequiredViewAsType(source, R.id.accessory_form, "field 'mAccessoryForm'", LinearLayout.class);
-    target.mThirdPartyLoginForm = ViewFinder.findRequiredViewAsType(source, R.id.third_party_login_form, "field 'mThirdPartyLoginForm'", FormView.class);
+    target.mLoginLogo = Utils.findRequiredViewAsType(source, R.id.login_logo, "field 'mLoginLogo'", ImageView.class);
+    target.mLoginForm = Utils.findRequiredViewAsType(source, R.id.login_form, "field 'mLoginForm'", FormView.class);
+    target.mAccessoryForm = Utils.findRequiredViewAsType(source, R.id.accessory_form, "field 'mAccessoryForm'", LinearLayout.class);
+    target.mThirdPartyLoginForm = Utils.findRequiredViewAsType(source, R.id.third_party_login_form, "field 'mThirdPartyLoginForm'", FormView.class);
   }
 
   /**

@@ -9,6 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.model.backend.Credential;
 import com.ixletia.citylink.model.backend.SetRecommendedBody;
@@ -123,9 +124,9 @@ public class CustomRegisterReferralCodeActivity extends BaseActivity {
     private void onOkDialogClosed(View widget) {
         // CLEAR_TOP with SINGLE_TOP removes the screens stacked above an existing portal instance
         // and reuses that instance.
-        r1.a_2.c().a(getString(R.string.router_member_portal))
-                .N(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .B(mContext);
+        ARouter.getInstance().build(getString(R.string.router_member_portal))
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .navigation(mContext);
     }
 
     private void submitReferral() {
@@ -156,9 +157,9 @@ public class CustomRegisterReferralCodeActivity extends BaseActivity {
             case R.id.skip:
                 // Skip follows the same routing as a successful submit, but sends no code.
                 if (!isFromMemberHome) {
-                    r1.a_2.c().a(getString(R.string.router_member_portal))
-                            .N(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                            .B(mContext);
+                    ARouter.getInstance().build(getString(R.string.router_member_portal))
+                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                            .navigation(mContext);
                 } else {
                     finish();
                 }

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.ixletia.citylink.R;
 import com.ixvovo.wmaformview.FormView;
 
-import k1.b_2;
-import k1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds mFormView and routes both the ok and skip clicks to onViewClicked, which tells them apart
@@ -26,20 +26,20 @@ public class CustomRegisterReferralCodeActivity_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.mFormView = c_2.c(source, R.id.formView, "field 'mFormView'", FormView.class);
-    view = c_2.b(source, R.id.ok, "method 'onViewClicked'");
+    target.mFormView = Utils.findRequiredViewAsType(source, R.id.formView, "field 'mFormView'", FormView.class);
+    view = Utils.findRequiredView(source, R.id.ok, "method 'onViewClicked'");
     okView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.b(source, R.id.skip, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.skip, "method 'onViewClicked'");
     skipView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

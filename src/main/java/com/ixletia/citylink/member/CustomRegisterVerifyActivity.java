@@ -212,7 +212,7 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
         // adapter.
         VerifyBody request = new VerifyBody(mContext, 0, codeItem.getInputString());
         showProgressDialog();
-        UserApi.getInstance().verify2(request, new ApiObserver<>(mContext, verifyCallback));
+        UserApi.getInstance().verify(request, new ApiObserver<>(mContext, verifyCallback));
     }
 
     private void resendCode() {
@@ -250,7 +250,7 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
     }
 
     private void setupForm() {
-        BaseFormKitHelper<MemberProfileDataBean> formKit = new MemberFormKit(mContext, new ArrayList<MemberProfileDataBean>());
+        BaseFormKitHelper<MemberProfileDataBean> formKit = new MemberFormKit(mContext, new ArrayList<>());
         int btnHorMarginPx = getResources().getDimensionPixelSize(R.dimen.common_margin_size_10);
 
         final int dialogHorPadding = mContext.getResources().getDimensionPixelOffset(R.dimen.common_padding_14);

@@ -2,6 +2,7 @@ package com.ixvovo.mmrmbase.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.content.SharedPreferences;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -200,6 +201,17 @@ public class Utility {
 
     public static String getTermUncheckErrorText(Context context, String title) {
         return context.getString(R.string.g_e_termuncheck, title);
+    }
+
+    /**
+     * Whether the image resource is there (an app may leave optional images out).
+     */
+    public static boolean checkResourceImageExist(Context context, int resId) {
+        try {
+            return context.getResources().getDrawable(resId, null) != null;
+        } catch (Resources.NotFoundException e) {
+            return false;
+        }
     }
 
     public static boolean containsEmoji(String text) {

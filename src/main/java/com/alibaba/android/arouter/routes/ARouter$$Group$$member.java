@@ -3,8 +3,13 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.ixletia.citylink.member.CustomForgetPasswordActivity;
+import com.ixletia.citylink.member.CustomMemberLoginActivity;
+import com.ixletia.citylink.member.CustomMemberPortalActivity;
 import com.ixletia.citylink.member.CustomRegisterOptionalActivity;
+import com.ixletia.citylink.member.CustomRegisterReferralCodeActivity;
 import com.ixletia.citylink.member.CustomRegisterRequiredActivity;
+import com.ixletia.citylink.member.CustomRegisterVerifyActivity;
 import com.ixvovo.mmrmbase.TermActivity;
 
 import java.util.Map;
@@ -15,8 +20,13 @@ import java.util.Map;
 public class ARouter$$Group$$member implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/member/forgetpassword", RouteMeta.build(RouteType.ACTIVITY, CustomForgetPasswordActivity.class, "/member/forgetpassword", "member", null, -1, -2147483648));
+    atlas.put("/member/login", RouteMeta.build(RouteType.ACTIVITY, CustomMemberLoginActivity.class, "/member/login", "member", null, -1, -2147483648));
+    atlas.put("/member/portal", RouteMeta.build(RouteType.ACTIVITY, CustomMemberPortalActivity.class, "/member/portal", "member", null, -1, -2147483648));
     atlas.put("/member/registeroptional", RouteMeta.build(RouteType.ACTIVITY, CustomRegisterOptionalActivity.class, "/member/registeroptional", "member", null, -1, -2147483648));
+    atlas.put("/member/registerreferral", RouteMeta.build(RouteType.ACTIVITY, CustomRegisterReferralCodeActivity.class, "/member/registerreferral", "member", null, -1, -2147483648));
     atlas.put("/member/registerrequired", RouteMeta.build(RouteType.ACTIVITY, CustomRegisterRequiredActivity.class, "/member/registerrequired", "member", null, -1, -2147483648));
+    atlas.put("/member/registerverify", RouteMeta.build(RouteType.ACTIVITY, CustomRegisterVerifyActivity.class, "/member/registerverify", "member", null, -1, -2147483648));
     atlas.put("/member/void", RouteMeta.build(RouteType.ACTIVITY, TermActivity.class, "/member/void", "member", null, -1, -2147483648));
   }
 }
