@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import com.google.gson.Gson;
 
@@ -90,7 +91,7 @@ public class FormKitTest {
         type(screen, 4, "pass1234");
         type(screen, 5, "pass1234");
         screen.findViewById(R.id.member_register_next).performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = nextStarted();
         assertEquals(CustomRegisterOptionalActivity.class.getName(), next.getComponent().getClassName());
         MemberProfileDataBean handed = new Gson().fromJson(next.getStringExtra("member_register_optional_profile"), MemberProfileDataBean.class);
         assertEquals("0955111222", handed.getMobile());
@@ -120,10 +121,10 @@ public class FormKitTest {
 
     static <T extends BaseActivity> T open(int route, Class<T> screen, String profile) {
         ARouter.getInstance().build(app.getString(route)).withString("member_register_optional_profile", profile).navigation(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = nextStarted();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
+        waitFor(() -> ((android.view.ViewGroup) activity.findViewById(R.id.member_register_form)).getChildCount() > 0);
         return activity;
     }
 
@@ -131,8 +132,15 @@ public class FormKitTest {
         ((EditTextItem) screen.getFormKit().getItemView(itemId)).getEditText().setText(text);
     }
 
+    static void setBirthday(CustomRegisterOptionalActivity screen, String date) {
+        ((PickerItem) screen.getFormKit().getItemView(7)).setContent(date).setValue(date);
+    }
+
     static String dialogMessage() {
-        idle();
+        // the progress dialog has no message
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).length() > 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         dialog.dismiss();
@@ -140,9 +148,27 @@ public class FormKitTest {
     }
 
     static void idle() {
-        for (int i = 0; i < 40; i++) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper until the condition holds (requests to the stand-in take real time). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
+    }
+
+    static Intent nextStarted() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     static List<String> texts(View root) {

@@ -3,6 +3,8 @@ package com.ixletia.citylink.member;
 import static com.ixletia.citylink.member.FormKitTest.dialogMessage;
 import static com.ixletia.citylink.member.FormKitTest.find;
 import static com.ixletia.citylink.member.FormKitTest.idle;
+import static com.ixletia.citylink.member.FormKitTest.nextStarted;
+import static com.ixletia.citylink.member.FormKitTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -18,7 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixletia.citylink.R;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
-import com.ixvovo.wmaformview.EditTextItem;
+import com.ixvovo.wmaformview.CheckItem;
 import com.ixvovo.wmaformview.FormView;
 
 import org.junit.After;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -71,13 +77,66 @@ public class MemberEntryTest {
         assertFalse(LoginChecker.isLogin(app));
 
         login(login, "A123456789", "abc12345");
+        Intent back = nextStarted();
         assertTrue(LoginChecker.isLogin(app));
         assertTrue(MemberPrefs.isMemberActive(app));
         assertTrue(MemberHelper.getMemberAccessToken(app).length() > 0);
-        Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(CustomMemberPortalActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP,
                 back.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+    }
+
+    @Test
+    public void newMemberRegistersVerifiesSkipsReferralAndLogsInAgain() {
+        CustomMemberPortalActivity portal = start(R.string.router_member_portal, CustomMemberPortalActivity.class);
+        find(portal.findViewById(R.id.member_portal_form), TextView.class, "Join CityLink").performClick();
+        CustomRegisterRequiredActivity required = next(CustomRegisterRequiredActivity.class);
+        FormKitTest.type(required, 1, "Wang Hao");
+        FormKitTest.type(required, 2, "0966777888");
+        FormKitTest.type(required, 100, "C123456789");
+        FormKitTest.type(required, 4, "hao12345");
+        FormKitTest.type(required, 5, "hao12345");
+        ((CheckItem) required.getFormKit().getItemView(8)).getCheckBox().setChecked(true);
+        required.findViewById(R.id.member_register_next).performClick();
+
+        CustomRegisterOptionalActivity optional = next(CustomRegisterOptionalActivity.class);
+        optional.getFormKit().setGender("M");
+        ((ViewGroup) optional.getFormKit().getItemView(7).getView()).getChildAt(0).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1995, 4, 6);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        optional.findViewById(R.id.member_register_next).performClick();
+
+        CustomRegisterVerifyActivity verify = next(CustomRegisterVerifyActivity.class);
+        FormView codeForm = verify.findViewById(R.id.register_verify_form);
+        type(codeForm, 0, "000000".equals(backend.lastSmsCode("0966777888")) ? "111111" : "000000");
+        find(codeForm, TextView.class, "Verify").performClick();
+        assertEquals("The verification code is incorrect.", dialogMessage());
+        type(codeForm, 0, backend.lastSmsCode("0966777888"));
+        find(codeForm, TextView.class, "Verify").performClick();
+
+        CustomRegisterReferralCodeActivity referral = next(CustomRegisterReferralCodeActivity.class);
+        assertTrue(LoginChecker.isLogin(app));
+        referral.findViewById(R.id.skip).performClick();
+        assertEquals(CustomMemberPortalActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        LoginChecker.logout(app);
+        assertFalse(LoginChecker.isLogin(app));
+        CustomMemberLoginActivity login = start(R.string.member_router_member_login, CustomMemberLoginActivity.class);
+        login(login, "C123456789", "hao12345");
+        nextStarted();
+        assertTrue(LoginChecker.isLogin(app));
+    }
+
+    @Test
+    public void aUsedMobileCannotRegisterTwice() {
+        CustomRegisterOptionalActivity optional = FormKitTest.open(R.string.member_router_register_optional, CustomRegisterOptionalActivity.class,
+                "{\"name\":\"Lin\",\"mobile\":\"0912345678\",\"identifier\":\"D123456789\",\"password\":\"abc12345\"}");
+        optional.getFormKit().setGender("F");
+        FormKitTest.setBirthday(optional, "1990/5/3");
+        optional.findViewById(R.id.member_register_next).performClick();
+        assertEquals("This mobile number is already registered.", dialogMessage());
     }
 
     // ---- helpers
@@ -109,8 +168,7 @@ public class MemberEntryTest {
     }
 
     private <T extends Activity> T next(Class<T> screen) {
-        idle();
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = nextStarted();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
