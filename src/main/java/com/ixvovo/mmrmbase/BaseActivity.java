@@ -14,14 +14,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ixvovo.mmrmbase.common.Utility;
+import com.ixvovo.mmrmbase.helper.LoginCheckerReflectHelper;
+import com.ixvovo.mmrmbase.common.BuildConfigManager;
 import com.ixvovo.mmrmbase.helper.ProgressDialogHelper;
 import com.ixvovo.mmrmbase.provider.BaseCMSSearchProvider;
 
 import app.config.AppManager;
+import livedata.DefaultLiveData;
 import app.tracking.Tracker;
 import butterknife.ButterKnife;
 
@@ -32,7 +37,7 @@ import butterknife.ButterKnife;
  * <p>
  * The navigation bar stays hidden until a screen sets a title or a button on it.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements DefaultLiveDataObserver {
 
     protected Context mContext;
 
@@ -140,11 +145,21 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * A bar without background, for screens whose content shows behind it.
+     * Shows the navigation bar without a background, over whatever the screen draws there.
      */
     public void setNavTransparent() {
         showNavBar();
         navBar.setBackgroundColor(Color.TRANSPARENT);
+    }
+
+    /**
+     * The build values, for a debug build.
+     */
+    public void showDebugInfoDialog() {
+        new AlertDialog.Builder(this)
+                .setMessage(BuildConfigManager.getVersionName())
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     public void setNavBackVisibility(boolean visible) {
@@ -178,6 +193,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         button.setGravity(Gravity.CENTER);
         button.setPadding(dp(12), 0, dp(12), 0);
         button.setOnClickListener(listener);
+        navRightContainer.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(48)));
+    }
+
+    public void addNavRightButton(View button) {
+        showNavBar();
         navRightContainer.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(48)));
     }
 
@@ -288,5 +308,26 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setOnEmptyViewClickListener(View.OnClickListener listener) {
         emptyViewClickListener = listener;
         updateStatusView();
+    }
+
+    /**
+     * Shows the view model's progress, request errors and action state (0 content, 1 empty,
+     * 2 error), and sends its login requests to the member portal.
+     */
+    @Override
+    public void observeDefaultLiveData(DefaultLiveData defaultLiveData) {
+        defaultLiveData.getProgressState().observe(this, loading -> {
+            if (Boolean.TRUE.equals(loading)) showProgressDialog(); else dismissProgressDialog();
+        });
+        defaultLiveData.getRequestError().observe(this, error -> {
+            if (error != null) Utility.showRequestFailureDialog(this, error.isNetworkError(), error.getMessage());
+        });
+        defaultLiveData.getActionState().observe(this, state -> {
+            setEmptyStatus(state != null && state == 1);
+            setErrorStatus(state != null && state == 2);
+        });
+        defaultLiveData.getLoginRequest().observe(this, data -> {
+            if (data != null) LoginCheckerReflectHelper.getInstance().thirdPartyLoginCheck(this, data);
+        });
     }
 }
