@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -137,6 +138,43 @@ public class MemberEntryTest {
         FormKitTest.setBirthday(optional, "1990/5/3");
         optional.findViewById(R.id.member_register_next).performClick();
         assertEquals("This mobile number is already registered.", dialogMessage());
+    }
+
+    @Test
+    public void portalReturnsItsTargetOnceLoggedIn() {
+        ARouter.getInstance().build(app.getString(R.string.router_member_portal)).withString("target_route", "/member/home")
+                .withInt("target_activity_flags", 4).navigation(app);
+        ActivityController<CustomMemberPortalActivity> portal = Robolectric.buildActivity(CustomMemberPortalActivity.class, nextStarted()).setup();
+        portal.newIntent(new Intent());
+        assertFalse(portal.get().isFinishing());
+
+        MemberPrefs.saveMemberToken(app, "token");
+        portal.newIntent(new Intent());
+        assertTrue(portal.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(portal.get()).getResultCode());
+        assertEquals("/member/home", shadowOf(portal.get()).getResultIntent().getStringExtra("target_route"));
+        assertEquals(4, shadowOf(portal.get()).getResultIntent().getIntExtra("target_activity_flags", 0));
+    }
+
+    @Test
+    public void forgotPasswordByMobileAndIdSendsANewPassword() {
+        CustomMemberLoginActivity login = start(R.string.member_router_member_login, CustomMemberLoginActivity.class);
+        find(login.findViewById(R.id.accessory_form), TextView.class, "Forgot password").performClick();
+        CustomForgetPasswordActivity forgot = next(CustomForgetPasswordActivity.class);
+        FormView form = forgot.findViewById(R.id.forgetpwd_form);
+        type(form, 0, "0922333444");
+        type(form, 1, "A123456789");
+        find(form, TextView.class, "Send").performClick();
+        assertEquals("No member matches this ID number and mobile number.", dialogMessage());
+        type(form, 0, "0912345678");
+        find(form, TextView.class, "Send").performClick();
+        assertEquals("A new password has been sent to your mobile.", dialogMessage());
+
+        login(login, "A123456789", "abc12345");
+        assertEquals("The account or password is incorrect.", dialogMessage());
+        login(login, "A123456789", backend.lastSmsCode("0912345678"));
+        nextStarted();
+        assertTrue(LoginChecker.isLogin(app));
     }
 
     // ---- helpers
