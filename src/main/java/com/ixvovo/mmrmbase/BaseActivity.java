@@ -61,6 +61,13 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
 
     protected abstract int getContentView();
 
+    /**
+     * The content made by a view binding, for screens that use one; null inflates getContentView.
+     */
+    protected View getContentViewWithViewBinding() {
+        return null;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,7 +112,12 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
         root.addView(navBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         contentContainer = new FrameLayout(this);
-        getLayoutInflater().inflate(getContentView(), contentContainer, true);
+        View boundView = getContentViewWithViewBinding();
+        if (boundView != null) {
+            contentContainer.addView(boundView);
+        } else {
+            getLayoutInflater().inflate(getContentView(), contentContainer, true);
+        }
 
         statusView = new LinearLayout(this);
         statusView.setOrientation(LinearLayout.VERTICAL);

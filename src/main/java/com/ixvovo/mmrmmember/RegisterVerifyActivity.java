@@ -45,11 +45,11 @@ import com.ixvovo.wmaformview.DialogOption;
 import com.ixvovo.wmaformview.DividerItem;
 import com.ixvovo.wmaformview.EditTextItem;
 
-import r1.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import termapi.TermApi;
 
-import v1.h_2;
+import com.annimon.stream.Stream;
 
 /**
  * Screen for entering the verification code after registration. It can resend the code, change the
@@ -148,10 +148,10 @@ public class RegisterVerifyActivity extends BaseActivity {
 
         @Override
         public void onRequestSuccess(MyReadTermResponse response) {
-            h_2.V(response.getData())
-                    .h(it -> isRegisterTerm(it))
-                    .m()
-                    .c(it -> saveTerms(it));
+            Stream.of(response.getData())
+                    .filter(it -> isRegisterTerm(it))
+                    .findFirst()
+                    .ifPresent(it -> saveTerms(it));
         }
 
         @Override
@@ -407,17 +407,16 @@ public class RegisterVerifyActivity extends BaseActivity {
     protected void openUpdateMobile() {
         // The temp token goes to the update screen. Its result comes back through onActivityResult
         // with request code 11.
-        a_2.c().a(getString(MemberTextIds.UPDATE_MOBILE_SCREEN))
-                .S("member_register_updating_mobile_temp_token", tempToken)
-                .D((Activity) mContext, 11);
+        ARouter.getInstance().build(getString(MemberTextIds.UPDATE_MOBILE_SCREEN))
+                .withString("member_register_updating_mobile_temp_token", tempToken)
+                .navigation((Activity) mContext, 11);
     }
 
     private void openMainScreen(View view) {
-        a_2.c()
-                .a(getString(MemberTextIds.MAIN_SCREEN))
-                .N(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+        ARouter.getInstance().build(getString(MemberTextIds.MAIN_SCREEN))
+                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                           Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .B(mContext);
+                .navigation(mContext);
     }
 
     protected void validateAndSubmit() {

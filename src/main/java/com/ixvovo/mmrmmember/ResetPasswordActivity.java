@@ -27,7 +27,7 @@ import com.ixvovo.wmaformview.OptionListAdapter;
 import com.ixvovo.wmaformview.ButtonItem;
 import com.ixvovo.wmaformview.DividerItem;
 
-import r1.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Screen for setting a new password with the temp token passed in by the previous step.
@@ -153,7 +153,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
     protected void resetPassword2() {
         // Only the first password is sent. The confirmation field serves only for validation.
-        MemberReflectHelper.getInstance().resetPassword(mContext, tempToken, passwordItem.getInputString(),
+        MemberReflectHelper.getInstance().resetPassword(mContext, passwordItem.getInputString(), tempToken,
                 new BaseMemberReflectHelper.MemberResetPasswordListener() {
 
                     private void onDialogOk(View view) {
@@ -185,11 +185,10 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     protected void openLoginScreen() {
-        a_2.c()
-                .a(getString(MemberTextIds.LOGIN_SCREEN))
-                .N(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+        ARouter.getInstance().build(getString(MemberTextIds.LOGIN_SCREEN))
+                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                           Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .B(mContext);
+                .navigation(mContext);
     }
 
 }
