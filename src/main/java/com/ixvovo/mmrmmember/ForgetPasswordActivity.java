@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.BaseActivity;
+import com.ixvovo.mmrmbase.LayoutIds;
+import com.ixvovo.mmrmbase.StringResIds;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.formitem.AccountItem;
 import com.ixvovo.mmrmbase.helper.BaseFormKitHelper;
@@ -197,7 +199,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         @Override
         public void onRequestSuccess(ForgetPasswordResponse response) {
             // The verify screen reads the account and temporary token under these keys.
-            ARouter.getInstance().build(getString(StringIds.forgetPasswordVerifyTitle))
+            ARouter.getInstance().build(getString(StringResIds.forgetPasswordVerifyTitle))
                     .withString("member_forget_password_verify_mobile",
                             accountItem.getInputString())
                     .withString("member_forget_password_verify_temp_token",

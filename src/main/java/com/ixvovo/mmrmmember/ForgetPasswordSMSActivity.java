@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.BaseActivity;
+import com.ixvovo.mmrmbase.LayoutIds;
+import com.ixvovo.mmrmbase.StringResIds;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.formitem.AccountItem;
 import com.ixvovo.mmrmbase.helper.BaseFormKitHelper;
@@ -136,7 +138,7 @@ public class ForgetPasswordSMSActivity extends BaseActivity {
         public void onRequestSuccess(ForgetPasswordSMSResponse response) {
             // The extra keys must match those read by the verify screen, which
             // ForgetPasswordActivity also opens.
-            ARouter.getInstance().build(getString(StringIds.forgetPasswordVerifyTitle))
+            ARouter.getInstance().build(getString(StringResIds.forgetPasswordVerifyTitle))
                     .withString("member_forget_password_verify_mobile", accountItem.getInputString())
                     .withString("member_forget_password_verify_temp_token", response.getData())
                     .navigation();
