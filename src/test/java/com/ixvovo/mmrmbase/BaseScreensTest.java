@@ -1,0 +1,115 @@
+package com.ixvovo.mmrmbase;
+
+import static com.ixletia.citylink.TestSession.nextStarted;
+import static com.ixletia.citylink.TestSession.routed;
+import static com.ixletia.citylink.TestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.ixletia.citylink.TestSession;
+import com.ixvovo.mmrmbase.helper.CMSModalAdHelper;
+import com.ixvovo.mmrmbase.helper.WalkthroughHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import prefs.VersionStore;
+import stubs.backend.BackendStub;
+
+/**
+ * The version check on the first resume, the base splash at its route and the walkthrough it
+ * opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseScreensTest {
+
+    private Application app;
+    private BackendStub backend;
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        backend = BackendStub.start(BackendStub.DEFAULT_PORT);
+        app = RuntimeEnvironment.getApplication();
+        TestSession.resetRouter(app);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void newerVersionOnTheServerOffersTheUpdate() {
+        backend.setConfig("android_app_latest_version", "2.11.0");
+        Robolectric.buildActivity(WalkthroughActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("CityLink 2.11.0 is available. Would you like to update now?",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent store = nextStarted(app);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.ixletia.citylink", store.getDataString());
+    }
+
+    @Test
+    public void splashLoadsItsAdsAndTheWalkthroughPagesToItsEnd() {
+        Intent intent = routed(app, "/base/splash");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        waitFor(() -> splash.pendingRequests.isEmpty());
+        assertNotNull(CMSModalAdHelper.getModalAdCheckDateCalendar(app));
+        // the app's config shows no walkthrough: no dialog on the splash, which the version check skips
+        assertNull(ShadowDialog.getLatestDialog());
+
+        WalkthroughHelper.getInstance().openWalkthroughPage(splash);
+        Intent walkthroughIntent = nextStarted(app);
+        WalkthroughActivity walkthrough = Robolectric.buildActivity(WalkthroughActivity.class, walkthroughIntent).setup().get();
+        assertEquals(3, walkthrough.viewPager.getAdapter().getCount());
+        for (int page = 0; page < 3; page++) {
+            assertEquals(page, walkthrough.viewPager.getCurrentItem());
+            currentPage(walkthrough).performClick();
+        }
+        assertTrue(walkthrough.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(walkthrough).getResultCode());
+        assertEquals(0, VersionStore.getSavedVersion(app));
+    }
+
+    /** The page view showing the current page's image. */
+    private static View currentPage(WalkthroughActivity walkthrough) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int image = app().getResources().getIdentifier("img_walkthrough_" + (walkthrough.viewPager.getCurrentItem() + 1) + "_n_n", "mipmap", app().getPackageName());
+        for (int i = 0; i < walkthrough.viewPager.getChildCount(); i++) {
+            ImageView page = (ImageView) walkthrough.viewPager.getChildAt(i);
+            if (shadowOf(page.getDrawable()).getCreatedFromResId() == image) {
+                return page;
+            }
+        }
+        throw new AssertionError("current page not shown");
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
