@@ -58,6 +58,12 @@ public class TermsTest {
 
     @Test
     public void agreeAfterScrollingToTheEndRecordsTheReadTerm() {
+        // read type 133 only shows the term
+        ARouter.getInstance().build(app.getString(R.string.router_term))
+                .withString("term_term", BENEFITS).withInt("term_read_type", 133).navigation(app);
+        CustomTermActivity shown = Robolectric.buildActivity(CustomTermActivity.class, TestSession.nextStarted(app)).setup().get();
+        assertEquals(View.GONE, shown.agreeButton.getVisibility());
+
         TestSession.login(app, "0912345678", "abc12345");
         ARouter.getInstance().build(app.getString(R.string.router_term))
                 .withString("term_term", BENEFITS).withInt("term_read_type", 122).navigation(app);

@@ -93,6 +93,10 @@ public class SettingsTest {
         assertEquals(List.of("Service Center", "Service Website"), texts(service.findViewById(R.id.formView)));
         click(service, "Service Website");
         assertEquals("https://www.citylink.example/service", nextStarted(app).getDataString());
+        // the base module's progress dialog showed while the URL loaded
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals("Loading…", ((TextView) progress.findViewById(R.id.PROGRESS_MESSAGE)).getText().toString());
+        assertFalse(progress.isShowing());
     }
 
     private Activity open(int route, Class<? extends Activity> screen) {
