@@ -21,7 +21,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.Gson;
 import com.ixletia.citylink.TestSession;
+import com.ixvovo.mmrmbase.buttonid.InformationButtonIdManager;
+import com.ixvovo.mmrmbase.model.local.InformationModel;
 import com.ixvovo.mmrmbase.helper.CMSModalAdHelper;
 import com.ixvovo.mmrmbase.helper.WalkthroughHelper;
 
@@ -33,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import prefs.VersionStore;
 import stubs.backend.BackendStub;
@@ -94,6 +100,32 @@ public class BaseScreensTest {
         assertTrue(walkthrough.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(walkthrough).getResultCode());
         assertEquals(0, VersionStore.getSavedVersion(app));
+    }
+
+    @Test
+    public void informationButtonsCallTheCallerBack() {
+        List<String> calls = new ArrayList<>();
+        InformationButtonIdManager.InformationClickListener listener = new InformationButtonIdManager.InformationClickListener() {
+            @Override
+            public void onMyCouponClick() {
+                calls.add("coupon");
+            }
+
+            @Override
+            public void onPointDetailClick() {
+                calls.add("point detail");
+            }
+        };
+        for (int id : new int[]{1, 2, 5}) {
+            InformationButtonIdManager.informationItemClick(app, information(id), listener);
+        }
+        // 5: no subscription module is configured
+        assertEquals(List.of("point detail", "coupon"), calls);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static InformationModel information(int buttonId) {
+        return new Gson().fromJson("{\"button\":{\"button_id\":" + buttonId + "}}", InformationModel.class);
     }
 
     /** The page view showing the current page's image. */
