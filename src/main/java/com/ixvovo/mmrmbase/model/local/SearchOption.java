@@ -1,14 +1,14 @@
 package com.ixvovo.mmrmbase.model.local;
 
 /**
- * One choice of a search drawer item (a brand, a view mode ...).
+ * One option of a search drawer item (a brand, a category, a view mode).
  */
 public class SearchOption {
 
     private int option_id;
     private int option_type;
     private String option_title;
-    private ImageBean image;
+    private ImageBean image = new ImageBean();
 
     public int getOption_id() {
         return option_id;
