@@ -23,6 +23,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.ixletia.citylink.TestSession;
+import com.ixletia.citylink.home.MainActivity;
+import com.ixletia.citylink.member.point.CustomMyPointDetailActivity;
 import com.ixvovo.mmrmbase.buttonid.InformationButtonIdManager;
 import com.ixvovo.mmrmbase.model.local.InformationModel;
 import com.ixvovo.mmrmbase.helper.CMSModalAdHelper;
@@ -84,9 +86,12 @@ public class BaseScreensTest {
     public void splashLoadsItsAdsAndTheWalkthroughPagesToItsEnd() {
         Intent intent = routed(app, "/base/splash");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        waitFor(() -> splash.pendingRequests.isEmpty());
+        // the app's config shows no walkthrough: home follows with the home ads
+        Intent home = nextStarted(app);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getStringExtra("home_cms_list").startsWith("[{"));
         assertNotNull(CMSModalAdHelper.getModalAdCheckDateCalendar(app));
-        // the app's config shows no walkthrough: no dialog on the splash, which the version check skips
+        // no dialog on the splash, which the version check skips
         assertNull(ShadowDialog.getLatestDialog());
 
         WalkthroughHelper.getInstance().openWalkthroughPage(splash);
@@ -100,6 +105,8 @@ public class BaseScreensTest {
         assertTrue(walkthrough.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(walkthrough).getResultCode());
         assertEquals(0, VersionStore.getSavedVersion(app));
+        shadowOf(splash).receiveResult(walkthroughIntent, shadowOf(walkthrough).getResultCode(), null);
+        assertEquals(MainActivity.class.getName(), nextStarted(app).getComponent().getClassName());
     }
 
     @Test
@@ -121,6 +128,16 @@ public class BaseScreensTest {
         }
         // 5: no subscription module is configured
         assertEquals(List.of("point detail", "coupon"), calls);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        InformationButtonIdManager.informationItemClick(app, information(4), listener);
+        assertEquals(CustomMyPointDetailActivity.class.getName(), nextStarted(app).getComponent().getClassName());
+        // other ids go to the intercept route with code 14, which no interceptor handles
+        InformationButtonIdManager.informationItemClick(app, information(99), listener);
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
