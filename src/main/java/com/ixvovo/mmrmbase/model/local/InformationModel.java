@@ -2,19 +2,19 @@ package com.ixvovo.mmrmbase.model.local;
 
 import android.content.Context;
 
+import app.config.AppManager;
 import com.ixvovo.mmrmbase.helper.ResourceHelper;
 
-import app.config.AppManager;
-
 /**
- * One cell of the information bar (Information.json.txt): a top and a bottom row, and the button
- * a tap acts on.
+ * One item of an information bar in the settings files: a top and a bottom row and the button it
+ * opens. Titles, prefixes and suffixes are string names; title_source names the value that fills
+ * the title later (InformationBar.setTitleSourceData).
  */
 public class InformationModel {
 
     private Row top = new Row();
     private Row bottom = new Row();
-    private ButtonBean button = new ButtonBean();
+    private Button button = new Button();
 
     public Row getTop() {
         return top;
@@ -24,14 +24,10 @@ public class InformationModel {
         return bottom;
     }
 
-    public ButtonBean getButton() {
+    public Button getButton() {
         return button;
     }
 
-    /**
-     * A row's texts are string resource names; title_source names the value that replaces the
-     * title once loaded.
-     */
     public static class Row {
 
         private String title_source;
@@ -62,6 +58,15 @@ public class InformationModel {
 
         public boolean isIndicator_visible() {
             return indicator_visible;
+        }
+    }
+
+    public static class Button {
+
+        private int button_id;
+
+        public int getButton_id() {
+            return button_id;
         }
     }
 }
