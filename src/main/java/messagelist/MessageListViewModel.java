@@ -445,7 +445,7 @@ public class MessageListViewModel extends BaseViewModel {
                     break;
                 }
             }
-            messageList.clear();
+            messageList = new ArrayList<>();
         }
     }
 

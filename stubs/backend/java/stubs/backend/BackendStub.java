@@ -130,6 +130,13 @@ public final class BackendStub {
         return state.lastSmsCode(mobile);
     }
 
+    /** The push tokens registered for the member (by member id). */
+    public List<String> pushTokens(String memberId) {
+        synchronized (state) {
+            return new java.util.ArrayList<>(state.memberById(memberId).push_tokens);
+        }
+    }
+
     /** Publishes a message to the public inbox, as the CMS back office would. */
     public void publishPublicMessage(String title, String summary) {
         synchronized (state) {
