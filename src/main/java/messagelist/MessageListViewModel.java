@@ -426,7 +426,7 @@ public class MessageListViewModel extends BaseViewModel {
     }
 
     /**
-     * Acts only after the last page. It syncs and renders the whole buffer once, then clears it.
+     * Acts only after the last page. It syncs and renders the whole buffer once, then starts a new one.
      * Later re-renders triggered by the tables read the displayed list, not this buffer, so
      * clearing it loses nothing.
      */
