@@ -24,6 +24,7 @@ import com.ixletia.citylink.db.MessagePublishDB;
 import com.ixletia.citylink.helper.CustomMessageHelper;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.WebActivity;
+import com.ixvovo.mmrmbase.helper.LoginCheckerReflectHelper;
 import com.ixvovo.mmrmbase.helper.PushModuleReflectHelper;
 
 import org.junit.After;
@@ -135,6 +136,45 @@ public class MessageInboxTest {
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(WebActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("https://www.citylink.example/sale", WebActivity.loadSavedUrl(app));
+    }
+
+    @Test
+    public void privateTabAsksALoggedOutUserToLogIn() {
+        ActivityController<CustomMessageHomeActivity> inbox = openInbox(20);
+        waitFor(() -> !titles(inbox.get()).isEmpty());
+        inbox.get().findViewById(R.id.center_tab).performClick();
+        waitFor(() -> portalOpened(inbox.get()));
+        assertTrue(inbox.get().findViewById(R.id.left_tab).isSelected());
+    }
+
+    @Test
+    public void pushTokenIsRegisteredWithThePlatformLoginAndDroppedAtLogout() {
+        login("0912345678", "abc12345");
+        boolean[] platformLogin = new boolean[1];
+        // the check that the private tab runs: it exchanges the member's token with the platform
+        LoginChecker.loginCheckWithThirdPartyCheck(app, new LoginCheckerReflectHelper.MMRMLoginRetryListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onStateLogin() {
+                platformLogin[0] = true;
+            }
+
+            @Override
+            public void onStateNonLogin() {
+            }
+        });
+        waitFor(() -> platformLogin[0] && !backend.pushTokens("M000001").isEmpty());
+
+        // the first step of LoginChecker.logout
+        PushModuleReflectHelper.getInstance().deregisterPushToken(app);
+        waitFor(() -> backend.pushTokens("M000001").isEmpty());
     }
 
     @Test
