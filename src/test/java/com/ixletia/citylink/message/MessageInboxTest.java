@@ -106,6 +106,25 @@ public class MessageInboxTest {
     }
 
     @Test
+    public void editModeSelectsAllAndMarksThemRead() {
+        LiveData<Integer> unread = unreadCount(3);
+        ActivityController<CustomMessageHomeActivity> inbox = openInbox(20);
+        waitFor(() -> titles(inbox.get()).size() == 3);
+        View bottomBar = inbox.get().findViewById(R.id.view_bottom);
+        TextView all = inbox.get().findViewById(R.id.btn_all);
+        assertEquals(View.GONE, bottomBar.getVisibility());
+
+        ((TextView) inbox.get().getNavRightContainer().getChildAt(0)).performClick();
+        assertEquals(View.VISIBLE, bottomBar.getVisibility());
+        all.performClick();
+        waitFor(() -> app.getString(R.string.messagelist_cancelall).equals(all.getText().toString()));
+        inbox.get().findViewById(R.id.btn_read).performClick();
+        waitFor(() -> Integer.valueOf(0).equals(unread.getValue()));
+        waitFor(() -> row(inbox.get(), "Flash sale").findViewById(R.id.message_unread_tag).getVisibility() == View.GONE);
+        waitFor(() -> app.getString(R.string.messagelist_b_all).equals(all.getText().toString()));
+    }
+
+    @Test
     public void deleteAfterConfirmationStaysDeletedAfterRestart() throws ReflectiveOperationException {
         LiveData<Integer> unread = unreadCount(3);
         ActivityController<CustomMessageHomeActivity> inbox = openInbox(20);
