@@ -125,6 +125,24 @@ public class MessageInboxTest {
     }
 
     @Test
+    public void unreachableInboxShowsTheFailureAndItsStatusViewRetries() {
+        unreadCount(3);
+        backend.stop();
+        ActivityController<CustomMessageHomeActivity> inbox = openInbox(20);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.g_e_network)));
+        ShadowDialog.getLatestDialog().dismiss();
+        // the error view, or the empty view when the stored rows re-render the empty list after it
+        View decor = inbox.get().getWindow().getDecorView();
+        View status = withText(decor, app.getString(R.string.g_e_loadfail));
+        status = status != null ? status : withText(decor, app.getString(R.string.messagelist_empty));
+
+        startBackend();
+        ((View) status.getParent()).performClick();
+        waitFor(() -> titles(inbox.get()).size() == 3);
+    }
+
+    @Test
     public void deleteAfterConfirmationStaysDeletedAfterRestart() throws ReflectiveOperationException {
         LiveData<Integer> unread = unreadCount(3);
         ActivityController<CustomMessageHomeActivity> inbox = openInbox(20);
@@ -283,6 +301,19 @@ public class MessageInboxTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static List<View> rows(CustomMessageHomeActivity activity) {
