@@ -25,6 +25,7 @@ import com.ixletia.citylink.helper.CustomMessageHelper;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.WebActivity;
 import com.ixvovo.mmrmbase.helper.LoginCheckerReflectHelper;
+import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.helper.PushModuleReflectHelper;
 
 import org.junit.After;
@@ -176,12 +177,20 @@ public class MessageInboxTest {
     }
 
     @Test
-    public void privateTabAsksALoggedOutUserToLogIn() {
+    public void privateTabAsksForLoginThenShowsTheMembersMessages() {
         ActivityController<CustomMessageHomeActivity> inbox = openInbox(20);
         waitFor(() -> !titles(inbox.get()).isEmpty());
         inbox.get().findViewById(R.id.center_tab).performClick();
         waitFor(() -> portalOpened(inbox.get()));
         assertTrue(inbox.get().findViewById(R.id.left_tab).isSelected());
+
+        login("0912345678", "abc12345");
+        // the member number that an earlier session's profile load kept
+        MemberHelper.setMemberNo(app, "CL0000001");
+        inbox.pause().resume();
+        waitFor(() -> inbox.get().findViewById(R.id.center_tab).isSelected()
+                && titles(inbox.get()).equals(List.of("Points added", "Your birthday gift is waiting")));
+        assertEquals(View.VISIBLE, row(inbox.get(), "Points added").findViewById(R.id.message_unread_tag).getVisibility());
     }
 
     @Test
