@@ -240,6 +240,7 @@ public class MessageListViewModel extends BaseViewModel {
         if (existing == null) return;
 
         List<String> existingIds = Stream.of(existing)
+                .filter(e -> TextUtils.equals(e.getUser(), memberId))
                 .map(MessagePrivateEntity::getMessage_id)
                 .toList();
 
@@ -256,10 +257,9 @@ public class MessageListViewModel extends BaseViewModel {
                 .map(m -> m.getMessageTitle() + m.getDatetimeLong())
                 .toList();
 
-        // Staleness ignores the user column: any stored row whose key is absent from this member's
-        // list is removed.
+        // Only this member's rows whose key is absent from the member's list are removed.
         List<MessagePrivateEntity> staleEntities = Stream.of(existing)
-                .filter(e -> !processedIds.contains(e.getMessage_id()))
+                .filter(e -> TextUtils.equals(e.getUser(), memberId) && !processedIds.contains(e.getMessage_id()))
                 .toList();
 
         privateRepository.deleteMessagesAsync(staleEntities);
@@ -351,8 +351,8 @@ public class MessageListViewModel extends BaseViewModel {
     }
 
     /**
-     * Matches the first stored id that contains the key, not only an equal one. Messages without a
-     * stored row are left unmarked.
+     * Matches the first stored id that contains the key, not only an equal one (on the private tab,
+     * among the current member's rows). Messages without a stored row are left unmarked.
      */
     private void markMessageRead(MessageListData data) {
         Integer curTabType = getTabTypeMutable().getValue();
@@ -377,7 +377,7 @@ public class MessageListViewModel extends BaseViewModel {
                 List<MessagePrivateEntity> privateEntityList = getPrivateEntities().getValue();
                 if (privateEntityList != null) {
                     MessagePrivateEntity entity = Stream.of(privateEntityList)
-                            .filter(e -> e.getMessage_id().contains(key))
+                            .filter(e -> TextUtils.equals(e.getUser(), memberId) && e.getMessage_id().contains(key))
                             .findFirst()
                             .orElse(null);
                     if (entity != null) {

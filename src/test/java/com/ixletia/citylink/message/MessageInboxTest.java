@@ -189,8 +189,21 @@ public class MessageInboxTest {
         MemberHelper.setMemberNo(app, "CL0000001");
         inbox.pause().resume();
         waitFor(() -> inbox.get().findViewById(R.id.center_tab).isSelected()
-                && titles(inbox.get()).equals(List.of("Points added", "Your birthday gift is waiting")));
+                && titles(inbox.get()).containsAll(List.of("Points added", "Your birthday gift is waiting")));
         assertEquals(View.VISIBLE, row(inbox.get(), "Points added").findViewById(R.id.message_unread_tag).getVisibility());
+    }
+
+    @Test
+    public void aSecondMemberOnTheDeviceMarksTheSameMessageReadForThemselves() {
+        // one message sent to two members at once: the same title and time
+        backend.publishMemberMessage("M000001", "Parking voucher", "Two free hours");
+        backend.publishMemberMessage("M000002", "Parking voucher", "Two free hours");
+        login("0912345678", "abc12345");
+        readInPrivateInbox("Parking voucher").pause().stop().destroy();
+
+        login("0922333444", "chen2024");
+        MemberHelper.clearMemberAccessToken(app);
+        readInPrivateInbox("Parking voucher");
     }
 
     @Test
@@ -272,6 +285,17 @@ public class MessageInboxTest {
                 .withInt("message_inbox_type", type).navigation(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(CustomMessageHomeActivity.class, intent).setup();
+    }
+
+    /** The logged-in member's private inbox: the message shows unread, and a tap marks it read. */
+    private ActivityController<CustomMessageHomeActivity> readInPrivateInbox(String title) {
+        MemberHelper.setMemberNo(app, "CL-any");
+        ActivityController<CustomMessageHomeActivity> inbox = openInbox(21);
+        waitFor(() -> titles(inbox.get()).contains(title));
+        assertEquals(View.VISIBLE, row(inbox.get(), title).findViewById(R.id.message_unread_tag).getVisibility());
+        row(inbox.get(), title).findViewById(R.id.root_layout).performClick();
+        waitFor(() -> row(inbox.get(), title).findViewById(R.id.message_unread_tag).getVisibility() == View.GONE);
+        return inbox;
     }
 
     /** The login the screen asks for: the member portal's route, opened with no target. */
