@@ -1,7 +1,6 @@
 package com.ixletia.citylink.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +9,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomDatabase;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.firebase.messaging.RemoteMessage;
@@ -22,11 +26,14 @@ import com.ixletia.citylink.SplashActivity;
 import com.ixletia.citylink.db.MessagePrivateDB;
 import com.ixletia.citylink.db.MessagePublishDB;
 import com.ixletia.citylink.helper.CustomMessageHelper;
+import com.ixletia.citylink.model.backend.LoginBody;
+import com.ixletia.citylink.model.backend.LoginResponse;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.WebActivity;
-import com.ixvovo.mmrmbase.helper.LoginCheckerReflectHelper;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.helper.PushModuleReflectHelper;
+import com.ixvovo.wmaapikit.network.ApiCallback;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -41,23 +48,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelProvider;
-import com.ixvovo.mmrmbase.model.local.LoginCheckData;
-import messagelist.MessageListViewModel;
 import app.api.UserApi;
 import app.config.AppManager;
 import app.message.data.MessagePrivateRepository;
 import app.message.data.MessagePublishRepository;
+import membership.MemberPrefs;
+import messagelist.MessageListViewModel;
 import stubs.backend.BackendStub;
 
 /**
- * The inbox against the stand-in's messages.json: the start sync, unread and read rows, delete
- * kept in Room across a restart, the private tab's login, and the push module.
+ * The inbox against the stand-in's messages.json: the start sync, unread and read rows, edit mode,
+ * delete kept in Room across a restart, the private tab's login, and the push module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageInboxTest {
@@ -80,10 +86,16 @@ public class MessageInboxTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the first test's Application, where a fresh process would have this one,
         setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        // and so do its providers (the CMS provider reads the platform token through its context)
+        setStatic(Class.forName("com.alibaba.android.arouter.core.LogisticsCenter"), "mContext", app);
+        Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
+        providers.setAccessible(true);
+        ((java.util.Map<?, ?>) providers.get(null)).clear();
     }
 
-    /** The next test's app starts as a new process would, on its own files. */
+    /** The next test's app starts as a new process would: its own files, its own start listener. */
     @After
     public void tearDown() throws ReflectiveOperationException {
         restartStorage();
@@ -93,17 +105,15 @@ public class MessageInboxTest {
     }
 
     @Test
-    public void startSyncStoresNewMessagesAsUnreadForTheBadge() {
-        // the seed's two public messages and the new one, stored by the app's start
+    public void startSyncStoresNewMessagesAsUnreadAndOpeningOneReadsIt() {
+        // the seed's two public messages and the new one, stored by the app's start (the badge's count)
         LiveData<Integer> unread = unreadCount(3);
-
         ActivityController<CustomMessageHomeActivity> inbox = openInbox(20);
         waitFor(() -> titles(inbox.get()).contains("Flash sale"));
-        assertEquals(View.VISIBLE, row(inbox.get(), "Flash sale").findViewById(R.id.message_unread_tag).getVisibility());
+        assertEquals(View.VISIBLE, unreadTag(inbox, "Flash sale"));
 
-        row(inbox.get(), "Flash sale").findViewById(R.id.root_layout).performClick();
-        waitFor(() -> row(inbox.get(), "Flash sale").findViewById(R.id.message_unread_tag).getVisibility() == View.GONE);
-        waitFor(() -> Integer.valueOf(2).equals(unread.getValue()));
+        row(inbox.get(), "Flash sale").performClick();
+        waitFor(() -> unreadTag(inbox, "Flash sale") == View.GONE && Integer.valueOf(2).equals(unread.getValue()));
     }
 
     @Test
@@ -115,14 +125,34 @@ public class MessageInboxTest {
         TextView all = inbox.get().findViewById(R.id.btn_all);
         assertEquals(View.GONE, bottomBar.getVisibility());
 
-        ((TextView) inbox.get().getNavRightContainer().getChildAt(0)).performClick();
+        inbox.get().getNavRightContainer().getChildAt(0).performClick();
         assertEquals(View.VISIBLE, bottomBar.getVisibility());
         all.performClick();
         waitFor(() -> app.getString(R.string.messagelist_cancelall).equals(all.getText().toString()));
         inbox.get().findViewById(R.id.btn_read).performClick();
-        waitFor(() -> Integer.valueOf(0).equals(unread.getValue()));
-        waitFor(() -> row(inbox.get(), "Flash sale").findViewById(R.id.message_unread_tag).getVisibility() == View.GONE);
+        waitFor(() -> Integer.valueOf(0).equals(unread.getValue()) && unreadTag(inbox, "Flash sale") == View.GONE);
         waitFor(() -> app.getString(R.string.messagelist_b_all).equals(all.getText().toString()));
+    }
+
+    @Test
+    public void deleteAfterConfirmationStaysDeletedAfterRestart() throws ReflectiveOperationException {
+        LiveData<Integer> unread = unreadCount(3);
+        ActivityController<CustomMessageHomeActivity> inbox = openInbox(20);
+        waitFor(() -> titles(inbox.get()).size() == 3);
+        inbox.get().getNavRightContainer().getChildAt(0).performClick();
+        row(inbox.get(), "New parking rules").performClick();
+        inbox.get().findViewById(R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> titles(inbox.get()).equals(List.of("Flash sale", "Winter sale starts Friday"))
+                && Integer.valueOf(2).equals(unread.getValue()));
+
+        inbox.pause().stop().destroy();
+        restartStorage();
+        ActivityController<CustomMessageHomeActivity> again = openInbox(20);
+        waitFor(() -> !titles(again.get()).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(List.of("Flash sale", "Winter sale starts Friday"), titles(again.get()));
     }
 
     @Test
@@ -144,32 +174,10 @@ public class MessageInboxTest {
     }
 
     @Test
-    public void deleteAfterConfirmationStaysDeletedAfterRestart() throws ReflectiveOperationException {
-        LiveData<Integer> unread = unreadCount(3);
-        ActivityController<CustomMessageHomeActivity> inbox = openInbox(20);
-        waitFor(() -> titles(inbox.get()).size() == 3);
-        ((TextView) inbox.get().getNavRightContainer().getChildAt(0)).performClick();
-        row(inbox.get(), "New parking rules").findViewById(R.id.root_layout).performClick();
-        inbox.get().findViewById(R.id.btn_delete).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> titles(inbox.get()).equals(List.of("Flash sale", "Winter sale starts Friday")));
-        waitFor(() -> Integer.valueOf(2).equals(unread.getValue()));
-
-        inbox.pause().stop().destroy();
-        restartStorage();
-        ActivityController<CustomMessageHomeActivity> again = openInbox(20);
-        waitFor(() -> !titles(again.get()).isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        assertEquals(List.of("Flash sale", "Winter sale starts Friday"), titles(again.get()));
-    }
-
-    @Test
     public void tappedMessageOpensItsLink() {
         ActivityController<CustomMessageHomeActivity> inbox = openInbox(20);
         waitFor(() -> titles(inbox.get()).contains("Winter sale starts Friday"));
-        row(inbox.get(), "Winter sale starts Friday").findViewById(R.id.root_layout).performClick();
+        row(inbox.get(), "Winter sale starts Friday").performClick();
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(WebActivity.class.getName(), started[0].getComponent().getClassName());
@@ -177,11 +185,12 @@ public class MessageInboxTest {
     }
 
     @Test
-    public void privateTabAsksForLoginThenShowsTheMembersMessages() {
+    public void privateTabAsksForLoginThenShowsTheMembersMessagesAndRegistersPush() {
         ActivityController<CustomMessageHomeActivity> inbox = openInbox(20);
         waitFor(() -> !titles(inbox.get()).isEmpty());
         inbox.get().findViewById(R.id.center_tab).performClick();
-        waitFor(() -> portalOpened(inbox.get()));
+        // the login request that the screen hands to the member portal's route
+        waitFor(() -> new ViewModelProvider(inbox.get()).get(MessageListViewModel.class).getLoginRequest().getValue() != null);
         assertTrue(inbox.get().findViewById(R.id.left_tab).isSelected());
 
         login("0912345678", "abc12345");
@@ -190,7 +199,12 @@ public class MessageInboxTest {
         inbox.pause().resume();
         waitFor(() -> inbox.get().findViewById(R.id.center_tab).isSelected()
                 && titles(inbox.get()).containsAll(List.of("Points added", "Your birthday gift is waiting")));
-        assertEquals(View.VISIBLE, row(inbox.get(), "Points added").findViewById(R.id.message_unread_tag).getVisibility());
+        assertEquals(View.VISIBLE, unreadTag(inbox, "Points added"));
+        // the platform login before the private inbox registered the device's push token
+        waitFor(() -> !backend.pushTokens("M000001").isEmpty());
+        // the first step of LoginChecker.logout
+        PushModuleReflectHelper.getInstance().deregisterPushToken(app);
+        waitFor(() -> backend.pushTokens("M000001").isEmpty());
     }
 
     @Test
@@ -207,54 +221,21 @@ public class MessageInboxTest {
     }
 
     @Test
-    public void pushTokenIsRegisteredWithThePlatformLoginAndDroppedAtLogout() {
-        login("0912345678", "abc12345");
-        boolean[] platformLogin = new boolean[1];
-        // the check that the private tab runs: it exchanges the member's token with the platform
-        LoginChecker.loginCheckWithThirdPartyCheck(app, new LoginCheckerReflectHelper.MMRMLoginRetryListener() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onFinish() {
-            }
-
-            @Override
-            public void onStateLogin() {
-                platformLogin[0] = true;
-            }
-
-            @Override
-            public void onStateNonLogin() {
-            }
-        });
-        waitFor(() -> platformLogin[0] && !backend.pushTokens("M000001").isEmpty());
-
-        // the first step of LoginChecker.logout
-        PushModuleReflectHelper.getInstance().deregisterPushToken(app);
-        waitFor(() -> backend.pushTokens("M000001").isEmpty());
-    }
-
-    @Test
     public void pushMessageOpensItsLinkFromTheSplash() {
-        RemoteMessage message = new RemoteMessage.Builder("citylink@gcm")
-                .addData("link", "citylink://news?id=7").build();
+        RemoteMessage message = new RemoteMessage.Builder("citylink@gcm").addData("link", "citylink://news?id=7").build();
         Intent intent = PushModuleReflectHelper.getInstance().getMMRMNotificationIntent(app, message);
-        assertNotNull(intent);
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("citylink://news?id=7", intent.getStringExtra("link"));
-        assertNotNull(androidx.core.app.NotificationManagerCompat.from(app)
-                .getNotificationChannel(app.getString(R.string.notification_channel_id)));
+        assertNotNull(NotificationManagerCompat.from(app).getNotificationChannel(app.getString(R.string.notification_channel_id)));
     }
 
     // ---- helpers
 
-    /** The unread count that the home badge shows, once it is the expected one. */
-    private LiveData<Integer> unreadCount(int expectedUnread) {
+    /** The public unread count (the home badge's), once it is the expected one. */
+    private LiveData<Integer> unreadCount(int expected) {
         LiveData<Integer> unread = MessagePublishRepository.getInstance(app).getUnreadCount();
         unread.observeForever(count -> { });
-        waitFor(() -> Integer.valueOf(expectedUnread).equals(unread.getValue()));
+        waitFor(() -> Integer.valueOf(expected).equals(unread.getValue()));
         return unread;
     }
 
@@ -263,9 +244,8 @@ public class MessageInboxTest {
         for (Class<?> db : new Class<?>[]{MessagePublishDB.class, MessagePrivateDB.class}) {
             Field field = db.getDeclaredField("INSTANCE");
             field.setAccessible(true);
-            Object open = field.get(null);
-            if (open != null) {
-                ((androidx.room.RoomDatabase) open).close();
+            if (field.get(null) != null) {
+                ((RoomDatabase) field.get(null)).close();
             }
             field.set(null, null);
         }
@@ -283,8 +263,7 @@ public class MessageInboxTest {
     private ActivityController<CustomMessageHomeActivity> openInbox(int type) {
         ARouter.getInstance().build(app.getString(R.string.router_message_messagehome))
                 .withInt("message_inbox_type", type).navigation(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(CustomMessageHomeActivity.class, intent).setup();
+        return Robolectric.buildActivity(CustomMessageHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     /** The logged-in member's private inbox: the message shows unread, and a tap marks it read. */
@@ -292,38 +271,31 @@ public class MessageInboxTest {
         MemberHelper.setMemberNo(app, "CL-any");
         ActivityController<CustomMessageHomeActivity> inbox = openInbox(21);
         waitFor(() -> titles(inbox.get()).contains(title));
-        assertEquals(View.VISIBLE, row(inbox.get(), title).findViewById(R.id.message_unread_tag).getVisibility());
-        row(inbox.get(), title).findViewById(R.id.root_layout).performClick();
-        waitFor(() -> row(inbox.get(), title).findViewById(R.id.message_unread_tag).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, unreadTag(inbox, title));
+        row(inbox.get(), title).performClick();
+        waitFor(() -> unreadTag(inbox, title) == View.GONE);
         return inbox;
-    }
-
-    /** The login the screen asks for: the member portal's route, opened with no target. */
-    private static boolean portalOpened(CustomMessageHomeActivity inbox) {
-        LoginCheckData request = new ViewModelProvider(inbox).get(MessageListViewModel.class).getLoginRequest().getValue();
-        return request != null;
     }
 
     /** What the login screen does on success: the member backend's token and the active status. */
     private void login(String mobile, String password) {
         boolean[] done = new boolean[1];
-        UserApi.getInstance().login(new com.ixletia.citylink.model.backend.LoginBody(1, mobile, password),
-                new com.ixvovo.wmaapikit.network.ApiObserver<>(app, new com.ixvovo.wmaapikit.network.ApiCallback<com.ixletia.citylink.model.backend.LoginResponse>() {
-                    @Override
-                    public void onRequestSuccess(com.ixletia.citylink.model.backend.LoginResponse response) {
-                        membership.MemberPrefs.saveMemberStatus(app, 1);
-                        membership.MemberPrefs.saveMemberToken(app, response.getData().getUser_access_token());
-                    }
+        UserApi.getInstance().login(new LoginBody(1, mobile, password), new ApiObserver<>(app, new ApiCallback<LoginResponse>() {
+            @Override
+            public void onRequestSuccess(LoginResponse response) {
+                MemberPrefs.saveMemberStatus(app, 1);
+                MemberPrefs.saveMemberToken(app, response.getData().getUser_access_token());
+            }
 
-                    @Override
-                    public void onRequestFailure(boolean network, String code, String message) {
-                    }
+            @Override
+            public void onRequestFailure(boolean network, String code, String message) {
+            }
 
-                    @Override
-                    public void onRequestDone(String key) {
-                        done[0] = true;
-                    }
-                }));
+            @Override
+            public void onRequestDone(String key) {
+                done[0] = true;
+            }
+        }));
         waitFor(() -> done[0]);
         assertTrue(LoginChecker.isLogin(app));
     }
@@ -332,7 +304,7 @@ public class MessageInboxTest {
         long end = System.currentTimeMillis() + 8000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
@@ -340,8 +312,8 @@ public class MessageInboxTest {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
@@ -349,32 +321,26 @@ public class MessageInboxTest {
         return null;
     }
 
-    private static List<View> rows(CustomMessageHomeActivity activity) {
+    private static List<String> titles(CustomMessageHomeActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.message_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
-
-    private static List<String> titles(CustomMessageHomeActivity activity) {
         List<String> titles = new ArrayList<>();
-        for (View row : rows(activity)) {
-            titles.add(((TextView) row.findViewById(R.id.message_title)).getText().toString());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.message_title)).getText().toString());
         }
         return titles;
     }
 
+    /** The row's card, which a tap opens (or selects in edit mode). */
     private static View row(CustomMessageHomeActivity activity, String title) {
-        for (View row : rows(activity)) {
-            if (title.equals(((TextView) row.findViewById(R.id.message_title)).getText().toString())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + title);
+        int index = titles(activity).indexOf(title);
+        assertTrue("no row " + title, index >= 0);
+        return ((RecyclerView) activity.findViewById(R.id.message_list)).getChildAt(index).findViewById(R.id.root_layout);
+    }
+
+    private static int unreadTag(ActivityController<CustomMessageHomeActivity> inbox, String title) {
+        return row(inbox.get(), title).findViewById(R.id.message_unread_tag).getVisibility();
     }
 }
