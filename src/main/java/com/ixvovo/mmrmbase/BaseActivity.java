@@ -14,11 +14,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.LoginCheckerReflectHelper;
+import com.ixvovo.mmrmbase.common.BuildConfigManager;
 import com.ixvovo.mmrmbase.helper.ProgressDialogHelper;
 import com.ixvovo.mmrmbase.provider.BaseCMSSearchProvider;
 
@@ -57,6 +60,13 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
     private View.OnClickListener emptyViewClickListener;
 
     protected abstract int getContentView();
+
+    /**
+     * The content made by a view binding, for screens that use one; null inflates getContentView.
+     */
+    protected View getContentViewWithViewBinding() {
+        return null;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +112,12 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
         root.addView(navBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         contentContainer = new FrameLayout(this);
-        getLayoutInflater().inflate(getContentView(), contentContainer, true);
+        View boundView = getContentViewWithViewBinding();
+        if (boundView != null) {
+            contentContainer.addView(boundView);
+        } else {
+            getLayoutInflater().inflate(getContentView(), contentContainer, true);
+        }
 
         statusView = new LinearLayout(this);
         statusView.setOrientation(LinearLayout.VERTICAL);
@@ -139,6 +154,24 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
 
     public void setNavBarBackgroundColor(int color) {
         navBar.setBackgroundColor(color);
+    }
+
+    /**
+     * Shows the navigation bar without a background, over whatever the screen draws there.
+     */
+    public void setNavTransparent() {
+        showNavBar();
+        navBar.setBackgroundColor(Color.TRANSPARENT);
+    }
+
+    /**
+     * The build values, for a debug build.
+     */
+    public void showDebugInfoDialog() {
+        new AlertDialog.Builder(this)
+                .setMessage(BuildConfigManager.getVersionName())
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     public void setNavBackVisibility(boolean visible) {
@@ -205,6 +238,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    public FirebaseAnalytics getFirebaseAnalytics() {
+        return FirebaseAnalytics.getInstance(this);
     }
 
     public void setGACurrentScreen(String screenName) {
