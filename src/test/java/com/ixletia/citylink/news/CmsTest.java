@@ -177,6 +177,31 @@ public class CmsTest {
     }
 
     @Test
+    public void browserToolbarSharesAndShowsPageDialogs() {
+        new WebActivitySettingHelper(app, "https://www.citylink.example/a").setTitle("Offer")
+                .setToolbarEnable(true).setExportEnable(true).build();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, nextStarted()).setup().get();
+        WebView view = web.findViewById(R.id.webView);
+        assertTrue(find(web.getWindow().getDecorView(), TextView.class, "Offer") != null);
+        assertEquals(View.VISIBLE, web.findViewById(R.id.webToolbar).getVisibility());
+
+        // the page finished: reload reloads; back walks the history once there is one
+        shadowOf(view).getWebViewClient().onPageFinished(view, "https://www.citylink.example/a");
+        web.findViewById(R.id.webReload).performClick();
+        assertEquals(1, shadowOf(view).getReloadInvocations());
+        shadowOf(view).setCanGoBack(true);
+        web.findViewById(R.id.webBack).performClick();
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
+
+        web.getNavRightContainer().getChildAt(0).performClick();
+        Intent chooser = shadowOf(web).getNextStartedActivity();
+        assertEquals("https://www.citylink.example/a", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        shadowOf(view).getWebChromeClient().onJsAlert(view, "https://www.citylink.example/a", "Saved!", null);
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "Saved!") != null);
+    }
+
+    @Test
     public void deepLinksOpenTheirScreens() {
         SchemeHelper.SchemeLoadListener none = new SchemeHelper.SchemeLoadListener() {
             @Override
