@@ -1,10 +1,17 @@
 package com.ixvovo.mmrmbase.helper;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -36,5 +43,25 @@ public class ImageHelper {
         } else {
             loadImageWithCorner(context, imageView, url, RoundedCornersTransformation.CornerType.ALL);
         }
+    }
+
+    public interface BitmapCallback {
+        void onBitmapLoaded(Bitmap bitmap);
+    }
+
+    /**
+     * Hands the image over once it has loaded; nothing happens when it fails.
+     */
+    public static void loadImageBitmap(Context context, String url, BitmapCallback callback) {
+        Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                callback.onBitmapLoaded(resource);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+        });
     }
 }

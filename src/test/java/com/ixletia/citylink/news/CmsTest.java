@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -128,9 +127,9 @@ public class CmsTest {
         assertEquals("CityLink Banqiao", ((TextView) rows(edm, R.id.recycler_view).get(1).findViewById(R.id.label)).getText().toString());
 
         View root = edm.getWindow().getDecorView();
-        CheckBox xinyi = find(root, CheckBox.class, "CityLink Xinyi");
-        assertTrue(xinyi.isChecked());
-        xinyi.setChecked(false);
+        View xinyi = (View) find(root, TextView.class, "CityLink Xinyi").getParent();
+        assertTrue(xinyi.findViewById(R.id.selectImage).isSelected());
+        xinyi.performClick();
         find(root, TextView.class, app.getString(R.string.g_ok)).performClick();
         waitFor(() -> titles(edm, R.id.recycler_view).equals(List.of("Food hall guide")));
 

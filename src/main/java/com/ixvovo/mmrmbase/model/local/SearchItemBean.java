@@ -6,11 +6,14 @@ import java.util.List;
 
 /**
  * One item of a search drawer. A date item's date is a number of months before (negative) or
- * after today.
+ * after today. item_type is one of SearchDrawerItem's kinds; key names the item's field in the
+ * request body that the drawer makes.
  */
 public class SearchItemBean {
 
     private int item_id;
+    private int item_type;
+    private String key;
     private String title;
     private SearchDate date = new SearchDate();
     private List<SearchOption> options = new ArrayList<>();
@@ -20,12 +23,16 @@ public class SearchItemBean {
         return item_id;
     }
 
-    public String getTitle() {
-        return title;
+    public int getItem_type() {
+        return item_type;
     }
 
-    public SearchDate getDate() {
-        return date;
+    public String getKey() {
+        return key;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public List<SearchOption> getOptions() {
@@ -42,6 +49,10 @@ public class SearchItemBean {
 
     public void setSelected_options(List<SearchOption> selected_options) {
         this.selected_options = selected_options;
+    }
+
+    public SearchDate getDate() {
+        return date;
     }
 
     public static class SearchDate {
