@@ -127,7 +127,7 @@ public class CmsTest {
         assertEquals("CityLink Banqiao", ((TextView) rows(edm, R.id.recycler_view).get(1).findViewById(R.id.label)).getText().toString());
 
         View root = edm.getWindow().getDecorView();
-        View xinyi = (View) find(root, TextView.class, "CityLink Xinyi").getParent();
+        View xinyi = option(root, "CityLink Xinyi");
         assertTrue(xinyi.findViewById(R.id.selectImage).isSelected());
         xinyi.performClick();
         find(root, TextView.class, app.getString(R.string.g_ok)).performClick();
@@ -274,9 +274,25 @@ public class CmsTest {
     private static List<String> titles(Activity activity, int listId) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(activity, listId)) {
-            texts.add(((TextView) row.findViewById(R.id.title)).getText().toString());
+            if (row.findViewById(R.id.title) != null) {
+                texts.add(((TextView) row.findViewById(R.id.title)).getText().toString());
+            }
         }
         return texts;
+    }
+
+    /** The search drawer's option row with this title. */
+    private static View option(View root, String title) {
+        if (root.getId() == R.id.rootLayout && title.equals(((TextView) root.findViewById(R.id.title)).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = option(((ViewGroup) root).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first view of the type (with the text, when given) under root. */
