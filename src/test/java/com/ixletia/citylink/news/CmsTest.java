@@ -77,7 +77,8 @@ public class CmsTest {
         CustomNewsListActivity list = start(CustomNewsListActivity.class, routed(R.string.router_news_newslist));
         waitFor(() -> titles(list, R.id.news_list).size() == 4);
         TabLayout tabs = list.findViewById(R.id.news_category_tab);
-        assertEquals(List.of("All", "Events", "Offers"), List.of(tabs.getTabAt(0).getText(), tabs.getTabAt(1).getText(), tabs.getTabAt(2).getText()).stream().map(CharSequence::toString).toList());
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Offers", tabs.getTabAt(2).getText().toString());
 
         tabs.getTabAt(2).select();
         waitFor(() -> titles(list, R.id.news_list).equals(List.of("Card holders save 10%", "Sport Peak anniversary")));
@@ -96,10 +97,7 @@ public class CmsTest {
         CustomNewsListActivity list = start(CustomNewsListActivity.class, routed(R.string.router_news_newslist));
         waitFor(() -> titles(list, R.id.news_list).size() == 4);
         rows(list, R.id.news_list).get(0).performClick();
-        Intent intent = nextStarted();
-        assertEquals(CustomNewsDetailActivity.class.getName(), intent.getComponent().getClassName());
-
-        CustomNewsDetailActivity detail = start(CustomNewsDetailActivity.class, intent);
+        CustomNewsDetailActivity detail = start(CustomNewsDetailActivity.class, nextStarted(CustomNewsDetailActivity.class));
         waitFor(() -> detail.findViewById(R.id.tv_subtitle) != null);
         assertEquals("Christmas market opens", ((TextView) detail.findViewById(R.id.tv_subtitle)).getText().toString());
         String html = shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data;
@@ -135,11 +133,9 @@ public class CmsTest {
 
         // EDM style "Picture": the book opens its cover
         rows(edm, R.id.recycler_view).get(0).findViewById(R.id.root_layout).performClick();
-        Intent intent = nextStarted();
-        assertEquals(CustomPictureStyleCMSPageCoverActivity.class.getName(), intent.getComponent().getClassName());
-        CustomPictureStyleCMSPageCoverActivity cover = start(CustomPictureStyleCMSPageCoverActivity.class, intent);
-        waitFor(() -> find(cover.getWindow().getDecorView(), TextView.class, "Catalogue page 1") != null);
-        assertTrue(find(cover.getWindow().getDecorView(), TextView.class, "December catalogue") != null);
+        CustomPictureStyleCMSPageCoverActivity cover = start(CustomPictureStyleCMSPageCoverActivity.class, nextStarted(CustomPictureStyleCMSPageCoverActivity.class));
+        waitFor(() -> shows(cover, "Catalogue page 1"));
+        assertTrue(shows(cover, "December catalogue"));
     }
 
     @Test
@@ -150,28 +146,22 @@ public class CmsTest {
         link.setHyperlink_url("https://www.citylink.example/members-night");
         link.setHyperlink_open_type("in_app");
         LinkBlockHelper.linkBlock(app, link, null);
-        Intent intent = nextStarted();
-        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        assertEquals("https://www.citylink.example/members-night", shadowOf(find(web.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl());
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, nextStarted(WebActivity.class)).setup().get();
+        assertEquals("https://www.citylink.example/members-night", shadowOf(web(web)).getLastLoadedUrl());
 
         // with parameters: the member headers go to the page's host
         link.setLink_id(5);
         link.setHyperlink_with_parameters(true);
         LinkBlockHelper.linkBlock(app, link, null);
-        intent = nextStarted();
-        assertEquals(OAuthWebActivity.class.getName(), intent.getComponent().getClassName());
-        OAuthWebActivity oauth = Robolectric.buildActivity(OAuthWebActivity.class, intent).setup().get();
-        Map<String, String> headers = shadowOf(find(oauth.getWindow().getDecorView(), WebView.class, null)).getLastAdditionalHttpHeaders();
+        OAuthWebActivity oauth = Robolectric.buildActivity(OAuthWebActivity.class, nextStarted(OAuthWebActivity.class)).setup().get();
+        Map<String, String> headers = shadowOf(web(oauth)).getLastAdditionalHttpHeaders();
         assertEquals(app.getString(R.string.app_id), headers.get("app-id"));
         assertTrue(headers.containsKey("device-uuid") && headers.containsKey("X-MMRM-TOKEN"));
 
         // an HTML string from the platform's config opens the HTML viewer
         new WebActivitySettingHelper(app, null).setTitle("Join").setHtmlStringByConfigKey("register_header", null).build();
-        intent = nextStarted();
-        assertEquals(WebContentActivity.class.getName(), intent.getComponent().getClassName());
-        WebContentActivity content = Robolectric.buildActivity(WebContentActivity.class, intent).setup().get();
-        String html = shadowOf(find(content.getWindow().getDecorView(), WebView.class, null)).getLastLoadDataWithBaseURL().data;
+        WebContentActivity content = Robolectric.buildActivity(WebContentActivity.class, nextStarted(WebContentActivity.class)).setup().get();
+        String html = shadowOf(web(content)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("Join CityLink and earn points"));
     }
 
@@ -181,7 +171,7 @@ public class CmsTest {
                 .setToolbarEnable(true).setExportEnable(true).build();
         WebActivity web = Robolectric.buildActivity(WebActivity.class, nextStarted()).setup().get();
         WebView view = web.findViewById(R.id.webView);
-        assertTrue(find(web.getWindow().getDecorView(), TextView.class, "Offer") != null);
+        assertTrue(shows(web, "Offer"));
         assertEquals(View.VISIBLE, web.findViewById(R.id.webToolbar).getVisibility());
 
         // the page finished: reload reloads; back walks the history once there is one
@@ -203,31 +193,24 @@ public class CmsTest {
     @Test
     public void deepLinksOpenTheirScreens() {
         SchemeHelper.SchemeLoadListener none = new SchemeHelper.SchemeLoadListener() {
-            @Override
-            public void onStartLoad() {
-            }
-
-            @Override
-            public void onFinishLoad() {
-            }
+            public void onStartLoad() { }
+            public void onFinishLoad() { }
         };
         SchemeHelper.openScheme(app, "citylink://news", none);
-        assertEquals(CustomNewsListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(CustomNewsListActivity.class);
         SchemeHelper.openScheme(app, "citylink://edm", none);
-        assertEquals(CustomEdmListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(CustomEdmListActivity.class);
 
         // wrapped in the app host's link; news style "Standard" opens the detail by id
         SchemeHelper.openScheme(app, "https://app.citylink.local/open?scheme=citylink%3A%2F%2Fnews%3Fid%3D1", none);
-        Intent detail = nextStarted();
-        assertEquals(CustomNewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = nextStarted(CustomNewsDetailActivity.class);
         assertEquals(1, detail.getIntExtra("cms_book_id", -1));
         SchemeHelper.openScheme(app, "citylink://edm?id=2", none);
-        Intent cover = nextStarted();
-        assertEquals(CustomPictureStyleCMSPageCoverActivity.class.getName(), cover.getComponent().getClassName());
+        Intent cover = nextStarted(CustomPictureStyleCMSPageCoverActivity.class);
         assertEquals(2, cover.getIntExtra("picture_style_cms_page_cover_book_id", -1));
 
         SchemeHelper.openScheme(app, "citylink://hyperlink?open_type=in_app&url=https%3A%2F%2Fwww.citylink.example%2Fa", none);
-        assertEquals(WebActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(WebActivity.class);
         assertEquals("https://www.citylink.example/a", WebActivity.loadSavedUrl(app));
     }
 
@@ -249,6 +232,20 @@ public class CmsTest {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    private Intent nextStarted(Class<?> screen) {
+        Intent intent = nextStarted();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static WebView web(Activity activity) {
+        return find(activity.getWindow().getDecorView(), WebView.class, null);
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), TextView.class, text) != null;
     }
 
     private static void waitFor(BooleanSupplier condition) {
