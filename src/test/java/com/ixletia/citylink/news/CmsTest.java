@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.edm.CustomEdmListActivity;
+import com.ixletia.citylink.message.CustomMessageHomeActivity;
 import com.ixletia.citylink.edm.CustomPictureStyleCMSPageCoverActivity;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.OAuthWebActivity;
@@ -209,6 +210,8 @@ public class CmsTest {
         Intent cover = nextStarted(CustomPictureStyleCMSPageCoverActivity.class);
         assertEquals(2, cover.getIntExtra("picture_style_cms_page_cover_book_id", -1));
 
+        SchemeHelper.openScheme(app, "citylink://public_message", none);
+        assertEquals(20, nextStarted(CustomMessageHomeActivity.class).getIntExtra("message_inbox_type", -1));
         SchemeHelper.openScheme(app, "citylink://hyperlink?open_type=in_app&url=https%3A%2F%2Fwww.citylink.example%2Fa", none);
         nextStarted(WebActivity.class);
         assertEquals("https://www.citylink.example/a", WebActivity.loadSavedUrl(app));
