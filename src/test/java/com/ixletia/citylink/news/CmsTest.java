@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.edm.CustomEdmListActivity;
+import com.ixletia.citylink.home.MainActivity;
 import com.ixletia.citylink.message.CustomMessageHomeActivity;
 import com.ixletia.citylink.edm.CustomPictureStyleCMSPageCoverActivity;
 import com.ixvovo.mmrmbase.BaseActivity;
@@ -75,7 +76,7 @@ public class CmsTest {
 
     @Test
     public void newsListSwitchesCategoryAndBrand() {
-        CustomNewsListActivity list = start(CustomNewsListActivity.class, routed(R.string.router_news_newslist));
+        CustomNewsListActivity list = start(CustomNewsListActivity.class, fromHome(R.string.newslist_title, CustomNewsListActivity.class));
         waitFor(() -> titles(list, R.id.news_list).size() == 4);
         TabLayout tabs = list.findViewById(R.id.news_category_tab);
         assertEquals(3, tabs.getTabCount());
@@ -95,7 +96,7 @@ public class CmsTest {
 
     @Test
     public void newsItemOpensItsDetailWithThePageHtml() {
-        CustomNewsListActivity list = start(CustomNewsListActivity.class, routed(R.string.router_news_newslist));
+        CustomNewsListActivity list = start(CustomNewsListActivity.class, fromHome(R.string.newslist_title, CustomNewsListActivity.class));
         waitFor(() -> titles(list, R.id.news_list).size() == 4);
         rows(list, R.id.news_list).get(0).performClick();
         CustomNewsDetailActivity detail = start(CustomNewsDetailActivity.class, nextStarted(CustomNewsDetailActivity.class));
@@ -119,7 +120,7 @@ public class CmsTest {
 
     @Test
     public void edmGridNarrowsByTheDrawersBrandsAndOpensThePictureCover() {
-        CustomEdmListActivity edm = start(CustomEdmListActivity.class, routed(R.string.router_edm_edmlist));
+        CustomEdmListActivity edm = start(CustomEdmListActivity.class, fromHome(R.string.edmlist_title, CustomEdmListActivity.class));
         waitFor(() -> titles(edm, R.id.recycler_view).size() == 3);
         RecyclerView grid = edm.findViewById(R.id.recycler_view);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -222,9 +223,17 @@ public class CmsTest {
         return nextStarted();
     }
 
-    private Intent routed(int path) {
-        ARouter.getInstance().build(app.getString(path)).navigation(app);
-        return nextStarted();
+    /** Taps the home screen's main button with this title. */
+    private Intent fromHome(int title, Class<?> screen) {
+        ARouter.getInstance().build(app.getString(R.string.router_home_home)).navigation(app);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = find(home.getWindow().getDecorView(), TextView.class, app.getString(title));
+        while (!button.isClickable()) {
+            button = (View) button.getParent();
+        }
+        button.performClick();
+        return nextStarted(screen);
     }
 
     private <T extends BaseActivity> T start(Class<T> screen, Intent intent) {
