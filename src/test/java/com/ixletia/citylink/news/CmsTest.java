@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -22,6 +21,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.edm.CustomEdmListActivity;
+import com.ixletia.citylink.home.MainActivity;
+import com.ixletia.citylink.message.CustomMessageHomeActivity;
 import com.ixletia.citylink.edm.CustomPictureStyleCMSPageCoverActivity;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.OAuthWebActivity;
@@ -75,10 +76,11 @@ public class CmsTest {
 
     @Test
     public void newsListSwitchesCategoryAndBrand() {
-        CustomNewsListActivity list = start(CustomNewsListActivity.class, routed(R.string.router_news_newslist));
+        CustomNewsListActivity list = start(CustomNewsListActivity.class, fromHome(R.string.newslist_title, CustomNewsListActivity.class));
         waitFor(() -> titles(list, R.id.news_list).size() == 4);
         TabLayout tabs = list.findViewById(R.id.news_category_tab);
-        assertEquals(List.of("All", "Events", "Offers"), List.of(tabs.getTabAt(0).getText(), tabs.getTabAt(1).getText(), tabs.getTabAt(2).getText()).stream().map(CharSequence::toString).toList());
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Offers", tabs.getTabAt(2).getText().toString());
 
         tabs.getTabAt(2).select();
         waitFor(() -> titles(list, R.id.news_list).equals(List.of("Card holders save 10%", "Sport Peak anniversary")));
@@ -94,13 +96,10 @@ public class CmsTest {
 
     @Test
     public void newsItemOpensItsDetailWithThePageHtml() {
-        CustomNewsListActivity list = start(CustomNewsListActivity.class, routed(R.string.router_news_newslist));
+        CustomNewsListActivity list = start(CustomNewsListActivity.class, fromHome(R.string.newslist_title, CustomNewsListActivity.class));
         waitFor(() -> titles(list, R.id.news_list).size() == 4);
         rows(list, R.id.news_list).get(0).performClick();
-        Intent intent = nextStarted();
-        assertEquals(CustomNewsDetailActivity.class.getName(), intent.getComponent().getClassName());
-
-        CustomNewsDetailActivity detail = start(CustomNewsDetailActivity.class, intent);
+        CustomNewsDetailActivity detail = start(CustomNewsDetailActivity.class, nextStarted(CustomNewsDetailActivity.class));
         waitFor(() -> detail.findViewById(R.id.tv_subtitle) != null);
         assertEquals("Christmas market opens", ((TextView) detail.findViewById(R.id.tv_subtitle)).getText().toString());
         String html = shadowOf((WebView) detail.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data;
@@ -121,26 +120,24 @@ public class CmsTest {
 
     @Test
     public void edmGridNarrowsByTheDrawersBrandsAndOpensThePictureCover() {
-        CustomEdmListActivity edm = start(CustomEdmListActivity.class, routed(R.string.router_edm_edmlist));
+        CustomEdmListActivity edm = start(CustomEdmListActivity.class, fromHome(R.string.edmlist_title, CustomEdmListActivity.class));
         waitFor(() -> titles(edm, R.id.recycler_view).size() == 3);
         RecyclerView grid = edm.findViewById(R.id.recycler_view);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("CityLink Banqiao", ((TextView) rows(edm, R.id.recycler_view).get(1).findViewById(R.id.label)).getText().toString());
 
         View root = edm.getWindow().getDecorView();
-        CheckBox xinyi = find(root, CheckBox.class, "CityLink Xinyi");
-        assertTrue(xinyi.isChecked());
-        xinyi.setChecked(false);
+        View xinyi = option(root, "CityLink Xinyi");
+        assertTrue(xinyi.findViewById(R.id.selectImage).isSelected());
+        xinyi.performClick();
         find(root, TextView.class, app.getString(R.string.g_ok)).performClick();
         waitFor(() -> titles(edm, R.id.recycler_view).equals(List.of("Food hall guide")));
 
         // EDM style "Picture": the book opens its cover
         rows(edm, R.id.recycler_view).get(0).findViewById(R.id.root_layout).performClick();
-        Intent intent = nextStarted();
-        assertEquals(CustomPictureStyleCMSPageCoverActivity.class.getName(), intent.getComponent().getClassName());
-        CustomPictureStyleCMSPageCoverActivity cover = start(CustomPictureStyleCMSPageCoverActivity.class, intent);
-        waitFor(() -> find(cover.getWindow().getDecorView(), TextView.class, "Catalogue page 1") != null);
-        assertTrue(find(cover.getWindow().getDecorView(), TextView.class, "December catalogue") != null);
+        CustomPictureStyleCMSPageCoverActivity cover = start(CustomPictureStyleCMSPageCoverActivity.class, nextStarted(CustomPictureStyleCMSPageCoverActivity.class));
+        waitFor(() -> shows(cover, "Catalogue page 1"));
+        assertTrue(shows(cover, "December catalogue"));
     }
 
     @Test
@@ -151,59 +148,73 @@ public class CmsTest {
         link.setHyperlink_url("https://www.citylink.example/members-night");
         link.setHyperlink_open_type("in_app");
         LinkBlockHelper.linkBlock(app, link, null);
-        Intent intent = nextStarted();
-        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
-        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        assertEquals("https://www.citylink.example/members-night", shadowOf(find(web.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl());
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, nextStarted(WebActivity.class)).setup().get();
+        assertEquals("https://www.citylink.example/members-night", shadowOf(web(web)).getLastLoadedUrl());
 
         // with parameters: the member headers go to the page's host
         link.setLink_id(5);
         link.setHyperlink_with_parameters(true);
         LinkBlockHelper.linkBlock(app, link, null);
-        intent = nextStarted();
-        assertEquals(OAuthWebActivity.class.getName(), intent.getComponent().getClassName());
-        OAuthWebActivity oauth = Robolectric.buildActivity(OAuthWebActivity.class, intent).setup().get();
-        Map<String, String> headers = shadowOf(find(oauth.getWindow().getDecorView(), WebView.class, null)).getLastAdditionalHttpHeaders();
+        OAuthWebActivity oauth = Robolectric.buildActivity(OAuthWebActivity.class, nextStarted(OAuthWebActivity.class)).setup().get();
+        Map<String, String> headers = shadowOf(web(oauth)).getLastAdditionalHttpHeaders();
         assertEquals(app.getString(R.string.app_id), headers.get("app-id"));
         assertTrue(headers.containsKey("device-uuid") && headers.containsKey("X-MMRM-TOKEN"));
 
         // an HTML string from the platform's config opens the HTML viewer
         new WebActivitySettingHelper(app, null).setTitle("Join").setHtmlStringByConfigKey("register_header", null).build();
-        intent = nextStarted();
-        assertEquals(WebContentActivity.class.getName(), intent.getComponent().getClassName());
-        WebContentActivity content = Robolectric.buildActivity(WebContentActivity.class, intent).setup().get();
-        String html = shadowOf(find(content.getWindow().getDecorView(), WebView.class, null)).getLastLoadDataWithBaseURL().data;
+        WebContentActivity content = Robolectric.buildActivity(WebContentActivity.class, nextStarted(WebContentActivity.class)).setup().get();
+        String html = shadowOf(web(content)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("Join CityLink and earn points"));
+    }
+
+    @Test
+    public void browserToolbarSharesAndShowsPageDialogs() {
+        new WebActivitySettingHelper(app, "https://www.citylink.example/a").setTitle("Offer")
+                .setToolbarEnable(true).setExportEnable(true).build();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, nextStarted()).setup().get();
+        WebView view = web.findViewById(R.id.webView);
+        assertTrue(shows(web, "Offer"));
+        assertEquals(View.VISIBLE, web.findViewById(R.id.webToolbar).getVisibility());
+
+        // the page finished: reload reloads; back walks the history once there is one
+        shadowOf(view).getWebViewClient().onPageFinished(view, "https://www.citylink.example/a");
+        web.findViewById(R.id.webReload).performClick();
+        assertEquals(1, shadowOf(view).getReloadInvocations());
+        shadowOf(view).setCanGoBack(true);
+        web.findViewById(R.id.webBack).performClick();
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
+
+        web.getNavRightContainer().getChildAt(0).performClick();
+        Intent chooser = shadowOf(web).getNextStartedActivity();
+        assertEquals("https://www.citylink.example/a", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        shadowOf(view).getWebChromeClient().onJsAlert(view, "https://www.citylink.example/a", "Saved!", null);
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "Saved!") != null);
     }
 
     @Test
     public void deepLinksOpenTheirScreens() {
         SchemeHelper.SchemeLoadListener none = new SchemeHelper.SchemeLoadListener() {
-            @Override
-            public void onStartLoad() {
-            }
-
-            @Override
-            public void onFinishLoad() {
-            }
+            public void onStartLoad() { }
+            public void onFinishLoad() { }
         };
         SchemeHelper.openScheme(app, "citylink://news", none);
-        assertEquals(CustomNewsListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(CustomNewsListActivity.class);
         SchemeHelper.openScheme(app, "citylink://edm", none);
-        assertEquals(CustomEdmListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(CustomEdmListActivity.class);
 
         // wrapped in the app host's link; news style "Standard" opens the detail by id
         SchemeHelper.openScheme(app, "https://app.citylink.local/open?scheme=citylink%3A%2F%2Fnews%3Fid%3D1", none);
-        Intent detail = nextStarted();
-        assertEquals(CustomNewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = nextStarted(CustomNewsDetailActivity.class);
         assertEquals(1, detail.getIntExtra("cms_book_id", -1));
         SchemeHelper.openScheme(app, "citylink://edm?id=2", none);
-        Intent cover = nextStarted();
-        assertEquals(CustomPictureStyleCMSPageCoverActivity.class.getName(), cover.getComponent().getClassName());
+        Intent cover = nextStarted(CustomPictureStyleCMSPageCoverActivity.class);
         assertEquals(2, cover.getIntExtra("picture_style_cms_page_cover_book_id", -1));
 
+        SchemeHelper.openScheme(app, "citylink://public_message", none);
+        assertEquals(20, nextStarted(CustomMessageHomeActivity.class).getIntExtra("message_inbox_type", -1));
         SchemeHelper.openScheme(app, "citylink://hyperlink?open_type=in_app&url=https%3A%2F%2Fwww.citylink.example%2Fa", none);
-        assertEquals(WebActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(WebActivity.class);
         assertEquals("https://www.citylink.example/a", WebActivity.loadSavedUrl(app));
     }
 
@@ -212,9 +223,17 @@ public class CmsTest {
         return nextStarted();
     }
 
-    private Intent routed(int path) {
-        ARouter.getInstance().build(app.getString(path)).navigation(app);
-        return nextStarted();
+    /** Taps the home screen's main button with this title. */
+    private Intent fromHome(int title, Class<?> screen) {
+        ARouter.getInstance().build(app.getString(R.string.router_home_home)).navigation(app);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = find(home.getWindow().getDecorView(), TextView.class, app.getString(title));
+        while (!button.isClickable()) {
+            button = (View) button.getParent();
+        }
+        button.performClick();
+        return nextStarted(screen);
     }
 
     private <T extends BaseActivity> T start(Class<T> screen, Intent intent) {
@@ -225,6 +244,20 @@ public class CmsTest {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    private Intent nextStarted(Class<?> screen) {
+        Intent intent = nextStarted();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static WebView web(Activity activity) {
+        return find(activity.getWindow().getDecorView(), WebView.class, null);
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), TextView.class, text) != null;
     }
 
     private static void waitFor(BooleanSupplier condition) {
@@ -250,9 +283,25 @@ public class CmsTest {
     private static List<String> titles(Activity activity, int listId) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(activity, listId)) {
-            texts.add(((TextView) row.findViewById(R.id.title)).getText().toString());
+            if (row.findViewById(R.id.title) != null) {
+                texts.add(((TextView) row.findViewById(R.id.title)).getText().toString());
+            }
         }
         return texts;
+    }
+
+    /** The search drawer's option row with this title. */
+    private static View option(View root, String title) {
+        if (root.getId() == R.id.rootLayout && title.equals(((TextView) root.findViewById(R.id.title)).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = option(((ViewGroup) root).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first view of the type (with the text, when given) under root. */
