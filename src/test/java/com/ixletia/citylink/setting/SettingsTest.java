@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.TestSession;
+import com.ixletia.citylink.member.CustomMemberLoginActivity;
 import com.ixletia.citylink.service.CustomServiceHomeActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.WebActivity;
@@ -88,6 +89,8 @@ public class SettingsTest {
     public void loggedOutSettingsOffersLoginAndServiceHomeShowsItsButtons() {
         Activity settings = open(R.string.router_setting_home, CustomSettingHomeActivity.class);
         assertEquals(List.of("Log in", "Privacy Policy", "Member Benefits"), texts(settings.findViewById(R.id.setting_form)));
+        click(settings, "Log in");
+        assertEquals(CustomMemberLoginActivity.class.getName(), nextStarted(app).getComponent().getClassName());
 
         Activity service = open(R.string.router_service_servicehome, CustomServiceHomeActivity.class);
         assertEquals(List.of("Service Center", "Service Website"), texts(service.findViewById(R.id.formView)));
