@@ -94,6 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         navBar.addView(navTitle, new LinearLayout.LayoutParams(0, dp(48), 1));
 
         navRightContainer = new LinearLayout(this);
+        navRightContainer.setId(R.id.btn_right_container);
         navRightContainer.setGravity(Gravity.CENTER_VERTICAL);
         navBar.addView(navRightContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(48)));
         root.addView(navBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

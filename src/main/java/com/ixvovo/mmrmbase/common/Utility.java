@@ -2,9 +2,12 @@ package com.ixvovo.mmrmbase.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -267,5 +270,18 @@ public class Utility {
         } catch (ReflectiveOperationException | RuntimeException e) {
             Timber.d(e);
         }
+    }
+
+    /**
+     * A permission the user refused: the message, with OK opening the app's settings page where
+     * the permission can be granted.
+     */
+    public static AlertDialog showPermissionIntentDialog(Context context, String message) {
+        Context dialogContext = dialogContext(context);
+        return showTwoButtonCommonDialog(dialogContext, dialogContext.getString(R.string.g_hint), message,
+                dialogContext.getString(R.string.g_ok), v -> dialogContext.startActivity(
+                        new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", dialogContext.getPackageName(), null))
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)),
+                dialogContext.getString(R.string.g_cancel), null);
     }
 }
