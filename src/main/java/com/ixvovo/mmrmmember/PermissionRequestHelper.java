@@ -4,7 +4,7 @@ import android.Manifest;
 
 import androidx.core.app.ActivityCompat;
 
-import sf.a_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Each request code must stay distinct, because handlePermissionResult dispatches on it.
@@ -33,7 +33,7 @@ final class PermissionRequestHelper {
     static void requestCameraPermission(MemberHomeActivity activity) {
         // When this check passes, the permitted callback runs at once and no system request is
         // made.
-        if (a_2.b(activity, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
             activity.onCameraPermitted();
         } else {
             // The answer comes back through handlePermissionResult with REQCODE_CAMERA.
@@ -42,7 +42,7 @@ final class PermissionRequestHelper {
     }
 
     static void requestMediaPermission(MemberHomeActivity activity) {
-        if (a_2.b(activity, MEDIA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, MEDIA_PERMISSIONS)) {
             activity.onMediaPermitted();
         } else {
             ActivityCompat.requestPermissions(activity, MEDIA_PERMISSIONS, REQCODE_MEDIA);
@@ -57,21 +57,21 @@ final class PermissionRequestHelper {
             case REQCODE_CAMERA:
                 // Every result branch calls either the permitted or the denied callback, never
                 // both.
-                if (a_2.d(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onCameraPermitted();
                 } else {
                     activity.onCameraDenied();
                 }
                 break;
             case REQCODE_STORAGE:
-                if (a_2.d(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onStoragePermitted();
                 } else {
                     activity.onStorageDenied();
                 }
                 break;
             case REQCODE_MEDIA:
-                if (a_2.d(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onMediaPermitted();
                 } else {
                     activity.onMediaDenied();
@@ -84,7 +84,7 @@ final class PermissionRequestHelper {
     }
 
     static void requestStoragePermission(MemberHomeActivity activity) {
-        if (a_2.b(activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             activity.onStoragePermitted();
         } else {
             ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQCODE_STORAGE);
