@@ -1,6 +1,7 @@
 package com.ixletia.citylink.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,9 @@ import stubs.backend.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public class HistoriesTest {
 
+    private static final List<String> SIX_MONTHS_OF_POINTS = byMonth(new int[]{3, 12, 25, 48, 80},
+            "Nordic Home", "Parking", "Sport Peak", "Urban Coffee", "+200");
+
     private Application app;
     private BackendStub backend;
 
@@ -60,7 +64,11 @@ public class HistoriesTest {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, app);
-        // the login screen's success path
+        login();
+    }
+
+    /** The login screen's success path. */
+    private void login() {
         boolean[] done = new boolean[1];
         UserApi.getInstance().login(new LoginBody(1, "0912345678", "abc12345"), new ApiObserver<>(app, new ApiCallback<LoginResponse>() {
             @Override
@@ -90,14 +98,30 @@ public class HistoriesTest {
     @Test
     public void pointDetailShowsSummaryAndSixMonthsByMonth() {
         BaseActivity detail = open(R.string.router_point_mypointdetail);
-        assertRows(byMonth(new int[]{3, 12, 25, 48, 80}, "Nordic Home", "Parking", "Sport Peak", "Urban Coffee", "+200"),
-                detail, R.id.point_list);
+        assertRows(SIX_MONTHS_OF_POINTS, detail, R.id.point_list);
         // the points not yet expired (at the end of the year after they were earned): 35 - 100 +
         // 120 + 12 + 200, and the 60 of 400 days ago while it lasts
         Calendar earned = Calendar.getInstance();
         earned.add(Calendar.DAY_OF_MONTH, -400);
         int total = 267 + (earned.get(Calendar.YEAR) + 1 >= Calendar.getInstance().get(Calendar.YEAR) ? 60 : 0);
         assertEquals(String.valueOf(total), ((TextView) detail.findViewById(R.id.point_point)).getText().toString());
+    }
+
+    @Test
+    public void failedPointLoadShowsTheErrorPageWhoseRetryLoads() {
+        backend.stop();
+        BaseActivity detail = open(R.string.router_point_mypointdetail);
+        waitFor(detail::isErrorStatus);
+        // the search button hides with the error page
+        assertNotEquals(View.VISIBLE, detail.getNavRightContainer().getVisibility());
+        backend = BackendStub.start(BackendStub.DEFAULT_PORT);
+        login();
+        List<TextView> texts = new ArrayList<>();
+        collect(detail.getWindow().getDecorView(), TextView.class, texts);
+        texts.stream().filter(t -> t.getText().toString().equals(app.getString(R.string.g_e_loadfail)))
+                .findFirst().map(t -> ((View) t.getParent()).performClick()).orElseThrow();
+        assertRows(SIX_MONTHS_OF_POINTS, detail, R.id.point_list);
+        assertEquals(View.VISIBLE, detail.getNavRightContainer().getVisibility());
     }
 
     @Test
