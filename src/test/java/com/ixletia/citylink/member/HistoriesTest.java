@@ -1,52 +1,44 @@
 package com.ixletia.citylink.member;
 
+import static com.ixletia.citylink.member.MemberScreens.allText;
+import static com.ixletia.citylink.member.MemberScreens.click;
+import static com.ixletia.citylink.member.MemberScreens.find;
+import static com.ixletia.citylink.member.MemberScreens.login;
+import static com.ixletia.citylink.member.MemberScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.member.point.CustomMyPointSearchResultActivity;
 import com.ixletia.citylink.member.transaction.CustomTransactionHistorySearchResultActivity;
-import com.ixletia.citylink.model.backend.LoginBody;
-import com.ixletia.citylink.model.backend.LoginResponse;
 import com.ixvovo.mmrmbase.BaseActivity;
-import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.api.UserApi;
-import membership.MemberPrefs;
 import stubs.backend.BackendStub;
 
 /**
- * Point, gift and transaction histories of the seed member 0912345678 (stubs/backend/data), opened
- * by their routes after a login, and the searches of the point and transaction drawers.
+ * Point, gift and transaction histories of the seed member (stubs/backend/data/members.json: its
+ * records lie so many days back), opened by their routes after a login, and the drawer searches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoriesTest {
@@ -60,34 +52,8 @@ public class HistoriesTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         backend = BackendStub.start(BackendStub.DEFAULT_PORT);
-        app = RuntimeEnvironment.getApplication();
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        login();
-    }
-
-    /** The login screen's success path. */
-    private void login() {
-        boolean[] done = new boolean[1];
-        UserApi.getInstance().login(new LoginBody(1, "0912345678", "abc12345"), new ApiObserver<>(app, new ApiCallback<LoginResponse>() {
-            @Override
-            public void onRequestSuccess(LoginResponse response) {
-                MemberPrefs.saveMemberStatus(app, 1);
-                MemberPrefs.saveMemberToken(app, response.getData().getUser_access_token());
-            }
-
-            @Override
-            public void onRequestFailure(boolean isTimeout, String code, String message) {
-                throw new AssertionError(message);
-            }
-
-            @Override
-            public void onRequestDone(String tag) {
-                done[0] = true;
-            }
-        }));
-        waitFor(() -> done[0]);
+        app = MemberScreens.app();
+        login(app);
     }
 
     @After
@@ -115,11 +81,8 @@ public class HistoriesTest {
         // the search button hides with the error page
         assertNotEquals(View.VISIBLE, detail.getNavRightContainer().getVisibility());
         backend = BackendStub.start(BackendStub.DEFAULT_PORT);
-        login();
-        List<TextView> texts = new ArrayList<>();
-        collect(detail.getWindow().getDecorView(), TextView.class, texts);
-        texts.stream().filter(t -> t.getText().toString().equals(app.getString(R.string.g_e_loadfail)))
-                .findFirst().map(t -> ((View) t.getParent()).performClick()).orElseThrow();
+        login(app);
+        click(detail, app.getString(R.string.g_e_loadfail));
         assertRows(SIX_MONTHS_OF_POINTS, detail, R.id.point_list);
         assertEquals(View.VISIBLE, detail.getNavRightContainer().getVisibility());
     }
@@ -153,56 +116,35 @@ public class HistoriesTest {
         assertRows(byMonth(new int[]{25, 48}, "Sport Peak", "Urban Coffee"), result, R.id.transaction_search_list);
     }
 
-    // ---- helpers
-
     private BaseActivity open(int route) {
-        ARouter.getInstance().build(app.getString(route)).navigation(app);
-        return start(nextStarted());
-    }
-
-    private BaseActivity start(Intent intent) {
-        try {
-            Class<? extends BaseActivity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(BaseActivity.class);
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return MemberScreens.open(app, app.getString(route));
     }
 
     /** Opens the drawer, sets its dates to so many days ago, presses OK and opens the result. */
     private BaseActivity search(BaseActivity screen, int startDaysAgo, int endDaysAgo, Class<?> result) {
         screen.getNavRightContainer().getChildAt(0).performClick();
-        List<DatePicker> pickers = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), DatePicker.class, pickers);
-        setDate(pickers.get(0), startDaysAgo);
-        setDate(pickers.get(1), endDaysAgo);
-        List<TextView> buttons = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), TextView.class, buttons);
-        for (TextView button : buttons) {
-            if (button.getText().toString().equals(app.getString(R.string.g_ok)) && button.hasOnClickListeners()) {
-                button.performClick();
-            }
+        shadowOf(Looper.getMainLooper()).idle();
+        List<DatePicker> pickers = find(screen.getWindow().getDecorView(), DatePicker.class);
+        int[] daysAgo = {startDaysAgo, endDaysAgo};
+        for (int i = 0; i < 2; i++) {
+            Calendar date = Calendar.getInstance();
+            date.add(Calendar.DAY_OF_YEAR, -daysAgo[i]);
+            pickers.get(i).updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
         }
-        Intent intent = nextStarted();
-        assertEquals(result.getName(), intent.getComponent().getClassName());
-        return start(intent);
-    }
-
-    private static void setDate(DatePicker picker, int daysAgo) {
-        Calendar date = Calendar.getInstance();
-        date.add(Calendar.DAY_OF_YEAR, -daysAgo);
-        picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        click(screen, app.getString(R.string.g_ok));
+        BaseActivity opened = MemberScreens.open(app, null);
+        assertEquals(result, opened.getClass());
+        return opened;
     }
 
     /** The names in order, with a yyyy/MM header before each run of the same month. */
     private static List<String> byMonth(int[] daysAgo, String... names) {
-        SimpleDateFormat month = new SimpleDateFormat("yyyy/MM");
         List<String> rows = new ArrayList<>();
         String last = null;
         for (int i = 0; i < names.length; i++) {
             Calendar date = Calendar.getInstance();
             date.add(Calendar.DAY_OF_YEAR, -daysAgo[i]);
-            String header = month.format(date.getTime());
+            String header = new SimpleDateFormat("yyyy/MM").format(date.getTime());
             if (!header.equals(last)) {
                 rows.add(header);
             }
@@ -212,21 +154,7 @@ public class HistoriesTest {
         return rows;
     }
 
-    private Intent nextStarted() {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
-    }
-
-    /** Waits for the list; its rows (before a footer) show the expected texts in order. */
+    /** Waits for the list; its rows (and maybe a footer) show the expected texts in order. */
     private static List<View> assertRows(List<String> expected, BaseActivity activity, int listId) {
         waitFor(() -> rows(activity, listId).size() > 0);
         List<View> rows = rows(activity, listId);
@@ -247,28 +175,5 @@ public class HistoriesTest {
             rows.add(list.getChildAt(i));
         }
         return rows;
-    }
-
-    private static String allText(View view) {
-        List<TextView> texts = new ArrayList<>();
-        collect(view, TextView.class, texts);
-        StringBuilder all = new StringBuilder();
-        for (TextView text : texts) {
-            if (text.getVisibility() == View.VISIBLE) {
-                all.append(text.getText());
-            }
-        }
-        return all.toString();
-    }
-
-    private static <T> void collect(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
     }
 }
