@@ -34,6 +34,17 @@ public class ImageHelper {
         Glide.with(context).load(url).transform(new RoundedCornersTransformation(radius, 0, cornerType)).into(imageView);
     }
 
+    /**
+     * A circle when circle is set, else all four corners rounded by 8dp.
+     */
+    public static void loadRoundImage(Context context, ImageView imageView, String url, boolean circle) {
+        if (circle) {
+            Glide.with(context).load(url).circleCrop().into(imageView);
+        } else {
+            loadImageWithCorner(context, imageView, url, RoundedCornersTransformation.CornerType.ALL);
+        }
+    }
+
     public interface BitmapCallback {
         void onBitmapLoaded(Bitmap bitmap);
     }

@@ -118,6 +118,15 @@ public class SearchDrawer {
         return this;
     }
 
+    /**
+     * Forgets the data and the choices made; build() after new data shows the new rows.
+     */
+    public void clearData() {
+        mData = new SearchPage();
+        mDates.clear();
+        mSelections.clear();
+    }
+
     public SearchDrawer setDataFormatPattern(String pattern) {
         mDataFormatPattern = pattern;
         return this;
