@@ -89,6 +89,19 @@ public class InvoiceScanTest {
     }
 
     @Test
+    public void salesDetailCodeIsAddedAndOtherTextIsPassedOver() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MemberInvoiceActivity screen = open();
+        screen.handleResult(new Result("not an invoice", null, null, BarcodeFormat.QR_CODE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        // 44 characters: number, ROC date and random code, then the sales details
+        screen.handleResult(new Result("EF11223344" + "1151210" + "9012" + "0000000000000000000000A", null, null, BarcodeFormat.QR_CODE));
+        assertEquals(app.getString(R.string.memberinvoice_a_add_succmsg), dialogMessage());
+        assertTrue(receipts().contains("EF11223344"));
+    }
+
+    @Test
     public void manualEntryChecksTheFormThenAddsTheInvoice() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MemberInvoiceActivity screen = open();
