@@ -67,11 +67,15 @@ public class SearchDrawer {
         mContext = context;
         ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
         mDrawerLayout = new DrawerLayout(context);
+        // the screen and what sits over it (the floating button) keep their places
+        FrameLayout screen = new FrameLayout(context);
         while (content.getChildCount() > 0) {
             View child = content.getChildAt(0);
+            ViewGroup.LayoutParams params = child.getLayoutParams();
             content.removeViewAt(0);
-            mDrawerLayout.addView(child, new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            screen.addView(child, params);
         }
+        mDrawerLayout.addView(screen, new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         content.addView(mDrawerLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         mPanel = new LinearLayout(context);
