@@ -1,0 +1,210 @@
+package com.ixletia.citylink.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.facade.template.ILogger;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixletia.citylink.R;
+import com.ixletia.citylink.SplashActivity;
+import com.ixletia.citylink.branch.BranchListActivity;
+import com.ixletia.citylink.counter.CounterListActivity;
+import com.ixletia.citylink.message.CustomMessageHomeActivity;
+import com.ixletia.citylink.model.backend.LoginBody;
+import com.ixletia.citylink.model.backend.LoginResponse;
+import com.ixletia.citylink.model.local.MemberLoginTypeEnum;
+import com.ixvovo.wmaapikit.network.ApiCallback;
+import com.ixvovo.wmaapikit.network.ApiObserver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.api.UserApi;
+import membership.MemberPrefs;
+import stubs.backend.BackendStub;
+
+/**
+ * The home screen from the app's start: ads, main buttons and their routes, navigation bar,
+ * message badge and member greeting, against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private Application app;
+    private BackendStub backend;
+    /** The routes ARouter could not find: screens not yet in the build. */
+    private final List<String> lostRoutes = new ArrayList<>();
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        backend = BackendStub.start(BackendStub.DEFAULT_PORT);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        ARouter.setLogger(new ILogger() {
+            public void showLog(boolean b) { }
+            public void showStackTrace(boolean b) { }
+            public void debug(String tag, String message) { }
+            public void info(String tag, String message) { }
+            public void warning(String tag, String message) {
+                if (message.contains("There is no route match the path")) {
+                    lostRoutes.add(message.substring(message.indexOf('[') + 1, message.indexOf(']')));
+                }
+            }
+            public void error(String tag, String message) { }
+            public void error(String tag, String message, Throwable e) { }
+            public void monitor(String message) { }
+            public boolean isMonitorMode() { return false; }
+            public String getDefaultTag() { return "test"; }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void homeShowsAdsButtonsNavigationBarAndBadge() {
+        MainActivity home = openHomeFromSplash();
+        ViewPager ads = find(home.findViewById(R.id.main_frame), ViewPager.class);
+        assertEquals(2, ads.getAdapter().getCount());
+        assertTrue(texts(ads).containsAll(List.of("Winter Sale", "Members' Night")));
+        assertEquals(List.of("Counters", "Branches", "News", "Member", "Catalogues"), texts(home.findViewById(R.id.bottom_buttons_bar)));
+        // the message badge, then the navigation bar's message and member card buttons
+        assertEquals(3, home.getNavRightContainer().getChildCount());
+        assertEquals(app.getString(R.string.home_nonloginhello), ((TextView) home.findViewById(R.id.center)).getText().toString());
+        // MyApplication saved the stand-in's public inbox to the local table, all unread
+        TextView badge = home.findViewById(R.id.view_count);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", badge.getText().toString());
+    }
+
+    @Test
+    public void mainAndNavigationButtonsReachTheirRoutes() {
+        MainActivity home = openHomeFromSplash();
+        ViewGroup buttons = home.findViewById(R.id.bottom_buttons_bar);
+        clickText(buttons, "Counters");
+        assertEquals(CounterListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        clickText(buttons, "Branches");
+        assertEquals(BranchListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        clickText(buttons, "News");
+        clickText(buttons, "Catalogues");
+        clickText(buttons, "Member");
+        waitFor(() -> lostRoutes.size() == 3);
+        // member home asks for a login first
+        assertEquals(List.of("/news/newslist", "/edm/edmlist", app.getString(R.string.router_member_portal)), lostRoutes);
+
+        ViewGroup navigation = home.getNavRightContainer();
+        navigation.getChildAt(1).performClick();
+        assertEquals(CustomMessageHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        navigation.getChildAt(2).performClick();
+        waitFor(() -> lostRoutes.size() == 4);
+        assertEquals(app.getString(R.string.router_member_portal), lostRoutes.get(3));
+    }
+
+    @Test
+    public void greetingShowsTheMembersNameAndBonusAfterLogin() {
+        List<LoginResponse> login = new ArrayList<>();
+        UserApi.getInstance().login(new LoginBody(MemberLoginTypeEnum.IDENTIFIER, "0912345678", "abc12345"),
+                new ApiObserver<>(app, new ApiCallback<LoginResponse>() {
+                    public void onRequestSuccess(LoginResponse response) {
+                        login.add(response);
+                    }
+                    public void onRequestFailure(boolean isNetworkError, String title, String message) { }
+                    public void onRequestDone(String tag) { }
+                }));
+        waitFor(() -> !login.isEmpty());
+        MemberPrefs.saveMemberToken(app, login.get(0).getData().getUser_access_token());
+        MemberPrefs.saveMemberStatus(app, 1);
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView bottom = home.findViewById(R.id.bottom);
+        waitFor(() -> bottom.getText().length() > 0);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.login_layout).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.nologin_layout).getVisibility());
+        assertEquals("Lin Mei-Ling " + app.getString(R.string.home_hello), ((TextView) home.findViewById(R.id.top)).getText().toString());
+        assertEquals("327 " + app.getString(R.string.home_pointunit), bottom.getText().toString());
+    }
+
+    private MainActivity openHomeFromSplash() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        return Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+    }
+
+    private Intent nextStarted() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) root).getText().toString());
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
