@@ -197,9 +197,9 @@ public class IntentHelper {
     }
 
     /**
-     * The whole text with the last occurrence of part drawn at the size in pixels.
+     * The whole text with the last occurrence of part at the size in pixels.
      */
-    public static CharSequence buildSpannable(int px, String part, String whole) {
+    public static CharSequence buildSizedText(int px, String part, String whole) {
         SpannableString text = new SpannableString(whole);
         int start = part == null ? -1 : whole.lastIndexOf(part);
         if (start >= 0) {

@@ -278,8 +278,8 @@ public class MainActivity extends BaseActivity {
                 // totalBonus is 0 until the bonus summary arrives. With 120 the text is "120 "
                 // followed by the point unit, and "120" is drawn at the xl size.
                 String bottomString = String.format("%s %s", totalBonus, getString(R.string.home_pointunit));
-                mTopText.setText(IntentHelper.buildSpannable(getResources().getDimensionPixelSize(R.dimen.xl), userInfo.getName(), topString));
-                mBottomText.setText(IntentHelper.buildSpannable(getResources().getDimensionPixelSize(R.dimen.xl), String.valueOf(totalBonus), bottomString));
+                mTopText.setText(IntentHelper.buildSizedText(getResources().getDimensionPixelSize(R.dimen.xl), userInfo.getName(), topString));
+                mBottomText.setText(IntentHelper.buildSizedText(getResources().getDimensionPixelSize(R.dimen.xl), String.valueOf(totalBonus), bottomString));
             }
         } else {
             mCenterText.setText(R.string.home_nonloginhello);
