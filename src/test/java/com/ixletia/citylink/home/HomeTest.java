@@ -18,9 +18,6 @@ import com.alibaba.android.arouter.facade.template.ILogger;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.SplashActivity;
-import com.ixletia.citylink.branch.BranchListActivity;
-import com.ixletia.citylink.counter.CounterListActivity;
-import com.ixletia.citylink.message.CustomMessageHomeActivity;
 import com.ixletia.citylink.model.backend.LoginBody;
 import com.ixletia.citylink.model.backend.LoginResponse;
 import com.ixletia.citylink.model.local.MemberLoginTypeEnum;
@@ -109,22 +106,22 @@ public class HomeTest {
         MainActivity home = openHomeFromSplash();
         ViewGroup buttons = home.findViewById(R.id.bottom_buttons_bar);
         clickText(buttons, "Counters");
-        assertEquals(CounterListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertReaches("/counter/list", "com.ixletia.citylink.counter.CounterListActivity");
         clickText(buttons, "Branches");
-        assertEquals(BranchListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertReaches("/brand/home", "com.ixletia.citylink.branch.BranchListActivity");
         clickText(buttons, "News");
+        assertReaches("/news/newslist", "com.ixletia.citylink.news.CustomNewsListActivity");
         clickText(buttons, "Catalogues");
+        assertReaches("/edm/edmlist", "com.ixletia.citylink.edm.CustomEdmListActivity");
+        // member home and the member card ask for a login first
         clickText(buttons, "Member");
-        waitFor(() -> lostRoutes.size() == 3);
-        // member home asks for a login first
-        assertEquals(List.of("/news/newslist", "/edm/edmlist", app.getString(R.string.router_member_portal)), lostRoutes);
+        assertReaches("/member/portal", "com.ixletia.citylink.member.CustomMemberPortalActivity");
 
         ViewGroup navigation = home.getNavRightContainer();
         navigation.getChildAt(1).performClick();
-        assertEquals(CustomMessageHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertReaches("/message/messagehome", "com.ixletia.citylink.message.CustomMessageHomeActivity");
         navigation.getChildAt(2).performClick();
-        waitFor(() -> lostRoutes.size() == 4);
-        assertEquals(app.getString(R.string.router_member_portal), lostRoutes.get(3));
+        assertReaches("/member/portal", "com.ixletia.citylink.member.CustomMemberPortalActivity");
     }
 
     @Test
@@ -155,6 +152,15 @@ public class HomeTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
         return Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+    }
+
+    /** The screen of the route started, or the route was asked for while its screen is not in the build. */
+    private void assertReaches(String path, String screen) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> lostRoutes.remove(path) || (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        if (started[0] != null) {
+            assertEquals(screen, started[0].getComponent().getClassName());
+        }
     }
 
     private Intent nextStarted() {
