@@ -1,10 +1,12 @@
 package com.ixletia.citylink.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import com.alibaba.android.arouter.facade.template.ILogger;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.SplashActivity;
+import com.ixletia.citylink.counter.CounterListActivity;
 import com.ixletia.citylink.model.backend.LoginBody;
 import com.ixletia.citylink.model.backend.LoginResponse;
 import com.ixletia.citylink.model.local.MemberLoginTypeEnum;
@@ -33,12 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.api.UserApi;
+import app.config.AppManager;
+import app.config.ConfigSource;
 import membership.MemberPrefs;
 import stubs.backend.BackendStub;
 
@@ -122,6 +128,41 @@ public class HomeTest {
         assertReaches("/message/messagehome", "com.ixletia.citylink.message.CustomMessageHomeActivity");
         navigation.getChildAt(2).performClick();
         assertReaches("/member/portal", "com.ixletia.citylink.member.CustomMemberPortalActivity");
+    }
+
+    @Test
+    public void deepLinksOpenTheReferralScreen() {
+        // a link handed to the app's start is opened by home
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("link", "citylink://recommend");
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        Intent toHome = nextStarted();
+        assertEquals("citylink://recommend", toHome.getStringExtra("home_scheme_url"));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, toHome).setup().get();
+        assertReaches("/member/referral", "com.ixletia.citylink.member.referralcode.CustomMemberReferralCodeActivity");
+
+        // the same env opens the link; a link of another registered env goes to the app's
+        // DeepLinkHandler, which opens nothing
+        AppManager.getInstance().handleIntent(home, new Intent().putExtra("link", "citylink://recommend").putExtra("env", ""), null);
+        assertReaches("/member/referral", "com.ixletia.citylink.member.referralcode.CustomMemberReferralCodeActivity");
+        AppManager.getInstance().registerConfig("staging", (ConfigSource) Proxy.newProxyInstance(ConfigSource.class.getClassLoader(),
+                new Class<?>[]{ConfigSource.class}, (proxy, method, args) -> "staging"));
+        AppManager.getInstance().handleIntent(home, new Intent().putExtra("link", "citylink://recommend").putExtra("env", "staging"), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(lostRoutes.isEmpty());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void floatingButtonReturnsHome() {
+        MainActivity home = openHomeFromSplash();
+        clickText(home.findViewById(R.id.bottom_buttons_bar), "Counters");
+        Activity counters = Robolectric.buildActivity(CounterListActivity.class, nextStarted()).setup().get();
+        ViewGroup content = counters.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        Intent back = nextStarted();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP,
+                back.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     @Test
