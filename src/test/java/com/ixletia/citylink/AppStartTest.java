@@ -67,8 +67,11 @@ public class AppStartTest {
         assertTrue(provider instanceof BaseCMSSearchProvider);
 
         ARouter.getInstance().build(app.getString(R.string.termsUpdateTitle)).navigation(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedActivity();
+        // the route interceptors run on ARouter's threads before the activity starts
+        Intent started;
+        for (int i = 0; (started = shadowOf(app).getNextStartedActivity()) == null && i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
         assertEquals(TermsUpdateActivity.class.getName(), started.getComponent().getClassName());
     }
 }
