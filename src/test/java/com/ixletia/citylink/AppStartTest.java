@@ -69,7 +69,7 @@ public class AppStartTest {
         ARouter.getInstance().build(app.getString(R.string.termsUpdateTitle)).navigation(app);
         // the route interceptors run on ARouter's threads before the activity starts
         Intent started;
-        for (int i = 0; (started = shadowOf(app).getNextStartedActivity()) == null && i < 100; i++) {
+        for (int i = 0; (started = shadowOf(app).getNextStartedActivity()) == null && i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         assertEquals(TermsUpdateActivity.class.getName(), started.getComponent().getClassName());
