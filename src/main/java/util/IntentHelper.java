@@ -227,4 +227,20 @@ public class IntentHelper {
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
+
+    /**
+     * True when the context is an activity that is going away (or no context at all).
+     */
+    public static boolean isFinishing(Context context) {
+        return context == null || (context instanceof Activity && isActivityInvalid((Activity) context));
+    }
+
+    /**
+     * Sets the window's brightness, 0..255; a negative value gives the system's setting back.
+     */
+    public static void setScreenBrightness(Activity activity, int brightness) {
+        android.view.WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        params.screenBrightness = brightness < 0 ? -1f : Math.min(brightness, 255) / 255f;
+        activity.getWindow().setAttributes(params);
+    }
 }

@@ -40,6 +40,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
 
     protected Context mContext;
 
+    private String gaCurrentScreenName;
+
     private LinearLayout navBar;
     private LinearLayout navLeftContainer;
     private LinearLayout navRightContainer;
@@ -228,7 +230,12 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
     }
 
     public void setGACurrentScreen(String screenName) {
+        gaCurrentScreenName = screenName;
         Tracker.getInstance().setCurrentScreen(this, screenName);
+    }
+
+    public String getGACurrentScreenName() {
+        return gaCurrentScreenName;
     }
 
     /**

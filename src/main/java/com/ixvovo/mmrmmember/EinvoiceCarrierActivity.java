@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.BaseActivity;
+import com.ixvovo.mmrmbase.LayoutIds;
+import com.ixvovo.mmrmbase.ViewIds;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.BaseFormKitHelper;
 import com.ixvovo.mmrmbase.helper.BaseMemberReflectHelper;
@@ -248,7 +250,7 @@ public class EinvoiceCarrierActivity extends BaseActivity {
     }
 
     protected void verifyCarrierBarcode(String carrierNo) {
-        MemberReflectHelper.getInstance().verifyMemberBarcode(mContext, carrierNo, new BaseMemberReflectHelper.VerifyMobileBarcodeListener() {
+        MemberReflectHelper.getInstance().verifyMobileBarcode(mContext, carrierNo, new BaseMemberReflectHelper.VerifyMobileBarcodeListener() {
             @Override
             public void onSuccess(boolean isBinding) {
                 // isBinding false means the number is rejected. A message is shown and the profile

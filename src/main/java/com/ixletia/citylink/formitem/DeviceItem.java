@@ -15,9 +15,9 @@ import com.ixvovo.wmaformview.FormItem;
 
 public class DeviceItem extends FormItem {
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.content)
     TextView mContent;
 
     private Context context;

@@ -18,29 +18,29 @@ import com.ixvovo.wmaformview.FormItem;
  * expiring-point rows. Setters return this so calls can be chained.
  */
 public class MemberHeaderItem extends FormItem {
-    @BindView
+    @BindView(R.id.tip)
     TextView mTip;
 
-    @BindView
+    @BindView(R.id.btn_verify)
     TextView mBtnVerify;
 
-    @BindView
+    @BindView(R.id.unverify_layout)
     LinearLayout mUnVerifyLayout;
 
-    @BindView
+    @BindView(R.id.verify_layout)
     RelativeLayout mVerifyLayout;
 
 
-    @BindView
+    @BindView(R.id.point)
     TextView mPoint;
-    @BindView
+    @BindView(R.id.expiringpoint_title)
     TextView mExpiringpointTitle;
-    @BindView
+    @BindView(R.id.expiringpoint)
     TextView mExpiringpoint;
 
-    @BindView
+    @BindView(R.id.nextexpiringpoint_title)
     TextView mNextExpiringpointTitle;
-    @BindView
+    @BindView(R.id.nextexpiringpoint)
     TextView mNextExpiringpoint;
 
     private Context mContext;

@@ -13,7 +13,7 @@ import com.ixvovo.wmaformview.FormItem;
 
 public class TextWithIconItem extends FormItem {
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
     private Context context;

@@ -15,9 +15,9 @@ import com.ixvovo.wmaformview.FormItem;
 
 public class ThreeColumnItem extends FormItem {
 
-    @BindView
+    @BindView(R.id.root_layout)
     LinearLayout mRootLayout;
-    @BindView
+    @BindView(R.id.formview)
     FormView mFormView;
 
     private Context context;

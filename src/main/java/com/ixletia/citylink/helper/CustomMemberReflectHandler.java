@@ -14,10 +14,14 @@ import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.helper.PushModuleReflectHelper;
 import com.ixvovo.mmrmmember.helper.MemberReflectHandler;
 import com.ixvovo.mmrmmember.helper.MemberSecurityQuestionHelper;
+import com.ixvovo.mmrmmember.model.backend.MemberTokenBody;
 import com.ixvovo.mmrmmember.model.backend.VoidMemberBody;
+import com.ixvovo.mmrmmember.model.backend.data.VerifyMobileBarcodeBody;
 import com.ixvovo.mmrmmember.model.backend.auth.LogoutBody;
 import com.ixvovo.mmrmmember.network.MemberAPI;
+import com.ixvovo.mmrmnetwork.model.base.BaseResponse;
 import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
+import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 
@@ -84,7 +88,23 @@ public class CustomMemberReflectHandler extends MemberReflectHandler {
 
     @Override
     public void getMemberProfile(Context context, BaseMemberReflectHelper.GetMemberProfileListener getMemberProfileListener) {
+        getMemberProfileListener.onStart();
+        MemberAPI.getInstance().getMemberProfile(new MemberTokenBody(), new ApiObserver<>(context, new ApiCallback<BaseResponse<MemberProfileDataBean>>() {
+            @Override
+            public void onRequestSuccess(BaseResponse<MemberProfileDataBean> response) {
+                getMemberProfileListener.onSuccess(response.getData());
+            }
 
+            @Override
+            public void onRequestDone(String requestTag) {
+                getMemberProfileListener.onRequestDone();
+            }
+
+            @Override
+            public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMsg) {
+                getMemberProfileListener.onFailure(isNetworkError, errorCode, errorMsg);
+            }
+        }));
     }
 
     @Override
@@ -241,7 +261,23 @@ public class CustomMemberReflectHandler extends MemberReflectHandler {
 
     @Override
     public void verifyMobileBarcode(Context context, String cardNo, BaseMemberReflectHelper.VerifyMobileBarcodeListener verifyMobileBarcodeListener) {
+        verifyMobileBarcodeListener.onStartLoad();
+        MemberAPI.getInstance().verifyMobileBarcode(new VerifyMobileBarcodeBody(cardNo), new ApiObserver<>(context, new ApiCallback<BaseResponse<Boolean>>() {
+            @Override
+            public void onRequestSuccess(BaseResponse<Boolean> response) {
+                verifyMobileBarcodeListener.onSuccess(Boolean.TRUE.equals(response.getData()));
+            }
 
+            @Override
+            public void onRequestDone(String requestTag) {
+                verifyMobileBarcodeListener.onFinishLoad();
+            }
+
+            @Override
+            public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMsg) {
+                verifyMobileBarcodeListener.onFailure(isNetworkError, errorCode, errorMsg);
+            }
+        }));
     }
 
     @Override

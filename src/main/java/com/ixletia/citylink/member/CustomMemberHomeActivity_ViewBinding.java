@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.ixletia.citylink.R;
 import com.ixvovo.wmaformview.FormView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds formView in the activity and clears it again when unbind is called.
@@ -18,7 +18,7 @@ public class CustomMemberHomeActivity_ViewBinding implements Unbinder {
     public CustomMemberHomeActivity_ViewBinding(CustomMemberHomeActivity target, View source) {
         this.target = target;
 
-        target.formView = ViewFinder.findRequiredView(source, R.id.formView, "field 'formView'", FormView.class);
+        target.formView = Utils.findRequiredViewAsType(source, R.id.formView, "field 'formView'", FormView.class);
     }
 
     @Override

@@ -266,7 +266,7 @@ public class CustomMemberProfileActivity extends BaseActivity {
      */
     protected void submitProfileUpdate(MemberProfileDataBean profileDataBean) {
         // Only send the request when at least one field changed
-        if (new JsonParser().c(new Gson().toJson(profileDataBean)).h().size() > 0) {
+        if (JsonParser.parseString(new Gson().toJson(profileDataBean)).getAsJsonObject().size() > 0) {
             showProgressDialog();
             String apiName = updateCallback.getClass().getName();
             pendingRequests.add(apiName);

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.ixletia.citylink.R;
 
-import binding.DebouncedClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the next button to onViewClicked through a debounced listener and detaches it again on
@@ -22,9 +22,9 @@ public class CustomMemberProfileActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findView(source, R.id.member_profile_next, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.member_profile_next, "method 'onViewClicked'");
         nextView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked();

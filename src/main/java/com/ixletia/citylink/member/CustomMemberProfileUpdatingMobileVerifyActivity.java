@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.model.backend.EmptyRcRmJsonResponse;
 import com.ixletia.citylink.model.backend.ResendVerifyCodeBody;
@@ -146,9 +147,9 @@ public class CustomMemberProfileUpdatingMobileVerifyActivity extends BaseActivit
         public void onRequestSuccess(EmptyRcRmJsonResponse data) {
             // CLEAR_TOP with SINGLE_TOP removes the activities above an existing profile instance,
             // including this one, and reuses that instance instead of stacking a second one.
-            r1.a_2.c().a(getString(R.string.router_member_profile))
-                    .N(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .B(mContext);
+            ARouter.getInstance().build(getString(R.string.router_member_profile))
+                    .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                    .navigation(mContext);
         }
 
         @Override
@@ -182,7 +183,7 @@ public class CustomMemberProfileUpdatingMobileVerifyActivity extends BaseActivit
         VerifyBody body = new VerifyBody(mContext, 0, verifyCodeItem.getInputString());
         // Shown before the request so the callback's onRequestDone has a dialog to dismiss.
         showProgressDialog();
-        UserApi.getInstance().verify2(body, new ApiObserver<>(mContext, verifyCallback));
+        UserApi.getInstance().verify(body, new ApiObserver<>(mContext, verifyCallback));
     }
 
     private final ApiCallback resendCallback = new ApiCallback<EmptyRcRmJsonResponse>() {

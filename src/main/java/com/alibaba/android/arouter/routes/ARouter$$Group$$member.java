@@ -3,6 +3,14 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.ixletia.citylink.member.CustomEinvoiceCarrierActivity;
+import com.ixletia.citylink.member.CustomMemberHomeActivity;
+import com.ixletia.citylink.member.CustomMemberProfileActivity;
+import com.ixletia.citylink.member.CustomMemberProfileUpdatingMobileActivity;
+import com.ixletia.citylink.member.CustomMemberProfileUpdatingMobileVerifyActivity;
+import com.ixletia.citylink.member.CustomMemberProfileUpdatingPasswordActivity;
+import com.ixletia.citylink.member.device.MemberDeviceActivity;
+import com.ixletia.citylink.member.referralcode.CustomMemberReferralCodeActivity;
 import com.ixvovo.mmrmbase.TermActivity;
 
 import java.util.Map;
@@ -13,6 +21,14 @@ import java.util.Map;
 public class ARouter$$Group$$member implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/member/device", RouteMeta.build(RouteType.ACTIVITY, MemberDeviceActivity.class, "/member/device", "member", null, -1, -2147483648));
+    atlas.put("/member/einvoicecarrier", RouteMeta.build(RouteType.ACTIVITY, CustomEinvoiceCarrierActivity.class, "/member/einvoicecarrier", "member", null, -1, -2147483648));
+    atlas.put("/member/home", RouteMeta.build(RouteType.ACTIVITY, CustomMemberHomeActivity.class, "/member/home", "member", null, -1, -2147483648));
+    atlas.put("/member/profile", RouteMeta.build(RouteType.ACTIVITY, CustomMemberProfileActivity.class, "/member/profile", "member", null, -1, -2147483648));
+    atlas.put("/member/referral", RouteMeta.build(RouteType.ACTIVITY, CustomMemberReferralCodeActivity.class, "/member/referral", "member", null, -1, -2147483648));
+    atlas.put("/member/updatingmobile", RouteMeta.build(RouteType.ACTIVITY, CustomMemberProfileUpdatingMobileActivity.class, "/member/updatingmobile", "member", null, -1, -2147483648));
+    atlas.put("/member/updatingmobileverify", RouteMeta.build(RouteType.ACTIVITY, CustomMemberProfileUpdatingMobileVerifyActivity.class, "/member/updatingmobileverify", "member", null, -1, -2147483648));
+    atlas.put("/member/updatingpassword", RouteMeta.build(RouteType.ACTIVITY, CustomMemberProfileUpdatingPasswordActivity.class, "/member/updatingpassword", "member", null, -1, -2147483648));
     atlas.put("/member/void", RouteMeta.build(RouteType.ACTIVITY, TermActivity.class, "/member/void", "member", null, -1, -2147483648));
   }
 }

@@ -20,6 +20,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("home", ARouter$$Group$$home.class);
     routes.put("member", ARouter$$Group$$member.class);
     routes.put("message", ARouter$$Group$$message.class);
+    routes.put("mmrmmember", ARouter$$Group$$mmrmmember.class);
     routes.put("news", ARouter$$Group$$news.class);
     routes.put("point", ARouter$$Group$$point.class);
     routes.put("service", ARouter$$Group$$service.class);

@@ -259,12 +259,12 @@ public class MemberDeviceActivity extends BaseActivity {
 
         // The count string passed here is the same value that starts deviceText.
         authorizeAmountItem.getValueView().setText(
-                IntentHelper.buildColoredText(
+                IntentHelper.highlight(
                         ContextCompat.getColor(mContext, R.color.fixed_black),
                         String.valueOf(authorizedDevices.getAuthorized_devices().size()),
                         deviceText));
         annualAmountItem.getValueView().setText(
-                IntentHelper.buildColoredText(
+                IntentHelper.highlight(
                         ContextCompat.getColor(mContext, R.color.fixed_black),
                         String.valueOf(authorizedDevices.getAuthorized_annual_amount()),
                         annualText));

@@ -1,0 +1,19 @@
+package com.ixvovo.mmrmmember.helper;
+
+import android.content.Context;
+
+import memberoptions.MemberOptionIds;
+
+/**
+ * A stored security question is its number ("1" to "7"); other text is shown as it is.
+ */
+public class MemberSecurityQuestionHelper {
+
+    public static String getSecurityQuestionDisplayText(Context context, String securityQuestion) {
+        try {
+            return context.getString(MemberOptionIds.getInstance().getSecurityQuestionResId(Integer.parseInt(securityQuestion.trim())));
+        } catch (RuntimeException e) {
+            return securityQuestion;
+        }
+    }
+}
