@@ -93,6 +93,8 @@ final class PlatformService {
                     return memberSummary(body);
                 case "member/update_profile":
                     return updateMemberProfile(body, params);
+                case "member/verify_mobile_barcode":
+                    return verifyMobileBarcode(body, params);
                 case "member/register_verify":
                     return registerVerify(body, params);
                 case "member/resend_register_verify":
@@ -230,6 +232,16 @@ final class PlatformService {
             }
         }
         return Reply.ok(null, message);
+    }
+
+    /**
+     * Stands in for the e-invoice platform's carrier check: a mobile barcode is "/" and seven of
+     * 0-9, A-Z, ".", "-", "+"; such a carrier counts as issued.
+     */
+    private Reply verifyMobileBarcode(JsonObject body, JsonObject params) {
+        member(body);
+        String barcode = Json.str(params, "mobile_barcode");
+        return Reply.ok(new JsonPrimitive(barcode != null && barcode.matches("/[0-9A-Z.+-]{7}")));
     }
 
     private Reply registerVerify(JsonObject body, JsonObject params) {

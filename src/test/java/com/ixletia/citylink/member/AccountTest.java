@@ -1,0 +1,217 @@
+package com.ixletia.citylink.member;
+
+import static com.ixletia.citylink.TestSession.nextStarted;
+import static com.ixletia.citylink.TestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.ixletia.citylink.R;
+import com.ixletia.citylink.TestSession;
+import com.ixvovo.mmrmbase.BaseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import stubs.backend.BackendStub;
+
+/**
+ * The logged-in member's screens, each opened by its route after a login of the seed member
+ * 0912345678 (stubs/backend/data/members.json), against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private Application app;
+    private BackendStub backend;
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        backend = BackendStub.start(BackendStub.DEFAULT_PORT);
+        app = RuntimeEnvironment.getApplication();
+        TestSession.resetRouter(app);
+        TestSession.login(app, "0912345678", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void memberHomeShowsPointsAndEachActionOpensItsScreen() {
+        BaseActivity home = open(R.string.router_member_home);
+        waitFor(() -> text(home).contains("Hello, Lin Mei-Ling|"));
+        // the seed member's points (as HistoriesTest counts them), the first of them expiring at
+        // the end of this year
+        Calendar earned = Calendar.getInstance();
+        earned.add(Calendar.DAY_OF_MONTH, -400);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        int total = 267 + (earned.get(Calendar.YEAR) + 1 >= year ? 60 : 0);
+        assertTrue(text(home), text(home).contains("|" + total + "|Expiring on " + year + "/12/31|"));
+        String[][] actions = {
+                {"My Points", "CustomMyPointDetailActivity"}, {"Transactions", "CustomTransactionHistoryActivity"},
+                {"Messages", "CustomMessageHomeActivity"}, {"Gift History", "CustomGiftHistoryActivity"},
+                {"Profile", "CustomMemberProfileActivity"}, {"Device Management", "MemberDeviceActivity"},
+                {"My Referral Code", "CustomMemberReferralCodeActivity"}, {"E-invoice Carrier", "CustomEinvoiceCarrierActivity"},
+                {"Customer Service", "CustomServiceHomeActivity"}, {"Settings", "CustomSettingHomeActivity"},
+                {"Member Benefits", "CustomTermActivity"}};
+        for (String[] action : actions) {
+            clickable(find(home, action[0])).performClick();
+            Intent started = nextStarted(app);
+            assertTrue(action[0] + " -> " + started, started.getComponent().getClassName().endsWith("." + action[1]));
+        }
+    }
+
+    @Test
+    public void memberCardShowsTheCardNumberAsBarcodeAndQrCode() {
+        BaseActivity home = open(R.string.router_member_home);
+        waitFor(() -> text(home).contains("Hello, "));
+        home.getNavRightContainer().getChildAt(0).performClick();
+        waitFor(() -> card() != null);
+        View content = card().getWindow().getDecorView();
+        assertEquals(1f, home.getWindow().getAttributes().screenBrightness, 0f);
+        // the configured default is the QR code, with the carrier's barcode under it
+        assertEquals("[QR_CODE CL00000001, CODE_128 /ABC1234]", codes(content).toString());
+        find(content, "Barcode").performClick();
+        assertEquals("[CODE_128 CL00000001, CODE_128 /ABC1234]", codes(content).toString());
+        assertTrue(text(content).contains("Member No.|CL00000001|E-invoice Carrier|/ABC1234|QR code|"));
+
+        clickable(find(content, "CL00000001")).performClick();
+        assertEquals("[CODE_128 CL00000001, CODE_128 /ABC1234, QR_CODE CL00000001]", codes(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        card().findViewById(R.id.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1f, home.getWindow().getAttributes().screenBrightness, 0f);
+    }
+
+    /** The format and text of each code the images under root show. */
+    private static List<String> codes(View root) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ImageView> images = new ArrayList<>();
+        collect(root, ImageView.class, images);
+        List<String> codes = new ArrayList<>();
+        for (ImageView image : images) {
+            if (image.isShown() && image.getDrawable() instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+                int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+                bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                try {
+                    Result code = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                            new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))));
+                    codes.add(code.getBarcodeFormat() + " " + code.getText());
+                } catch (NotFoundException e) {
+                    // a picture that is no code
+                }
+            }
+        }
+        return codes;
+    }
+
+    private static Dialog card() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.barcode_pager) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    // ---- helpers
+
+    private BaseActivity open(int route) {
+        ARouter.getInstance().build(app.getString(route)).navigation(app);
+        return start(nextStarted(app));
+    }
+
+    private static BaseActivity start(Intent intent) {
+        try {
+            Class<? extends BaseActivity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(BaseActivity.class);
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String text(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    private static String text(View root) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<TextView> texts = new ArrayList<>();
+        collect(root, TextView.class, texts);
+        StringBuilder all = new StringBuilder();
+        for (TextView text : texts) {
+            if (text.isShown()) {
+                all.append(text.getText()).append('|');
+            }
+        }
+        return all.toString();
+    }
+
+    private static TextView find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView find(View root, String text) {
+        List<TextView> texts = new ArrayList<>();
+        collect(root, TextView.class, texts);
+        for (TextView view : texts) {
+            if (view.isShown() && view.getText().toString().equals(text)) {
+                return view;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + text(root));
+    }
+
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static <T> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+}
