@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -115,6 +116,54 @@ public class AccountTest {
         card().findViewById(R.id.btn_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-1f, home.getWindow().getAttributes().screenBrightness, 0f);
+    }
+
+    @Test
+    public void profileAsksThePasswordThenSavesAChangedField() {
+        BaseActivity profile = open(R.string.router_member_profile);
+        answer("wrong999");
+        assertEquals("The password is incorrect.", confirm());
+        answer("abc12345");
+        waitFor(() -> text(profile).contains("|Name|Lin Mei-Ling|"));
+
+        field(profile, "Lin Mei-Ling").setText("Lin Mei-Hua");
+        profile.findViewById(R.id.member_profile_next).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("OK"));
+        assertEquals("Your profile has been updated.", confirm());
+        // the form is loaded again from the backend
+        waitFor(() -> text(profile).contains("|Name|Lin Mei-Hua|ID number|A123456789|Mobile|0912345678|"));
+    }
+
+    /** The message of the dialog on top; presses its OK. */
+    private static String confirm() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
+    }
+
+    private static EditText field(Activity activity, String text) {
+        List<EditText> fields = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), EditText.class, fields);
+        for (EditText field : fields) {
+            if (field.getText().toString().equals(text)) {
+                return field;
+            }
+        }
+        throw new AssertionError("no field " + text);
+    }
+
+    /** Types into the password dialog and confirms. */
+    private static void answer(String password) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<EditText> fields = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), EditText.class, fields);
+        fields.get(0).setText(password);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The format and text of each code the images under root show. */
