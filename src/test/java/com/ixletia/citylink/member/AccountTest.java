@@ -128,7 +128,6 @@ public class AccountTest {
 
         field(profile, "Lin Mei-Ling").setText("Lin Mei-Hua");
         profile.findViewById(R.id.member_profile_next).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("OK"));
         assertEquals("Your profile has been updated.", confirm());
         // the form is loaded again from the backend
         waitFor(() -> text(profile).contains("|Name|Lin Mei-Hua|ID number|A123456789|Mobile|0912345678|"));
@@ -136,7 +135,8 @@ public class AccountTest {
 
     /** The message of the dialog on top; presses its OK. */
     private static String confirm() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).isShown());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -153,6 +153,43 @@ public class AccountTest {
             }
         }
         throw new AssertionError("no field " + text);
+    }
+
+    @Test
+    public void mobileAndPasswordChangesTakeEffect() {
+        BaseActivity mobile = open(R.string.member_router_member_updating_mobile);
+        fill(mobile, "0955111222", "abc12345");
+        clickable(find(mobile, "Next")).performClick();
+        assertEquals("A verification code has been sent to 0955111222.", confirm());
+        Intent verifyIntent = nextStarted(app);
+        BaseActivity verify = start(verifyIntent);
+        assertTrue(text(verify).contains("0955111222"));
+        fill(verify, "000000".equals(backend.lastSmsCode("0955111222")) ? "111111" : "000000");
+        clickable(find(verify, "Verify")).performClick();
+        assertEquals("The verification code is incorrect.", confirm());
+        fill(verify, backend.lastSmsCode("0955111222"));
+        clickable(find(verify, "Verify")).performClick();
+        assertTrue(nextStarted(app).getComponent().getClassName().endsWith(".CustomMemberProfileActivity"));
+
+        BaseActivity password = open(R.string.member_router_member_updating_password);
+        fill(password, "abc12345", "new54321", "new54320");
+        clickable(find(password, "Save")).performClick();
+        assertEquals("The passwords do not match.", confirm().trim());
+        fill(password, "abc12345", "new54321", "new54321");
+        clickable(find(password, "Save")).performClick();
+        assertEquals("Your password has been changed.", confirm());
+
+        // the next login takes the new mobile and password (it fails the test otherwise)
+        TestSession.login(app, "0955111222", "new54321");
+    }
+
+    /** Types the texts into the screen's fields in their order. */
+    private static void fill(Activity activity, String... texts) {
+        List<EditText> fields = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), EditText.class, fields);
+        for (int i = 0; i < texts.length; i++) {
+            fields.get(i).setText(texts[i]);
+        }
     }
 
     /** Types into the password dialog and confirms. */
