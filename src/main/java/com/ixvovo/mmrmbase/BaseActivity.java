@@ -41,6 +41,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
 
     protected Context mContext;
 
+    private String gaCurrentScreenName;
+
     private LinearLayout navBar;
     private LinearLayout navLeftContainer;
     private LinearLayout navRightContainer;
@@ -107,6 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
         navBar.addView(navTitle, new LinearLayout.LayoutParams(0, dp(48), 1));
 
         navRightContainer = new LinearLayout(this);
+        navRightContainer.setId(R.id.btn_right_container);
         navRightContainer.setGravity(Gravity.CENTER_VERTICAL);
         navBar.addView(navRightContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(48)));
         root.addView(navBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -245,7 +248,12 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
     }
 
     public void setGACurrentScreen(String screenName) {
+        gaCurrentScreenName = screenName;
         Tracker.getInstance().setCurrentScreen(this, screenName);
+    }
+
+    public String getGACurrentScreenName() {
+        return gaCurrentScreenName;
     }
 
     /**
