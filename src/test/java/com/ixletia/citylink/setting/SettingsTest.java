@@ -2,12 +2,8 @@ package com.ixletia.citylink.setting;
 
 import static com.ixletia.citylink.TestSession.nextStarted;
 import static com.ixletia.citylink.TestSession.routed;
-import static com.ixletia.citylink.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,10 +19,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.TestSession;
+import com.ixletia.citylink.home.MainActivity;
 import com.ixletia.citylink.member.CustomMemberLoginActivity;
 import com.ixletia.citylink.service.CustomServiceHomeActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.WebActivity;
+import com.ixvovo.mmrmbase.helper.MemberHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +63,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsButtonsOpenTheirConfiguredPages() {
+    public void settingsButtonsOpenTheirPagesAndLogoutEndsTheSession() {
         TestSession.login(app, "0912345678", "abc12345");
         Activity settings = open(R.string.router_setting_home, CustomSettingHomeActivity.class);
         // the login button shows only to a logged-out member
@@ -83,6 +81,13 @@ public class SettingsTest {
         Intent browser = nextStarted(app);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.citylink.example/benefits2", browser.getDataString());
+
+        memberState.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(app).getComponent().getClassName());
+        assertFalse(LoginChecker.isLogin(app));
+        assertEquals("", MemberHelper.getMemberAccessToken(app));
     }
 
     @Test
