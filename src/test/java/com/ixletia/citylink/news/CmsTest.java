@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -128,9 +127,12 @@ public class CmsTest {
         assertEquals("CityLink Banqiao", ((TextView) rows(edm, R.id.recycler_view).get(1).findViewById(R.id.label)).getText().toString());
 
         View root = edm.getWindow().getDecorView();
-        CheckBox xinyi = find(root, CheckBox.class, "CityLink Xinyi");
-        assertTrue(xinyi.isChecked());
-        xinyi.setChecked(false);
+        // the drawer's brand options, all ticked: Xinyi's is unticked, then the options' and the drawer's OK
+        View options = root.findViewById(R.id.searchOptionDrawerRootLayout);
+        View xinyi = (View) find(options, TextView.class, "CityLink Xinyi").getParent();
+        assertTrue(xinyi.findViewById(R.id.selectImage).isSelected());
+        xinyi.performClick();
+        find(options, TextView.class, app.getString(R.string.g_ok)).performClick();
         find(root, TextView.class, app.getString(R.string.g_ok)).performClick();
         waitFor(() -> titles(edm, R.id.recycler_view).equals(List.of("Food hall guide")));
 
@@ -250,7 +252,10 @@ public class CmsTest {
     private static List<String> titles(Activity activity, int listId) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(activity, listId)) {
-            texts.add(((TextView) row.findViewById(R.id.title)).getText().toString());
+            TextView title = row.findViewById(R.id.title);
+            if (title != null) { // not the footer row
+                texts.add(title.getText().toString());
+            }
         }
         return texts;
     }
