@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ixvovo.mmrmbase.ResourceIds;
+import com.ixvovo.mmrmbase.model.local.InformationModel;
+import com.ixvovo.mmrmnetwork.model.KeyValueBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +68,9 @@ public class FormItemsTest {
                 .containsAll(List.of("Title", "Sub")));
         assertTrue(texts(new RelatedLinkItem(context).setTitleText("Link").setSubtitleText("More").getRootLayout())
                 .containsAll(List.of("Link", "More")));
+        assertTrue(texts(new RecordView(context).setTitleText("Purchase").setAmountText("+20")
+                .setKeyValueData(List.of(new KeyValueBean("Store", "Xinyi"))).build().getView())
+                .containsAll(List.of("Purchase", "+20", "Store", "Xinyi")));
         assertTrue(texts(new PopupMenuButtonItem(context).setButtonText("Menu").getView()).contains("Menu"));
 
         int[] taps = {0};
@@ -68,5 +78,37 @@ public class FormItemsTest {
         assertTrue(texts(detail.getView()).contains("Detail"));
         detail.getView().findViewById(ResourceIds.rootLayout).performClick();
         assertEquals(1, taps[0]);
+    }
+
+    @Test
+    public void informationBarPagesItsItemsAndFillsTitlesBySource() {
+        List<InformationModel> models = new Gson().fromJson("["
+                + "{\"top\":{\"title_source\":\"points\"},\"button\":{\"button_id\":100}},"
+                + "{\"top\":{\"title_source\":\"expiring\"},\"button\":{\"button_id\":101}},"
+                + "{\"top\":{\"title_source\":\"points\"},\"button\":{\"button_id\":102}}]",
+                new TypeToken<List<InformationModel>>() { }.getType());
+        List<Integer> clicked = new ArrayList<>();
+        InformationBar bar = new InformationBar(context).setData(models)
+                .setItemClickListener(model -> clicked.add(model.getButton().getButton_id()));
+        bar.build();
+
+        ViewPager pager = bar.getView().findViewById(ResourceIds.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        bar.setTitleSourceData("points", "1,250");
+        assertTrue(texts(bar.getInformationItem(2).getView()).contains("1,250"));
+        assertTrue(texts(bar.getInformationItem(1).getView()).contains(context.getString(com.ixletia.citylink.R.string.g_info_titleplaceholder)));
+        bar.getInformationItem(1).getRootLayout().performClick();
+        assertEquals(List.of(101), clicked);
+    }
+
+    @Test
+    public void ticketShowsItsTextsKeyValuesAndAnImageNoWiderThanAsked() {
+        TicketView ticket = new TicketView(context).setLabelText("Coupon").setTitleText("Free coffee")
+                .setKeyValueData(List.of(new KeyValueBean("Valid", "2026/12/31")));
+        ticket.setImageBitmap(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888), 100);
+        assertTrue(texts(ticket.getRootLayout()).containsAll(List.of("Coupon", "Free coffee", "2026/12/31")));
+        float density = context.getResources().getDisplayMetrics().density;
+        assertEquals((int) (100 * density), ticket.getTicketImageView().getImageView().getLayoutParams().width);
+        assertEquals((int) (100 * density) / 2, ticket.getTicketImageView().getImageView().getLayoutParams().height);
     }
 }

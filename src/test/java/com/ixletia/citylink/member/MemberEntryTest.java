@@ -1,0 +1,215 @@
+package com.ixletia.citylink.member;
+
+import static com.ixletia.citylink.member.FormKitTest.dialogMessage;
+import static com.ixletia.citylink.member.FormKitTest.find;
+import static com.ixletia.citylink.member.FormKitTest.idle;
+import static com.ixletia.citylink.member.FormKitTest.nextStarted;
+import static com.ixletia.citylink.member.FormKitTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixletia.citylink.R;
+import com.ixvovo.mmrmbase.LoginChecker;
+import com.ixvovo.mmrmbase.helper.MemberHelper;
+import com.ixvovo.wmaformview.CheckItem;
+import com.ixvovo.wmaformview.FormView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import membership.MemberPrefs;
+import stubs.backend.BackendStub;
+
+/**
+ * A visitor becoming a member and back: portal, login, registration with SMS code and referral,
+ * forgot and reset password, logout; against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemberEntryTest {
+
+    private Application app;
+    private BackendStub backend;
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        backend = BackendStub.start(BackendStub.DEFAULT_PORT);
+        app = RuntimeEnvironment.getApplication();
+        FormKitTest.app = app;
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void portalLoginRefusesAWrongPasswordAndLogsInWithTheRightOne() {
+        CustomMemberPortalActivity portal = start(R.string.router_member_portal, CustomMemberPortalActivity.class);
+        FormView buttons = portal.findViewById(R.id.member_portal_form);
+        find(buttons, TextView.class, "Log in").performClick();
+        CustomMemberLoginActivity login = next(CustomMemberLoginActivity.class);
+
+        login(login, "A123456789", "wrong123");
+        assertEquals("The account or password is incorrect.", dialogMessage());
+        assertFalse(LoginChecker.isLogin(app));
+
+        login(login, "A123456789", "abc12345");
+        Intent back = nextStarted();
+        assertTrue(LoginChecker.isLogin(app));
+        assertTrue(MemberPrefs.isMemberActive(app));
+        assertTrue(MemberHelper.getMemberAccessToken(app).length() > 0);
+        assertEquals(CustomMemberPortalActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP,
+                back.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+    }
+
+    @Test
+    public void newMemberRegistersVerifiesSkipsReferralAndLogsInAgain() {
+        CustomMemberPortalActivity portal = start(R.string.router_member_portal, CustomMemberPortalActivity.class);
+        find(portal.findViewById(R.id.member_portal_form), TextView.class, "Join CityLink").performClick();
+        CustomRegisterRequiredActivity required = next(CustomRegisterRequiredActivity.class);
+        FormKitTest.type(required, 1, "Wang Hao");
+        FormKitTest.type(required, 2, "0966777888");
+        FormKitTest.type(required, 100, "C123456789");
+        FormKitTest.type(required, 4, "hao12345");
+        FormKitTest.type(required, 5, "hao12345");
+        ((CheckItem) required.getFormKit().getItemView(8)).getCheckBox().setChecked(true);
+        required.findViewById(R.id.member_register_next).performClick();
+
+        CustomRegisterOptionalActivity optional = next(CustomRegisterOptionalActivity.class);
+        optional.getFormKit().setGender("M");
+        ((ViewGroup) optional.getFormKit().getItemView(7).getView()).getChildAt(0).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1995, 4, 6);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        optional.findViewById(R.id.member_register_next).performClick();
+
+        CustomRegisterVerifyActivity verify = next(CustomRegisterVerifyActivity.class);
+        FormView codeForm = verify.findViewById(R.id.register_verify_form);
+        type(codeForm, 0, "000000".equals(backend.lastSmsCode("0966777888")) ? "111111" : "000000");
+        find(codeForm, TextView.class, "Verify").performClick();
+        assertEquals("The verification code is incorrect.", dialogMessage());
+        type(codeForm, 0, backend.lastSmsCode("0966777888"));
+        find(codeForm, TextView.class, "Verify").performClick();
+
+        CustomRegisterReferralCodeActivity referral = next(CustomRegisterReferralCodeActivity.class);
+        assertTrue(LoginChecker.isLogin(app));
+        referral.findViewById(R.id.skip).performClick();
+        assertEquals(CustomMemberPortalActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        LoginChecker.logout(app);
+        assertFalse(LoginChecker.isLogin(app));
+        CustomMemberLoginActivity login = start(R.string.member_router_member_login, CustomMemberLoginActivity.class);
+        login(login, "C123456789", "hao12345");
+        nextStarted();
+        assertTrue(LoginChecker.isLogin(app));
+    }
+
+    @Test
+    public void aUsedMobileCannotRegisterTwice() {
+        CustomRegisterOptionalActivity optional = FormKitTest.open(R.string.member_router_register_optional, CustomRegisterOptionalActivity.class,
+                "{\"name\":\"Lin\",\"mobile\":\"0912345678\",\"identifier\":\"D123456789\",\"password\":\"abc12345\"}");
+        optional.getFormKit().setGender("F");
+        FormKitTest.setBirthday(optional, "1990/5/3");
+        optional.findViewById(R.id.member_register_next).performClick();
+        assertEquals("This mobile number is already registered.", dialogMessage());
+    }
+
+    @Test
+    public void portalReturnsItsTargetOnceLoggedIn() {
+        ARouter.getInstance().build(app.getString(R.string.router_member_portal)).withString("target_route", "/member/home")
+                .withInt("target_activity_flags", 4).navigation(app);
+        ActivityController<CustomMemberPortalActivity> portal = Robolectric.buildActivity(CustomMemberPortalActivity.class, nextStarted()).setup();
+        portal.newIntent(new Intent());
+        assertFalse(portal.get().isFinishing());
+
+        MemberPrefs.saveMemberToken(app, "token");
+        portal.newIntent(new Intent());
+        assertTrue(portal.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(portal.get()).getResultCode());
+        assertEquals("/member/home", shadowOf(portal.get()).getResultIntent().getStringExtra("target_route"));
+        assertEquals(4, shadowOf(portal.get()).getResultIntent().getIntExtra("target_activity_flags", 0));
+    }
+
+    @Test
+    public void forgotPasswordByMobileAndIdSendsANewPassword() {
+        CustomMemberLoginActivity login = start(R.string.member_router_member_login, CustomMemberLoginActivity.class);
+        find(login.findViewById(R.id.accessory_form), TextView.class, "Forgot password").performClick();
+        CustomForgetPasswordActivity forgot = next(CustomForgetPasswordActivity.class);
+        FormView form = forgot.findViewById(R.id.forgetpwd_form);
+        type(form, 0, "0922333444");
+        type(form, 1, "A123456789");
+        find(form, TextView.class, "Send").performClick();
+        assertEquals("No member matches this ID number and mobile number.", dialogMessage());
+        type(form, 0, "0912345678");
+        find(form, TextView.class, "Send").performClick();
+        assertEquals("A new password has been sent to your mobile.", dialogMessage());
+
+        login(login, "A123456789", "abc12345");
+        assertEquals("The account or password is incorrect.", dialogMessage());
+        login(login, "A123456789", backend.lastSmsCode("0912345678"));
+        nextStarted();
+        assertTrue(LoginChecker.isLogin(app));
+    }
+
+    // ---- helpers
+
+    private void login(CustomMemberLoginActivity login, String account, String password) {
+        FormView form = login.findViewById(R.id.login_form);
+        ((TextView) find(form, android.widget.EditText.class, null)).setText(account);
+        type(form, 1, password);
+        find(form, TextView.class, "Log in").performClick();
+        idle();
+    }
+
+    /** The index-th EditText of the form. */
+    private static void type(FormView form, int index, String text) {
+        int seen = 0;
+        for (int i = 0; i < form.getChildCount(); i++) {
+            android.widget.EditText edit = find(form.getChildAt(i), android.widget.EditText.class, null);
+            if (edit != null && seen++ == index) {
+                edit.setText(text);
+                return;
+            }
+        }
+        throw new AssertionError("no field " + index);
+    }
+
+    private <T extends Activity> T start(int route, Class<T> screen) {
+        ARouter.getInstance().build(app.getString(route)).navigation(app);
+        return next(screen);
+    }
+
+    private <T extends Activity> T next(Class<T> screen) {
+        Intent intent = nextStarted();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+}
