@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomDatabase;
 
@@ -26,6 +25,7 @@ import com.ixletia.citylink.SplashActivity;
 import com.ixletia.citylink.db.MessagePrivateDB;
 import com.ixletia.citylink.db.MessagePublishDB;
 import com.ixletia.citylink.helper.CustomMessageHelper;
+import com.ixletia.citylink.member.CustomMemberPortalActivity;
 import com.ixletia.citylink.model.backend.LoginBody;
 import com.ixletia.citylink.model.backend.LoginResponse;
 import com.ixvovo.mmrmbase.LoginChecker;
@@ -58,7 +58,6 @@ import app.config.AppManager;
 import app.message.data.MessagePrivateRepository;
 import app.message.data.MessagePublishRepository;
 import membership.MemberPrefs;
-import messagelist.MessageListViewModel;
 import stubs.backend.BackendStub;
 
 /**
@@ -189,8 +188,9 @@ public class MessageInboxTest {
         ActivityController<CustomMessageHomeActivity> inbox = openInbox(20);
         waitFor(() -> !titles(inbox.get()).isEmpty());
         inbox.get().findViewById(R.id.center_tab).performClick();
-        // the login request that the screen hands to the member portal's route
-        waitFor(() -> new ViewModelProvider(inbox.get()).get(MessageListViewModel.class).getLoginRequest().getValue() != null);
+        Intent[] portal = new Intent[1];
+        waitFor(() -> (portal[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(CustomMemberPortalActivity.class.getName(), portal[0].getComponent().getClassName());
         assertTrue(inbox.get().findViewById(R.id.left_tab).isSelected());
 
         login("0912345678", "abc12345");
