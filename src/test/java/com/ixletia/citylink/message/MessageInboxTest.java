@@ -177,9 +177,7 @@ public class MessageInboxTest {
         ActivityController<CustomMessageHomeActivity> inbox = openInbox(20);
         waitFor(() -> titles(inbox.get()).contains("Winter sale starts Friday"));
         row(inbox.get(), "Winter sale starts Friday").performClick();
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(WebActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(WebActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("https://www.citylink.example/sale", WebActivity.loadSavedUrl(app));
     }
 
@@ -188,9 +186,7 @@ public class MessageInboxTest {
         ActivityController<CustomMessageHomeActivity> inbox = openInbox(20);
         waitFor(() -> !titles(inbox.get()).isEmpty());
         inbox.get().findViewById(R.id.center_tab).performClick();
-        Intent[] portal = new Intent[1];
-        waitFor(() -> (portal[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(CustomMemberPortalActivity.class.getName(), portal[0].getComponent().getClassName());
+        assertEquals(CustomMemberPortalActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(inbox.get().findViewById(R.id.left_tab).isSelected());
 
         login("0912345678", "abc12345");
@@ -263,7 +259,7 @@ public class MessageInboxTest {
     private ActivityController<CustomMessageHomeActivity> openInbox(int type) {
         ARouter.getInstance().build(app.getString(R.string.router_message_messagehome))
                 .withInt("message_inbox_type", type).navigation(app);
-        return Robolectric.buildActivity(CustomMessageHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(CustomMessageHomeActivity.class, nextStarted()).setup();
     }
 
     /** The logged-in member's private inbox: the message shows unread, and a tap marks it read. */
@@ -298,6 +294,12 @@ public class MessageInboxTest {
         }));
         waitFor(() -> done[0]);
         assertTrue(LoginChecker.isLogin(app));
+    }
+
+    private Intent nextStarted() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     private static void waitFor(BooleanSupplier condition) {
