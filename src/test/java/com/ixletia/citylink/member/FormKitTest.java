@@ -1,15 +1,18 @@
 package com.ixletia.citylink.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -18,6 +21,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixletia.citylink.R;
 import com.ixvovo.mmrmbase.BaseActivity;
+import com.ixletia.citylink.term.CustomTermActivity;
+import com.ixvovo.mmrmbase.TermsUpdateActivity;
+import com.ixvovo.wmaformview.FormView;
 import com.ixvovo.mmrmnetwork.model.member.MemberProfileDataBean;
 import com.ixvovo.wmaformview.CheckItem;
 import com.ixvovo.wmaformview.EditTextItem;
@@ -115,6 +121,24 @@ public class FormKitTest {
         assertEquals("Female", gender.getContent());
         assertEquals("F", screen.getFormKit().getData().getGender());
         assertEquals("0955111222", screen.getFormKit().getData().getMobile());
+    }
+
+    @Test
+    public void termsUpdateTicksATermWhoseDetailReturnsOk() {
+        ARouter.getInstance().build(app.getString(R.string.termsUpdateTitle)).withString("terms_update_term_list",
+                "[{\"id\":1,\"title\":\"Member Terms\"},{\"id\":2,\"title\":\"Privacy Policy\"}]").navigation(app);
+        TermsUpdateActivity screen = Robolectric.buildActivity(TermsUpdateActivity.class, nextStarted()).setup().get();
+        FormView form = screen.findViewById(R.id.termsUpdateForm);
+        View done = screen.findViewById(R.id.termsUpdateDone);
+        for (int row = 0; row < 2; row++) {
+            assertFalse(done.isEnabled());
+            ((ViewGroup) form.getChildAt(row)).getChildAt(0).performClick();
+            Intent detail = nextStarted();
+            assertEquals(CustomTermActivity.class.getName(), detail.getComponent().getClassName());
+            shadowOf(screen).receiveResult(detail, Activity.RESULT_OK, null);
+            assertTrue(find(form.getChildAt(row), CompoundButton.class, null).isChecked());
+        }
+        assertTrue(done.isEnabled());
     }
 
     // ---- helpers
