@@ -10,6 +10,7 @@ import com.ixletia.citylink.member.CustomRegisterOptionalActivity;
 import com.ixletia.citylink.member.CustomRegisterReferralCodeActivity;
 import com.ixletia.citylink.member.CustomRegisterRequiredActivity;
 import com.ixletia.citylink.member.CustomRegisterVerifyActivity;
+import com.ixletia.citylink.member.invoice.MemberInvoiceActivity;
 import com.ixvovo.mmrmbase.TermActivity;
 
 import java.util.Map;
@@ -21,6 +22,7 @@ public class ARouter$$Group$$member implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/member/forgetpassword", RouteMeta.build(RouteType.ACTIVITY, CustomForgetPasswordActivity.class, "/member/forgetpassword", "member", null, -1, -2147483648));
+    atlas.put("/member/invoice", RouteMeta.build(RouteType.ACTIVITY, MemberInvoiceActivity.class, "/member/invoice", "member", null, -1, -2147483648));
     atlas.put("/member/login", RouteMeta.build(RouteType.ACTIVITY, CustomMemberLoginActivity.class, "/member/login", "member", null, -1, -2147483648));
     atlas.put("/member/portal", RouteMeta.build(RouteType.ACTIVITY, CustomMemberPortalActivity.class, "/member/portal", "member", null, -1, -2147483648));
     atlas.put("/member/registeroptional", RouteMeta.build(RouteType.ACTIVITY, CustomRegisterOptionalActivity.class, "/member/registeroptional", "member", null, -1, -2147483648));
