@@ -88,7 +88,7 @@ public class MemberEntryTest {
     }
 
     @Test
-    public void newMemberRegistersVerifiesSkipsReferralAndLogsInWithTheNewAccount() {
+    public void newMemberRegistersVerifiesSkipsReferralLogsOutAndInAgain() {
         CustomMemberPortalActivity portal = start(R.string.router_member_portal, CustomMemberPortalActivity.class);
         find(portal.findViewById(R.id.member_portal_form), TextView.class, "Join CityLink").performClick();
         CustomRegisterRequiredActivity required = next(CustomRegisterRequiredActivity.class);
@@ -122,7 +122,8 @@ public class MemberEntryTest {
         referral.findViewById(R.id.skip).performClick();
         assertEquals(CustomMemberPortalActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        // logging out (LoginChecker.logout) needs CustomMemberReflectHandler, which is not in the build yet
+        LoginChecker.logout(app);
+        assertFalse(LoginChecker.isLogin(app));
         CustomMemberLoginActivity login = start(R.string.member_router_member_login, CustomMemberLoginActivity.class);
         login(login, "C123456789", "hao12345");
         nextStarted();
