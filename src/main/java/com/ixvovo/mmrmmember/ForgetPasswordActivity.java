@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.LayoutIds;
+import com.ixvovo.mmrmbase.ViewIds;
 import com.ixvovo.mmrmbase.StringResIds;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.formitem.AccountItem;

@@ -355,7 +355,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         PushModuleReflectHelper.getInstance().registerPushToken(mContext);
         // The analytics event is sent only when a FirebaseApp has been initialized.
         if (!FirebaseApp.getApps(mContext).isEmpty()) {
-            getFirebaseAnalytics().a("sign_up",new Bundle());
+            getFirebaseAnalytics().logEvent("sign_up",new Bundle());
         }
         Utility.showCommonDialog(mContext, getRegisterMessage(), this::openMainScreen);
     }

@@ -16,4 +16,16 @@ public class MemberSecurityQuestionHelper {
             return securityQuestion;
         }
     }
+
+    /**
+     * The number ("1" to "7") of a question shown by its text, or the text itself when it is none.
+     */
+    public static String getSecurityQuestionEnum(Context context, String displayText) {
+        for (int i = 1; i <= 7; i++) {
+            if (context.getString(MemberOptionIds.getInstance().getSecurityQuestionResId(i)).equals(displayText)) {
+                return String.valueOf(i);
+            }
+        }
+        return displayText;
+    }
 }

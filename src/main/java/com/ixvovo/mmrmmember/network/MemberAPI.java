@@ -3,7 +3,12 @@ package com.ixvovo.mmrmmember.network;
 import com.ixvovo.mmrmbase.network.MMRMBase_API;
 import com.ixvovo.mmrmmember.model.backend.MemberTokenBody;
 import com.ixvovo.mmrmmember.model.backend.VoidMemberBody;
+import com.ixvovo.mmrmmember.model.backend.auth.ForgetPasswordBody;
+import com.ixvovo.mmrmmember.model.backend.auth.ForgetPasswordResponse;
 import com.ixvovo.mmrmmember.model.backend.auth.LogoutBody;
+import com.ixvovo.mmrmmember.model.backend.auth.RegisterVerifyBody;
+import com.ixvovo.mmrmmember.model.backend.auth.RegisterVerifyResponse;
+import com.ixvovo.mmrmmember.model.backend.auth.ResendRegisterVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.auth.ResetPasswordBody;
 import com.ixvovo.mmrmmember.model.backend.data.UpdateMemberProfileBody;
 import com.ixvovo.mmrmmember.model.backend.data.VerifyMobileBarcodeBody;
@@ -65,7 +70,28 @@ public class MemberAPI extends MMRMBase_API {
         subscribeRequest(service.resetPassword(body), observer);
     }
 
+    public void forgetPassword(ForgetPasswordBody body, ApiObserver observer) {
+        subscribeRequest(service.forgetPassword(body), observer);
+    }
+
+    public void registerVerify(RegisterVerifyBody body, ApiObserver observer) {
+        subscribeRequest(service.registerVerify(body), observer);
+    }
+
+    public void resendRegisterVerify(ResendRegisterVerifyBody body, ApiObserver observer) {
+        subscribeRequest(service.resendRegisterVerify(body), observer);
+    }
+
     private interface Service {
+        @POST("member/forget_password")
+        Observable<ForgetPasswordResponse> forgetPassword(@Body ForgetPasswordBody body);
+
+        @POST("member/register_verify")
+        Observable<RegisterVerifyResponse> registerVerify(@Body RegisterVerifyBody body);
+
+        @POST("member/resend_register_verify")
+        Observable<EmptyResultResponse> resendRegisterVerify(@Body ResendRegisterVerifyBody body);
+
         @POST("member/profile")
         Observable<BaseResponse<MemberProfileDataBean>> getMemberProfile(@Body MemberTokenBody body);
 
