@@ -177,6 +177,20 @@ public class MemberEntryTest {
         assertTrue(LoginChecker.isLogin(app));
     }
 
+    @Test
+    public void forgotPasswordBySmsSendsACodeToTheAccountsMobile() {
+        CustomMemberLoginActivity login = start(R.string.member_router_member_login, CustomMemberLoginActivity.class);
+        find(login.findViewById(R.id.accessory_form), TextView.class, "Reset by SMS").performClick();
+        com.ixvovo.mmrmmember.ForgetPasswordSMSActivity sms = next(com.ixvovo.mmrmmember.ForgetPasswordSMSActivity.class);
+        FormView form = sms.findViewById(R.id.formView);
+        type(form, 0, "B987654321");
+        find(form, TextView.class, "Send").performClick();
+        assertEquals("No member has this account.", dialogMessage());
+        type(form, 0, "A123456789");
+        find(form, TextView.class, "Send").performClick();
+        waitFor(() -> backend.lastSmsCode("0912345678") != null);
+    }
+
     // ---- helpers
 
     private void login(CustomMemberLoginActivity login, String account, String password) {
