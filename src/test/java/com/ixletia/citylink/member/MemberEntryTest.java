@@ -88,7 +88,7 @@ public class MemberEntryTest {
     }
 
     @Test
-    public void newMemberRegistersVerifiesSkipsReferralAndLogsInAgain() {
+    public void newMemberRegistersVerifiesSkipsReferralLogsOutAndInAgain() {
         CustomMemberPortalActivity portal = start(R.string.router_member_portal, CustomMemberPortalActivity.class);
         find(portal.findViewById(R.id.member_portal_form), TextView.class, "Join CityLink").performClick();
         CustomRegisterRequiredActivity required = next(CustomRegisterRequiredActivity.class);
@@ -175,6 +175,20 @@ public class MemberEntryTest {
         login(login, "A123456789", backend.lastSmsCode("0912345678"));
         nextStarted();
         assertTrue(LoginChecker.isLogin(app));
+    }
+
+    @Test
+    public void forgotPasswordBySmsSendsACodeToTheAccountsMobile() {
+        CustomMemberLoginActivity login = start(R.string.member_router_member_login, CustomMemberLoginActivity.class);
+        find(login.findViewById(R.id.accessory_form), TextView.class, "Reset by SMS").performClick();
+        com.ixvovo.mmrmmember.ForgetPasswordSMSActivity sms = next(com.ixvovo.mmrmmember.ForgetPasswordSMSActivity.class);
+        FormView form = sms.findViewById(R.id.formView);
+        type(form, 0, "B987654321");
+        find(form, TextView.class, "Send").performClick();
+        assertEquals("No member has this account.", dialogMessage());
+        type(form, 0, "A123456789");
+        find(form, TextView.class, "Send").performClick();
+        waitFor(() -> backend.lastSmsCode("0912345678") != null);
     }
 
     // ---- helpers
