@@ -32,6 +32,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.TestSession;
 import com.ixvovo.mmrmbase.BaseActivity;
+import com.ixvovo.mmrmbase.WebActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -181,6 +182,59 @@ public class AccountTest {
 
         // the next login takes the new mobile and password (it fails the test otherwise)
         TestSession.login(app, "0955111222", "new54321");
+    }
+
+    @Test
+    public void carrierUnbindsAndBindsAndOpensTheApplyPage() {
+        BaseActivity carrier = open(R.string.router_einvoice_carrier);
+        waitFor(() -> field(carrier).getText().toString().equals("/ABC1234"));
+        rightIcon(carrier).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> field(carrier).getText().toString().isEmpty() && !rightIcon(carrier).isShown());
+
+        field(carrier).setText("/XYZ5678");
+        clickable(find(carrier, "Bind")).performClick();
+        assertEquals("The carrier has been bound.", confirm());
+        BaseActivity again = open(R.string.router_einvoice_carrier);
+        waitFor(() -> field(again).getText().toString().equals("/XYZ5678") && rightIcon(again).isShown());
+
+        clickable(find(carrier, "Apply for a mobile barcode carrier")).performClick();
+        Intent web = nextStarted(app);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("Apply for a Carrier", web.getStringExtra("web_activity_title"));
+        assertEquals("https://www.einvoice.nat.gov.tw/APCONSUMER/BTC501W/", WebActivity.loadSavedUrl(app));
+    }
+
+    @Test
+    public void baseCarrierScreenChecksTheBarcodeThenBindsAndUnbinds() {
+        ARouter.getInstance().build("/mmrmmember/einvoicecarrier").navigation(app);
+        BaseActivity carrier = start(nextStarted(app));
+        waitFor(() -> field(carrier).getText().toString().equals("/ABC1234"));
+        field(carrier).setText("/abc");
+        clickable(find(carrier, "Bind")).performClick();
+        assertEquals("This carrier does not exist.", confirm());
+        field(carrier).setText("/XYZ5678");
+        clickable(find(carrier, "Bind")).performClick();
+        assertEquals("The carrier has been bound.", confirm());
+        waitFor(() -> field(carrier).getText().toString().equals("/XYZ5678"));
+
+        rightIcon(carrier).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("The carrier has been bound.", confirm());
+        waitFor(() -> field(carrier).getText().toString().isEmpty() && !rightIcon(carrier).isShown());
+    }
+
+    private static EditText field(Activity activity) {
+        List<EditText> fields = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), EditText.class, fields);
+        return fields.get(0);
+    }
+
+    /** The carrier field's unbind icon. */
+    private static View rightIcon(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup row = (ViewGroup) field(activity).getParent();
+        return row.getChildAt(row.getChildCount() - 1);
     }
 
     /** Types the texts into the screen's fields in their order. */
