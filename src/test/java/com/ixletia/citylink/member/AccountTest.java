@@ -224,6 +224,28 @@ public class AccountTest {
         waitFor(() -> field(carrier).getText().toString().isEmpty() && !rightIcon(carrier).isShown());
     }
 
+    @Test
+    public void referralCodeShowsTheMembersCode() {
+        BaseActivity referral = open(R.string.member_router_member_referral);
+        waitFor(() -> field(referral).getText().toString().equals("MEILING88"));
+    }
+
+    @Test
+    public void thisDeviceIsAuthorisedAndRevokedAndAnotherRevoked() {
+        BaseActivity devices = open(R.string.member_router_member_device);
+        waitFor(() -> text(devices).contains("|1 / 3|Authorizations this year|0 / 6|This device||robolectric|Authorize|Other devices||Pixel 7|Remove|"));
+        clickable(find(devices, "Authorize")).performClick();
+        waitFor(() -> text(devices).contains("|2 / 3|Authorizations this year|1 / 6|This device||robolectric|Remove|Other devices||Pixel 7|Remove|"));
+        // the other device's button, then this one's
+        List<TextView> texts = new ArrayList<>();
+        collect(devices.getWindow().getDecorView(), TextView.class, texts);
+        texts.removeIf(view -> !view.getText().toString().equals("Remove"));
+        clickable(texts.get(1)).performClick();
+        waitFor(() -> text(devices).contains("|1 / 3|Authorizations this year|1 / 6|This device||robolectric|Remove|Other devices||"));
+        clickable(texts.get(0)).performClick();
+        waitFor(() -> text(devices).contains("|0 / 3|Authorizations this year|1 / 6|This device||robolectric|Authorize|Other devices||"));
+    }
+
     private static EditText field(Activity activity) {
         List<EditText> fields = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), EditText.class, fields);
