@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.common.Utility;
+import com.ixvovo.mmrmbase.helper.BaseMemberReflectHelper;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
+import com.ixvovo.mmrmbase.helper.MemberReflectHelper;
 import com.ixvovo.mmrmbase.widget.TermWebContentView;
 import com.ixvovo.mmrmnetwork.model.base.EmptyResultResponse;
 import com.ixvovo.mmrmtermapi.model.ReadTermBody;
@@ -236,12 +238,43 @@ public class TermActivity extends BaseActivity {
     }
 
     public void onAgreeConfirmed() {
-        // Read type 121, or no term, finishes without calling the server.
-        if (readType == 121 || term == null) {
+        // Read type 121 (the member void term) closes the membership; no term finishes without
+        // calling the server.
+        if (readType == 121) {
+            voidMember();
+        } else if (term == null) {
             finishWithResult();
         } else {
             requestReadTerm();
         }
+    }
+
+    /**
+     * Agreeing to the void term closes the membership; the member is then logged out.
+     */
+    protected void voidMember() {
+        MemberReflectHelper.getInstance().memberVoid(mContext, new BaseMemberReflectHelper.MemberVoidResultListener() {
+            @Override
+            public void onStartLoad() {
+                showProgressDialog();
+            }
+
+            @Override
+            public void onFinishLoad() {
+                dismissProgressDialog();
+            }
+
+            @Override
+            public void onSuccess() {
+                LoginChecker.logout(mContext);
+                finishWithResult();
+            }
+
+            @Override
+            public void onFailure(boolean isNetworkError, String code, String message) {
+                Utility.showRequestFailureDialog(mContext, isNetworkError, message);
+            }
+        });
     }
 
     protected void requestReadTerm() {

@@ -3,6 +3,7 @@ package com.ixletia.citylink.member;
 import static com.ixletia.citylink.TestSession.nextStarted;
 import static com.ixletia.citylink.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,13 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.TestSession;
+import com.ixletia.citylink.model.backend.LoginBody;
+import com.ixletia.citylink.model.backend.LoginResponse;
 import com.ixvovo.mmrmbase.BaseActivity;
+import com.ixvovo.mmrmbase.LoginChecker;
+import com.ixvovo.mmrmbase.TermActivity;
+import com.ixvovo.wmaapikit.network.ApiCallback;
+import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.mmrmbase.WebActivity;
 
 import org.junit.After;
@@ -47,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import app.api.UserApi;
 import stubs.backend.BackendStub;
 
 /**
@@ -244,6 +252,33 @@ public class AccountTest {
         waitFor(() -> text(devices).contains("|1 / 3|Authorizations this year|1 / 6|This device||robolectric|Remove|Other devices||"));
         clickable(texts.get(0)).performClick();
         waitFor(() -> text(devices).contains("|0 / 3|Authorizations this year|1 / 6|This device||robolectric|Authorize|Other devices||"));
+    }
+
+    @Test
+    public void memberVoidAtItsRouteClosesTheMembershipAndLogsOut() {
+        ARouter.getInstance().build(app.getString(R.string.router_member_void)).withInt("term_read_type", 121)
+                .withString("term_term", "{\"id\":3,\"type\":\"member_void\",\"version\":\"1.0\","
+                        + "\"title\":\"Closing Your Membership\",\"content\":\"<p>Closing</p>\"}").navigation(app);
+        TermActivity term = (TermActivity) start(nextStarted(app));
+        term.onAgreeConfirmed();
+        waitFor(term::isFinishing);
+        assertFalse(LoginChecker.isLogin(app));
+
+        String[] refused = new String[1];
+        UserApi.getInstance().login(new LoginBody(1, "0912345678", "abc12345"), new ApiObserver<>(app, new ApiCallback<LoginResponse>() {
+            public void onRequestSuccess(LoginResponse response) {
+            }
+
+            public void onRequestFailure(boolean isNetworkError, String code, String message) {
+                refused[0] = message;
+            }
+
+            public void onRequestDone(String tag) {
+            }
+        }));
+        waitFor(() -> refused[0] != null);
+        // a closed membership is no account any more
+        assertEquals("The account or password is incorrect.", refused[0]);
     }
 
     private static EditText field(Activity activity) {
