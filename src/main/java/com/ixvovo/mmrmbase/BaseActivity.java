@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.LoginCheckerReflectHelper;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;
@@ -62,6 +63,13 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
 
     protected abstract int getContentView();
 
+    /**
+     * The content made by a view binding, for screens that use one; null inflates getContentView.
+     */
+    protected View getContentViewWithViewBinding() {
+        return null;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,12 +109,18 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
         navBar.addView(navTitle, new LinearLayout.LayoutParams(0, dp(48), 1));
 
         navRightContainer = new LinearLayout(this);
+        navRightContainer.setId(R.id.btn_right_container);
         navRightContainer.setGravity(Gravity.CENTER_VERTICAL);
         navBar.addView(navRightContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(48)));
         root.addView(navBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         contentContainer = new FrameLayout(this);
-        getLayoutInflater().inflate(getContentView(), contentContainer, true);
+        View boundView = getContentViewWithViewBinding();
+        if (boundView != null) {
+            contentContainer.addView(boundView);
+        } else {
+            getLayoutInflater().inflate(getContentView(), contentContainer, true);
+        }
 
         statusView = new LinearLayout(this);
         statusView.setOrientation(LinearLayout.VERTICAL);
@@ -227,6 +241,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    public FirebaseAnalytics getFirebaseAnalytics() {
+        return FirebaseAnalytics.getInstance(this);
     }
 
     public void setGACurrentScreen(String screenName) {

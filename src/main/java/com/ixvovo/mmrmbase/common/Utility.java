@@ -2,9 +2,13 @@ package com.ixvovo.mmrmbase.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -216,6 +220,17 @@ public class Utility {
         return context.getString(R.string.g_e_termuncheck, title);
     }
 
+    /**
+     * Whether the image resource is there (an app may leave optional images out).
+     */
+    public static boolean checkResourceImageExist(Context context, int resId) {
+        try {
+            return context.getResources().getDrawable(resId, null) != null;
+        } catch (Resources.NotFoundException e) {
+            return false;
+        }
+    }
+
     public static boolean containsEmoji(String text) {
         if (text == null) {
             return false;
@@ -271,5 +286,18 @@ public class Utility {
         } catch (ReflectiveOperationException | RuntimeException e) {
             Timber.d(e);
         }
+    }
+
+    /**
+     * A permission the user refused: the message, with OK opening the app's settings page where
+     * the permission can be granted.
+     */
+    public static AlertDialog showPermissionIntentDialog(Context context, String message) {
+        Context dialogContext = dialogContext(context);
+        return showTwoButtonCommonDialog(dialogContext, dialogContext.getString(R.string.g_hint), message,
+                dialogContext.getString(R.string.g_ok), v -> dialogContext.startActivity(
+                        new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", dialogContext.getPackageName(), null))
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)),
+                dialogContext.getString(R.string.g_cancel), null);
     }
 }

@@ -1,0 +1,148 @@
+package com.ixletia.citylink.member.invoice;
+
+import static com.ixletia.citylink.member.MemberScreens.call;
+import static com.ixletia.citylink.member.MemberScreens.click;
+import static com.ixletia.citylink.member.MemberScreens.dialogMessage;
+import static com.ixletia.citylink.member.MemberScreens.find;
+import static com.ixletia.citylink.member.MemberScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.ixletia.citylink.R;
+import com.ixletia.citylink.member.MemberScreens;
+import com.ixletia.citylink.model.backend.ConsumptionHistoryBody;
+import com.ixletia.citylink.model.backend.ConsumptionHistoryResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.api.UserApi;
+import qrcode.QrCodeReader;
+import qrcode.QrCodeWriter;
+import stubs.backend.BackendStub;
+
+/**
+ * The invoice screen of the seed member 0912345678 against the stand-in's e-invoice register
+ * (stubs/backend/data/einvoices.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceScanTest {
+
+    private Application app;
+    private BackendStub backend;
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        backend = BackendStub.start(BackendStub.DEFAULT_PORT);
+        app = MemberScreens.app();
+        MemberScreens.login(app);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void scannedQrCodeAddsTheInvoiceOnceThenIsRefused() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MemberInvoiceActivity screen = open();
+        // the e-invoice's left QR code: number, ROC date, random code, amounts in hex, buyer,
+        // seller, the encrypted check and the items
+        BitMatrix matrix = new QrCodeWriter().encode("AB12345678" + "1151201" + "1234" + "00000500" + "00000500"
+                + "00000000" + "24549210" + "dGhpc2lzYWNoZWNrY29kZQ==" + ":**********:1:1:1:Latte:1:1280", BarcodeFormat.QR_CODE, 300, 300);
+        int[] pixels = new int[300 * 300];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = matrix.get(i % 300, i / 300) ? 0xFF000000 : 0xFFFFFFFF;
+        }
+        Result scanned = new QrCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(300, 300, pixels))));
+        screen.handleResult(scanned);
+        assertEquals(app.getString(R.string.memberinvoice_a_add_succmsg), dialogMessage());
+        assertTrue(receipts().contains("AB12345678"));
+
+        screen.handleResult(scanned);
+        assertEquals("This invoice has already been registered.", dialogMessage());
+    }
+
+    @Test
+    public void salesDetailCodeIsAddedAndOtherTextIsPassedOver() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MemberInvoiceActivity screen = open();
+        screen.handleResult(new Result("not an invoice", null, null, BarcodeFormat.QR_CODE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        // 44 characters: number, ROC date and random code, then the sales details
+        screen.handleResult(new Result("EF11223344" + "1151210" + "9012" + "0000000000000000000000A", null, null, BarcodeFormat.QR_CODE));
+        assertEquals(app.getString(R.string.memberinvoice_a_add_succmsg), dialogMessage());
+        assertTrue(receipts().contains("EF11223344"));
+    }
+
+    @Test
+    public void manualEntryChecksTheFormThenAddsTheInvoice() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MemberInvoiceActivity screen = open();
+        click(screen, app.getString(R.string.memberinvoice_b_manual));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.view_hand).getVisibility());
+
+        click(screen, app.getString(R.string.memberinvoice_b_add));
+        assertTrue(dialogMessage().contains(app.getString(R.string.memberinvoice_number)));
+
+        click(screen, app.getString(R.string.memberinvoice_date));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<EditText> inputs = find(screen.findViewById(R.id.form_view), EditText.class);
+        inputs.get(0).setText("CD87654321");
+        inputs.get(1).setText("5678");
+        click(screen, app.getString(R.string.memberinvoice_b_add));
+        assertEquals(app.getString(R.string.memberinvoice_a_add_succmsg), dialogMessage());
+        assertTrue(receipts().contains("CD87654321"));
+    }
+
+    @Test
+    public void refusedCameraShowsThePermissionDialog() {
+        MemberInvoiceActivity screen = open();
+        screen.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(app.getString(R.string.memberinvoice_a_camera), dialogMessage());
+    }
+
+    private MemberInvoiceActivity open() {
+        MemberInvoiceActivity screen = MemberScreens.open(app, app.getString(R.string.member_router_member_invoice));
+        // the first card has arrived when the mode button shows
+        waitFor(() -> find(screen.findViewById(R.id.btn_right_container), TextView.class).size() > 0);
+        return screen;
+    }
+
+    /** The receipts of the member's consumption history on the stand-in. */
+    private List<String> receipts() {
+        List<String> receipts = new ArrayList<>();
+        call(app, observer -> UserApi.getInstance().queryConsumptionHistory(new ConsumptionHistoryBody(app, null, null), observer),
+                (ConsumptionHistoryResponse response) -> response.getData().forEach(c -> receipts.add(c.getReceipt_number())));
+        return receipts;
+    }
+}
