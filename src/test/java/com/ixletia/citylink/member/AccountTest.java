@@ -235,6 +235,16 @@ public class AccountTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("The carrier has been bound.", confirm());
         waitFor(() -> field(carrier).getText().toString().isEmpty() && !rightIcon(carrier).isShown());
+
+        // read type 111: the bound carrier goes back to the caller
+        ARouter.getInstance().build("/mmrmmember/einvoicecarrier").withInt("member_einvoicecarrier_read_type", 111).navigation(app);
+        BaseActivity pick = start(nextStarted(app));
+        field(pick).setText("/QWE4321");
+        clickable(find(pick, "Bind")).performClick();
+        assertEquals("The carrier has been bound.", confirm());
+        assertTrue(pick.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertEquals("/QWE4321", shadowOf(pick).getResultIntent().getStringExtra("member_einvoicecarrier"));
     }
 
     @Test
