@@ -104,7 +104,7 @@ public class AccountTest {
                 {"Customer Service", "CustomServiceHomeActivity"}, {"Settings", "CustomSettingHomeActivity"},
                 {"Member Benefits", "CustomTermActivity"}};
         for (String[] action : actions) {
-            clickable(find(home, action[0])).performClick();
+            click(home, action[0]);
             Intent started = nextStarted(app);
             assertTrue(action[0] + " -> " + started, started.getComponent().getClassName().endsWith("." + action[1]));
         }
@@ -120,11 +120,11 @@ public class AccountTest {
         assertEquals(1f, home.getWindow().getAttributes().screenBrightness, 0f);
         // the configured default is the QR code, with the carrier's barcode under it
         assertEquals("[QR_CODE CL00000001, CODE_128 /ABC1234]", codes(content).toString());
-        find(content, "Barcode").performClick();
+        click(content, "Barcode");
         assertEquals("[CODE_128 CL00000001, CODE_128 /ABC1234]", codes(content).toString());
         assertTrue(text(content).contains("Member No.|CL00000001|E-invoice Carrier|/ABC1234|QR code|"));
 
-        clickable(find(content, "CL00000001")).performClick();
+        click(content, "CL00000001");
         assertEquals("[CODE_128 CL00000001, CODE_128 /ABC1234, QR_CODE CL00000001]", codes(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString());
         ShadowDialog.getLatestDialog().dismiss();
         card().findViewById(R.id.btn_close).performClick();
@@ -140,7 +140,7 @@ public class AccountTest {
         answer("abc12345");
         waitFor(() -> text(profile).contains("|Name|Lin Mei-Ling|"));
 
-        field(profile, "Lin Mei-Ling").setText("Lin Mei-Hua");
+        fill(profile, "Lin Mei-Hua");
         profile.findViewById(R.id.member_profile_next).performClick();
         assertEquals("Your profile has been updated.", confirm());
         // the form is loaded again from the backend
@@ -158,39 +158,28 @@ public class AccountTest {
         return message;
     }
 
-    private static EditText field(Activity activity, String text) {
-        List<EditText> fields = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), EditText.class, fields);
-        for (EditText field : fields) {
-            if (field.getText().toString().equals(text)) {
-                return field;
-            }
-        }
-        throw new AssertionError("no field " + text);
-    }
-
     @Test
     public void mobileAndPasswordChangesTakeEffect() {
         BaseActivity mobile = open(R.string.member_router_member_updating_mobile);
         fill(mobile, "0955111222", "abc12345");
-        clickable(find(mobile, "Next")).performClick();
+        click(mobile, "Next");
         assertEquals("A verification code has been sent to 0955111222.", confirm());
         Intent verifyIntent = nextStarted(app);
         BaseActivity verify = start(verifyIntent);
         assertTrue(text(verify).contains("0955111222"));
         fill(verify, "000000".equals(backend.lastSmsCode("0955111222")) ? "111111" : "000000");
-        clickable(find(verify, "Verify")).performClick();
+        click(verify, "Verify");
         assertEquals("The verification code is incorrect.", confirm());
         fill(verify, backend.lastSmsCode("0955111222"));
-        clickable(find(verify, "Verify")).performClick();
+        click(verify, "Verify");
         assertTrue(nextStarted(app).getComponent().getClassName().endsWith(".CustomMemberProfileActivity"));
 
         BaseActivity password = open(R.string.member_router_member_updating_password);
         fill(password, "abc12345", "new54321", "new54320");
-        clickable(find(password, "Save")).performClick();
+        click(password, "Save");
         assertEquals("The passwords do not match.", confirm().trim());
         fill(password, "abc12345", "new54321", "new54321");
-        clickable(find(password, "Save")).performClick();
+        click(password, "Save");
         assertEquals("Your password has been changed.", confirm());
 
         // the next login takes the new mobile and password (it fails the test otherwise)
@@ -206,12 +195,12 @@ public class AccountTest {
         waitFor(() -> field(carrier).getText().toString().isEmpty() && !rightIcon(carrier).isShown());
 
         field(carrier).setText("/XYZ5678");
-        clickable(find(carrier, "Bind")).performClick();
+        click(carrier, "Bind");
         assertEquals("The carrier has been bound.", confirm());
         BaseActivity again = open(R.string.router_einvoice_carrier);
         waitFor(() -> field(again).getText().toString().equals("/XYZ5678") && rightIcon(again).isShown());
 
-        clickable(find(carrier, "Apply for a mobile barcode carrier")).performClick();
+        click(carrier, "Apply for a mobile barcode carrier");
         Intent web = nextStarted(app);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("Apply for a Carrier", web.getStringExtra("web_activity_title"));
@@ -224,10 +213,10 @@ public class AccountTest {
         BaseActivity carrier = start(nextStarted(app));
         waitFor(() -> field(carrier).getText().toString().equals("/ABC1234"));
         field(carrier).setText("/abc");
-        clickable(find(carrier, "Bind")).performClick();
+        click(carrier, "Bind");
         assertEquals("This carrier does not exist.", confirm());
         field(carrier).setText("/XYZ5678");
-        clickable(find(carrier, "Bind")).performClick();
+        click(carrier, "Bind");
         assertEquals("The carrier has been bound.", confirm());
         waitFor(() -> field(carrier).getText().toString().equals("/XYZ5678"));
 
@@ -240,7 +229,7 @@ public class AccountTest {
         ARouter.getInstance().build("/mmrmmember/einvoicecarrier").withInt("member_einvoicecarrier_read_type", 111).navigation(app);
         BaseActivity pick = start(nextStarted(app));
         field(pick).setText("/QWE4321");
-        clickable(find(pick, "Bind")).performClick();
+        click(pick, "Bind");
         assertEquals("The carrier has been bound.", confirm());
         assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
@@ -257,15 +246,15 @@ public class AccountTest {
     public void thisDeviceIsAuthorisedAndRevokedAndAnotherRevoked() {
         BaseActivity devices = open(R.string.member_router_member_device);
         waitFor(() -> text(devices).contains("|1 / 3|Authorizations this year|0 / 6|This device||robolectric|Authorize|Other devices||Pixel 7|Remove|"));
-        clickable(find(devices, "Authorize")).performClick();
+        click(devices, "Authorize");
         waitFor(() -> text(devices).contains("|2 / 3|Authorizations this year|1 / 6|This device||robolectric|Remove|Other devices||Pixel 7|Remove|"));
         // the other device's button, then this one's
         List<TextView> texts = new ArrayList<>();
         collect(devices.getWindow().getDecorView(), TextView.class, texts);
         texts.removeIf(view -> !view.getText().toString().equals("Remove"));
-        clickable(texts.get(1)).performClick();
+        click(texts.get(1), null);
         waitFor(() -> text(devices).contains("|1 / 3|Authorizations this year|1 / 6|This device||robolectric|Remove|Other devices||"));
-        clickable(texts.get(0)).performClick();
+        click(texts.get(0), null);
         waitFor(() -> text(devices).contains("|0 / 3|Authorizations this year|1 / 6|This device||robolectric|Authorize|Other devices||"));
     }
 
@@ -297,9 +286,7 @@ public class AccountTest {
     }
 
     private static EditText field(Activity activity) {
-        List<EditText> fields = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), EditText.class, fields);
-        return fields.get(0);
+        return FormKitTest.find(activity.getWindow().getDecorView(), EditText.class, null);
     }
 
     /** The carrier field's unbind icon. */
@@ -322,9 +309,7 @@ public class AccountTest {
     private static void answer(String password) {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<EditText> fields = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), EditText.class, fields);
-        fields.get(0).setText(password);
+        FormKitTest.find(dialog.getWindow().getDecorView(), EditText.class, null).setText(password);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -405,26 +390,13 @@ public class AccountTest {
         return all.toString();
     }
 
-    private static TextView find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View root, String text) {
-        List<TextView> texts = new ArrayList<>();
-        collect(root, TextView.class, texts);
-        for (TextView view : texts) {
-            if (view.isShown() && view.getText().toString().equals(text)) {
-                return view;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + text(root));
-    }
-
-    private static View clickable(View view) {
+    /** Clicks the view under the screen that shows the text (any text: the view itself), or its row. */
+    private static void click(Object screen, String text) {
+        View view = FormKitTest.find(screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen, TextView.class, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        return view;
+        view.performClick();
     }
 
     private static <T> void collect(View view, Class<T> type, List<T> found) {
