@@ -87,7 +87,10 @@ public class AccountTest {
 
     @Test
     public void memberHomeShowsPointsAndEachActionOpensItsScreen() {
-        BaseActivity home = open(R.string.router_member_home);
+        // the home screen's member button (904), behind the login check
+        BaseActivity main = open(R.string.router_home_home);
+        click(main, "Member");
+        BaseActivity home = start(nextStarted(app));
         waitFor(() -> text(home).contains("Hello, Lin Mei-Ling|"));
         // the seed member's points (as HistoriesTest counts them), the first of them expiring at
         // the end of this year
