@@ -148,6 +148,11 @@ public class AccountTest {
         assertEquals("Your profile has been updated.", confirm());
         // the form is loaded again from the backend
         waitFor(() -> text(profile).contains("|Name|Lin Mei-Hua|ID number|A123456789|Mobile|0912345678|"));
+        // the mobile and password rows open their own screens
+        click(profile, "0912345678");
+        assertTrue(nextStarted(app).getComponent().getClassName().endsWith(".CustomMemberProfileUpdatingMobileActivity"));
+        click(profile, "********");
+        assertTrue(nextStarted(app).getComponent().getClassName().endsWith(".CustomMemberProfileUpdatingPasswordActivity"));
     }
 
     /** The message of the dialog on top; presses its OK. */
