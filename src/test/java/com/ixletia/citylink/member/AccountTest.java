@@ -3,6 +3,7 @@ package com.ixletia.citylink.member;
 import static com.ixletia.citylink.TestSession.nextStarted;
 import static com.ixletia.citylink.TestSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +35,14 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.TestSession;
+import com.ixletia.citylink.model.backend.LoginBody;
+import com.ixletia.citylink.model.backend.LoginResponse;
 import com.ixvovo.mmrmbase.BaseActivity;
+import com.ixvovo.mmrmbase.LoginChecker;
+import com.ixvovo.mmrmbase.TermActivity;
+import com.ixvovo.wmaapikit.network.ApiCallback;
+import com.ixvovo.wmaapikit.network.ApiObserver;
+import com.ixvovo.mmrmbase.WebActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +52,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import app.api.UserApi;
 import stubs.backend.BackendStub;
 
 /**
@@ -73,7 +87,10 @@ public class AccountTest {
 
     @Test
     public void memberHomeShowsPointsAndEachActionOpensItsScreen() {
-        BaseActivity home = open(R.string.router_member_home);
+        // the home screen's member button (904), behind the login check
+        BaseActivity main = open(R.string.router_home_home);
+        click(main, "Member");
+        BaseActivity home = start(nextStarted(app));
         waitFor(() -> text(home).contains("Hello, Lin Mei-Ling|"));
         // the seed member's points (as HistoriesTest counts them), the first of them expiring at
         // the end of this year
@@ -90,7 +107,7 @@ public class AccountTest {
                 {"Customer Service", "CustomServiceHomeActivity"}, {"Settings", "CustomSettingHomeActivity"},
                 {"Member Benefits", "CustomTermActivity"}};
         for (String[] action : actions) {
-            clickable(find(home, action[0])).performClick();
+            click(home, action[0]);
             Intent started = nextStarted(app);
             assertTrue(action[0] + " -> " + started, started.getComponent().getClassName().endsWith("." + action[1]));
         }
@@ -106,11 +123,11 @@ public class AccountTest {
         assertEquals(1f, home.getWindow().getAttributes().screenBrightness, 0f);
         // the configured default is the QR code, with the carrier's barcode under it
         assertEquals("[QR_CODE CL00000001, CODE_128 /ABC1234]", codes(content).toString());
-        find(content, "Barcode").performClick();
+        click(content, "Barcode");
         assertEquals("[CODE_128 CL00000001, CODE_128 /ABC1234]", codes(content).toString());
         assertTrue(text(content).contains("Member No.|CL00000001|E-invoice Carrier|/ABC1234|QR code|"));
 
-        clickable(find(content, "CL00000001")).performClick();
+        click(content, "CL00000001");
         assertEquals("[CODE_128 CL00000001, CODE_128 /ABC1234, QR_CODE CL00000001]", codes(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString());
         ShadowDialog.getLatestDialog().dismiss();
         card().findViewById(R.id.btn_close).performClick();
@@ -126,11 +143,16 @@ public class AccountTest {
         answer("abc12345");
         waitFor(() -> text(profile).contains("|Name|Lin Mei-Ling|"));
 
-        field(profile, "Lin Mei-Ling").setText("Lin Mei-Hua");
+        fill(profile, "Lin Mei-Hua");
         profile.findViewById(R.id.member_profile_next).performClick();
         assertEquals("Your profile has been updated.", confirm());
         // the form is loaded again from the backend
         waitFor(() -> text(profile).contains("|Name|Lin Mei-Hua|ID number|A123456789|Mobile|0912345678|"));
+        // the mobile and password rows open their own screens
+        click(profile, "0912345678");
+        assertTrue(nextStarted(app).getComponent().getClassName().endsWith(".CustomMemberProfileUpdatingMobileActivity"));
+        click(profile, "********");
+        assertTrue(nextStarted(app).getComponent().getClassName().endsWith(".CustomMemberProfileUpdatingPasswordActivity"));
     }
 
     /** The message of the dialog on top; presses its OK. */
@@ -144,43 +166,142 @@ public class AccountTest {
         return message;
     }
 
-    private static EditText field(Activity activity, String text) {
-        List<EditText> fields = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), EditText.class, fields);
-        for (EditText field : fields) {
-            if (field.getText().toString().equals(text)) {
-                return field;
-            }
-        }
-        throw new AssertionError("no field " + text);
-    }
-
     @Test
     public void mobileAndPasswordChangesTakeEffect() {
         BaseActivity mobile = open(R.string.member_router_member_updating_mobile);
         fill(mobile, "0955111222", "abc12345");
-        clickable(find(mobile, "Next")).performClick();
+        click(mobile, "Next");
         assertEquals("A verification code has been sent to 0955111222.", confirm());
         Intent verifyIntent = nextStarted(app);
         BaseActivity verify = start(verifyIntent);
         assertTrue(text(verify).contains("0955111222"));
         fill(verify, "000000".equals(backend.lastSmsCode("0955111222")) ? "111111" : "000000");
-        clickable(find(verify, "Verify")).performClick();
+        click(verify, "Verify");
         assertEquals("The verification code is incorrect.", confirm());
         fill(verify, backend.lastSmsCode("0955111222"));
-        clickable(find(verify, "Verify")).performClick();
+        click(verify, "Verify");
         assertTrue(nextStarted(app).getComponent().getClassName().endsWith(".CustomMemberProfileActivity"));
 
         BaseActivity password = open(R.string.member_router_member_updating_password);
         fill(password, "abc12345", "new54321", "new54320");
-        clickable(find(password, "Save")).performClick();
+        click(password, "Save");
         assertEquals("The passwords do not match.", confirm().trim());
         fill(password, "abc12345", "new54321", "new54321");
-        clickable(find(password, "Save")).performClick();
+        click(password, "Save");
         assertEquals("Your password has been changed.", confirm());
 
         // the next login takes the new mobile and password (it fails the test otherwise)
         TestSession.login(app, "0955111222", "new54321");
+    }
+
+    @Test
+    public void carrierUnbindsAndBindsAndOpensTheApplyPage() {
+        BaseActivity carrier = open(R.string.router_einvoice_carrier);
+        waitFor(() -> field(carrier).getText().toString().equals("/ABC1234"));
+        rightIcon(carrier).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> field(carrier).getText().toString().isEmpty() && !rightIcon(carrier).isShown());
+
+        field(carrier).setText("/XYZ5678");
+        click(carrier, "Bind");
+        assertEquals("The carrier has been bound.", confirm());
+        BaseActivity again = open(R.string.router_einvoice_carrier);
+        waitFor(() -> field(again).getText().toString().equals("/XYZ5678") && rightIcon(again).isShown());
+
+        click(carrier, "Apply for a mobile barcode carrier");
+        Intent web = nextStarted(app);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("Apply for a Carrier", web.getStringExtra("web_activity_title"));
+        assertEquals("https://www.einvoice.nat.gov.tw/APCONSUMER/BTC501W/", WebActivity.loadSavedUrl(app));
+    }
+
+    @Test
+    public void baseCarrierScreenChecksTheBarcodeThenBindsAndUnbinds() {
+        ARouter.getInstance().build("/mmrmmember/einvoicecarrier").navigation(app);
+        BaseActivity carrier = start(nextStarted(app));
+        waitFor(() -> field(carrier).getText().toString().equals("/ABC1234"));
+        field(carrier).setText("/abc");
+        click(carrier, "Bind");
+        assertEquals("This carrier does not exist.", confirm());
+        field(carrier).setText("/XYZ5678");
+        click(carrier, "Bind");
+        assertEquals("The carrier has been bound.", confirm());
+        waitFor(() -> field(carrier).getText().toString().equals("/XYZ5678"));
+
+        rightIcon(carrier).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("The carrier has been bound.", confirm());
+        waitFor(() -> field(carrier).getText().toString().isEmpty() && !rightIcon(carrier).isShown());
+
+        // read type 111: the bound carrier goes back to the caller
+        ARouter.getInstance().build("/mmrmmember/einvoicecarrier").withInt("member_einvoicecarrier_read_type", 111).navigation(app);
+        BaseActivity pick = start(nextStarted(app));
+        field(pick).setText("/QWE4321");
+        click(pick, "Bind");
+        assertEquals("The carrier has been bound.", confirm());
+        assertTrue(pick.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertEquals("/QWE4321", shadowOf(pick).getResultIntent().getStringExtra("member_einvoicecarrier"));
+    }
+
+    @Test
+    public void referralCodeShowsTheMembersCode() {
+        BaseActivity referral = open(R.string.member_router_member_referral);
+        waitFor(() -> field(referral).getText().toString().equals("MEILING88"));
+    }
+
+    @Test
+    public void thisDeviceIsAuthorisedAndRevokedAndAnotherRevoked() {
+        BaseActivity devices = open(R.string.member_router_member_device);
+        waitFor(() -> text(devices).contains("|1 / 3|Authorizations this year|0 / 6|This device||robolectric|Authorize|Other devices||Pixel 7|Remove|"));
+        click(devices, "Authorize");
+        waitFor(() -> text(devices).contains("|2 / 3|Authorizations this year|1 / 6|This device||robolectric|Remove|Other devices||Pixel 7|Remove|"));
+        // the other device's button, then this one's
+        List<TextView> texts = new ArrayList<>();
+        collect(devices.getWindow().getDecorView(), TextView.class, texts);
+        texts.removeIf(view -> !view.getText().toString().equals("Remove"));
+        click(texts.get(1), null);
+        waitFor(() -> text(devices).contains("|1 / 3|Authorizations this year|1 / 6|This device||robolectric|Remove|Other devices||"));
+        click(texts.get(0), null);
+        waitFor(() -> text(devices).contains("|0 / 3|Authorizations this year|1 / 6|This device||robolectric|Authorize|Other devices||"));
+    }
+
+    @Test
+    public void memberVoidAtItsRouteClosesTheMembershipAndLogsOut() {
+        ARouter.getInstance().build(app.getString(R.string.router_member_void)).withInt("term_read_type", 121)
+                .withString("term_term", "{\"id\":3,\"type\":\"member_void\",\"version\":\"1.0\","
+                        + "\"title\":\"Closing Your Membership\",\"content\":\"<p>Closing</p>\"}").navigation(app);
+        TermActivity term = (TermActivity) start(nextStarted(app));
+        term.onAgreeConfirmed();
+        waitFor(term::isFinishing);
+        assertFalse(LoginChecker.isLogin(app));
+
+        String[] refused = new String[1];
+        UserApi.getInstance().login(new LoginBody(1, "0912345678", "abc12345"), new ApiObserver<>(app, new ApiCallback<LoginResponse>() {
+            public void onRequestSuccess(LoginResponse response) {
+            }
+
+            public void onRequestFailure(boolean isNetworkError, String code, String message) {
+                refused[0] = message;
+            }
+
+            public void onRequestDone(String tag) {
+            }
+        }));
+        waitFor(() -> refused[0] != null);
+        // a closed membership is no account any more
+        assertEquals("The account or password is incorrect.", refused[0]);
+    }
+
+    private static EditText field(Activity activity) {
+        return FormKitTest.find(activity.getWindow().getDecorView(), EditText.class, null);
+    }
+
+    /** The carrier field's unbind icon. */
+    private static View rightIcon(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup row = (ViewGroup) field(activity).getParent();
+        return row.getChildAt(row.getChildCount() - 1);
     }
 
     /** Types the texts into the screen's fields in their order. */
@@ -196,11 +317,20 @@ public class AccountTest {
     private static void answer(String password) {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<EditText> fields = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), EditText.class, fields);
-        fields.get(0).setText(password);
+        FormKitTest.find(dialog.getWindow().getDecorView(), EditText.class, null).setText(password);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void shakingTheDeviceShowsTheMemberCard() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        BaseActivity home = open(R.string.router_member_home);
+        waitFor(() -> text(home).contains("Hello, "));
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{30f, 0f, 9.8f}).build());
+        waitFor(() -> card() != null);
     }
 
     /** The format and text of each code the images under root show. */
@@ -268,26 +398,13 @@ public class AccountTest {
         return all.toString();
     }
 
-    private static TextView find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View root, String text) {
-        List<TextView> texts = new ArrayList<>();
-        collect(root, TextView.class, texts);
-        for (TextView view : texts) {
-            if (view.isShown() && view.getText().toString().equals(text)) {
-                return view;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + text(root));
-    }
-
-    private static View clickable(View view) {
+    /** Clicks the view under the screen that shows the text (any text: the view itself), or its row. */
+    private static void click(Object screen, String text) {
+        View view = FormKitTest.find(screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen, TextView.class, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        return view;
+        view.performClick();
     }
 
     private static <T> void collect(View view, Class<T> type, List<T> found) {
