@@ -45,7 +45,7 @@ public final class BackendState {
         }
     }
 
-    /** A password reset started by SMS, waiting for its code. */
+    /** A password reset waiting for its SMS code, or (code null) verified and waiting for the new password. */
     static final class PasswordReset {
         final String memberId;
         final String code;

@@ -101,6 +101,8 @@ final class PlatformService {
                     return resendRegisterVerify(body);
                 case "member/forget_password":
                     return forgetPassword(params);
+                case "member/forget_password_verify":
+                    return forgetPasswordVerify(params);
                 case "member/reset_password":
                     return resetPassword(params);
                 case "member/logout":
@@ -266,7 +268,8 @@ final class PlatformService {
                 state.newCard(member);
             }
         }
-        return Reply.of("1", "Your mobile number has been verified.", new JsonPrimitive(member.member_no));
+        String token = state.memberByPlatformToken(platformToken(body)) != null ? platformToken(body) : state.newPlatformToken(member);
+        return Reply.of("1", "Your mobile number has been verified.", new JsonPrimitive(token));
     }
 
     private Reply resendRegisterVerify(JsonObject body) {
@@ -310,19 +313,32 @@ final class PlatformService {
                 || answer == null || !answer.trim().equalsIgnoreCase(member.security_answer)) {
             throw new Failure("-400.0301", "The security question or answer is incorrect.");
         }
+        String code = state.sendSmsCode(member.mobile, "password reset");
         String tempToken = Crypto.randomToken(12);
-        state.passwordResets.put(tempToken, new BackendState.PasswordReset(member.member_id, null));
-        return Reply.ok(new JsonPrimitive(tempToken));
+        state.passwordResets.put(tempToken, new BackendState.PasswordReset(member.member_id, code));
+        return Reply.ok(new JsonPrimitive(tempToken), "A verification code has been sent to your mobile.");
     }
 
-    /** Sets a new password for a reset begun by SMS (its code is required) or security question. */
-    private Reply resetPassword(JsonObject params) {
+    /** Exchanges a reset's temporary token and SMS code for the verify id that the reset takes. */
+    private Reply forgetPasswordVerify(JsonObject params) {
         BackendState.PasswordReset reset = state.passwordResets.get(Json.str(params, "temp_token"));
-        if (reset == null) {
+        if (reset == null || reset.code == null) {
             throw new Failure("-401.0301", "The password reset has expired. Please start again.");
         }
-        if (reset.code != null && !reset.code.equals(Json.str(params, "verify_code"))) {
+        if (!reset.code.equals(Json.str(params, "verify_code"))) {
             throw new Failure("-400.0002", "The verification code is incorrect.");
+        }
+        state.passwordResets.remove(Json.str(params, "temp_token"));
+        String verifyId = Crypto.randomToken(12);
+        state.passwordResets.put(verifyId, new BackendState.PasswordReset(reset.memberId, null));
+        return Reply.ok(new JsonPrimitive(verifyId));
+    }
+
+    /** Sets a new password for a reset whose SMS code was verified (its verify id). */
+    private Reply resetPassword(JsonObject params) {
+        BackendState.PasswordReset reset = state.passwordResets.get(Json.str(params, "temp_token"));
+        if (reset == null || reset.code != null) {
+            throw new Failure("-401.0301", "The password reset has expired. Please start again.");
         }
         String password = Json.str(params, "new_password");
         if (password == null || password.trim().isEmpty()) {

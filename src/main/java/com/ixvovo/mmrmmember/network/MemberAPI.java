@@ -5,6 +5,7 @@ import com.ixvovo.mmrmmember.model.backend.MemberTokenBody;
 import com.ixvovo.mmrmmember.model.backend.VoidMemberBody;
 import com.ixvovo.mmrmmember.model.backend.auth.ForgetPasswordBody;
 import com.ixvovo.mmrmmember.model.backend.auth.ForgetPasswordResponse;
+import com.ixvovo.mmrmmember.model.backend.auth.ForgetPasswordVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.auth.LogoutBody;
 import com.ixvovo.mmrmmember.model.backend.auth.RegisterVerifyBody;
 import com.ixvovo.mmrmmember.model.backend.auth.RegisterVerifyResponse;
@@ -74,6 +75,10 @@ public class MemberAPI extends MMRMBase_API {
         subscribeRequest(service.forgetPassword(body), observer);
     }
 
+    public void forgetPasswordVerify(ForgetPasswordVerifyBody body, ApiObserver observer) {
+        subscribeRequest(service.forgetPasswordVerify(body), observer);
+    }
+
     public void registerVerify(RegisterVerifyBody body, ApiObserver observer) {
         subscribeRequest(service.registerVerify(body), observer);
     }
@@ -85,6 +90,9 @@ public class MemberAPI extends MMRMBase_API {
     private interface Service {
         @POST("member/forget_password")
         Observable<ForgetPasswordResponse> forgetPassword(@Body ForgetPasswordBody body);
+
+        @POST("member/forget_password_verify")
+        Observable<ForgetPasswordResponse> forgetPasswordVerify(@Body ForgetPasswordVerifyBody body);
 
         @POST("member/register_verify")
         Observable<RegisterVerifyResponse> registerVerify(@Body RegisterVerifyBody body);

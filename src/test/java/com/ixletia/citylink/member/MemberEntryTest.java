@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.ViewGroup;
 import android.content.Intent;
 import android.widget.TextView;
@@ -178,7 +179,7 @@ public class MemberEntryTest {
     }
 
     @Test
-    public void forgotPasswordBySmsSendsACodeToTheAccountsMobile() {
+    public void forgotPasswordBySmsCodeSetsANewPassword() {
         CustomMemberLoginActivity login = start(R.string.member_router_member_login, CustomMemberLoginActivity.class);
         find(login.findViewById(R.id.accessory_form), TextView.class, "Reset by SMS").performClick();
         com.ixvovo.mmrmmember.ForgetPasswordSMSActivity sms = next(com.ixvovo.mmrmmember.ForgetPasswordSMSActivity.class);
@@ -188,7 +189,54 @@ public class MemberEntryTest {
         assertEquals("No member has this account.", dialogMessage());
         type(form, 0, "A123456789");
         find(form, TextView.class, "Send").performClick();
-        waitFor(() -> backend.lastSmsCode("0912345678") != null);
+        verifyAndReset("0912345678", "sms98765");
+        assertOnlyNewPasswordLogsIn(login, "A123456789", "abc12345", "sms98765");
+    }
+
+    @Test
+    public void forgotPasswordBySecurityQuestionSetsANewPassword() {
+        CustomMemberLoginActivity login = start(R.string.member_router_member_login, CustomMemberLoginActivity.class);
+        find(login.findViewById(R.id.accessory_form), TextView.class, "Security question").performClick();
+        com.ixvovo.mmrmmember.ForgetPasswordActivity forgot = next(com.ixvovo.mmrmmember.ForgetPasswordActivity.class);
+        FormView form = forgot.findViewById(R.id.forgetPasswordForm);
+        type(form, 0, "0912345678");
+        ((View) find(form, TextView.class, "Security question").getParent().getParent()).performClick();
+        idle();
+        find(forgot.getWindow().getDecorView(), TextView.class, "OK").performClick(); // the first question
+        type(form, 1, "Tainan");
+        find(form, TextView.class, "Send").performClick();
+        assertEquals("The security question or answer is incorrect.", dialogMessage());
+        type(form, 1, "Taipei");
+        find(form, TextView.class, "Send").performClick();
+        verifyAndReset("0912345678", "pet54321");
+        assertOnlyNewPasswordLogsIn(login, "0912345678", "abc12345", "pet54321");
+    }
+
+    /** The verify screen refuses a wrong code and takes the sent one; the reset screen sets the password. */
+    private void verifyAndReset(String mobile, String password) {
+        com.ixvovo.mmrmmember.ForgetPasswordVerifyActivity verify = next(com.ixvovo.mmrmmember.ForgetPasswordVerifyActivity.class);
+        FormView codeForm = verify.findViewById(R.id.REGISTER_VERIFY_FORM);
+        type(codeForm, 0, "000000".equals(backend.lastSmsCode(mobile)) ? "111111" : "000000");
+        find(codeForm, TextView.class, "Verify").performClick();
+        assertEquals("The verification code is incorrect.", dialogMessage());
+        type(codeForm, 0, backend.lastSmsCode(mobile));
+        find(codeForm, TextView.class, "Verify").performClick();
+        com.ixvovo.mmrmmember.ResetPasswordActivity reset = next(com.ixvovo.mmrmmember.ResetPasswordActivity.class);
+        FormView form = reset.findViewById(R.id.RESET_PASSWORD_FORM);
+        type(form, 0, password);
+        type(form, 1, password);
+        find(form, TextView.class, "Reset").performClick();
+        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "Your password has been reset.") != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "OK").performClick();
+        assertEquals(CustomMemberLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private void assertOnlyNewPasswordLogsIn(CustomMemberLoginActivity login, String account, String old, String password) {
+        login(login, account, old);
+        assertEquals("The account or password is incorrect.", dialogMessage());
+        login(login, account, password);
+        nextStarted();
+        assertTrue(LoginChecker.isLogin(app));
     }
 
     // ---- helpers

@@ -20,6 +20,7 @@ import com.ixletia.citylink.member.device.MemberDeviceActivity;
 import com.ixletia.citylink.member.invoice.MemberInvoiceActivity;
 import com.ixletia.citylink.member.referralcode.CustomMemberReferralCodeActivity;
 import com.ixvovo.mmrmbase.TermActivity;
+import com.ixvovo.mmrmmember.ForgetPasswordVerifyActivity;
 
 import java.util.Map;
 
@@ -32,6 +33,7 @@ public class ARouter$$Group$$member implements IRouteGroup {
     atlas.put("/member/device", RouteMeta.build(RouteType.ACTIVITY, MemberDeviceActivity.class, "/member/device", "member", null, -1, -2147483648));
     atlas.put("/member/einvoicecarrier", RouteMeta.build(RouteType.ACTIVITY, CustomEinvoiceCarrierActivity.class, "/member/einvoicecarrier", "member", null, -1, -2147483648));
     atlas.put("/member/forgetpassword", RouteMeta.build(RouteType.ACTIVITY, CustomForgetPasswordActivity.class, "/member/forgetpassword", "member", null, -1, -2147483648));
+    atlas.put("/member/forgetpasswordverify", RouteMeta.build(RouteType.ACTIVITY, ForgetPasswordVerifyActivity.class, "/member/forgetpasswordverify", "member", null, -1, -2147483648));
     atlas.put("/member/home", RouteMeta.build(RouteType.ACTIVITY, CustomMemberHomeActivity.class, "/member/home", "member", null, -1, -2147483648));
     atlas.put("/member/invoice", RouteMeta.build(RouteType.ACTIVITY, MemberInvoiceActivity.class, "/member/invoice", "member", null, -1, -2147483648));
     atlas.put("/member/login", RouteMeta.build(RouteType.ACTIVITY, CustomMemberLoginActivity.class, "/member/login", "member", null, -1, -2147483648));
