@@ -202,14 +202,14 @@ public class MemberEntryTest {
         type(form, 0, "0912345678");
         ((View) find(form, TextView.class, "Security question").getParent().getParent()).performClick();
         idle();
-        find(forgot.getWindow().getDecorView(), TextView.class, "OK").performClick(); // the first question
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "OK").performClick(); // the first question
         type(form, 1, "Tainan");
         find(form, TextView.class, "Send").performClick();
         assertEquals("The security question or answer is incorrect.", dialogMessage());
         type(form, 1, "Taipei");
         find(form, TextView.class, "Send").performClick();
         verifyAndReset("0912345678", "pet54321");
-        assertOnlyNewPasswordLogsIn(login, "0912345678", "abc12345", "pet54321");
+        assertOnlyNewPasswordLogsIn(login, "A123456789", "abc12345", "pet54321");
     }
 
     /** The verify screen refuses a wrong code and takes the sent one; the reset screen sets the password. */
