@@ -93,6 +93,7 @@ public class MemberEntryTest {
         CustomMemberPortalActivity portal = start(R.string.router_member_portal, CustomMemberPortalActivity.class);
         find(portal.findViewById(R.id.member_portal_form), TextView.class, "Join CityLink").performClick();
         CustomRegisterRequiredActivity required = next(CustomRegisterRequiredActivity.class);
+        waitFor(() -> required.getFormKit().getItemView(1) != null); // the form waits for the config texts
         FormKitTest.type(required, 1, "Wang Hao");
         FormKitTest.type(required, 2, "0966777888");
         FormKitTest.type(required, 100, "C123456789");
@@ -102,6 +103,7 @@ public class MemberEntryTest {
         required.findViewById(R.id.member_register_next).performClick();
 
         CustomRegisterOptionalActivity optional = next(CustomRegisterOptionalActivity.class);
+        waitFor(() -> optional.getFormKit().getItemView(7) != null);
         optional.getFormKit().setGender("M");
         ((ViewGroup) optional.getFormKit().getItemView(7).getView()).getChildAt(0).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
