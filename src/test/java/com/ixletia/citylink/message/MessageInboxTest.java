@@ -264,9 +264,8 @@ public class MessageInboxTest {
 
     /** The logged-in member's private inbox: the message shows unread, and a tap marks it read. */
     private ActivityController<CustomMessageHomeActivity> readInPrivateInbox(String title) {
-        MemberHelper.setMemberNo(app, "CL-any");
         ActivityController<CustomMessageHomeActivity> inbox = openInbox(21);
-        waitFor(() -> titles(inbox.get()).contains(title));
+        waitFor(() -> !MemberHelper.getMemberNo(app).isEmpty() && titles(inbox.get()).contains(title));
         assertEquals(View.VISIBLE, unreadTag(inbox, title));
         row(inbox.get(), title).performClick();
         waitFor(() -> unreadTag(inbox, title) == View.GONE);
