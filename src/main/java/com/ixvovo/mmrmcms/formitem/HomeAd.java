@@ -13,12 +13,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.annimon.stream.function.Consumer;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
+import com.ixvovo.mmrmbase.widget.GeneralPagerAdapter;
 import com.ixvovo.mmrmbase.model.backend.cms.CMSSearchListItemBean;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 import com.ixvovo.wmaformview.FormItem;
@@ -55,7 +54,7 @@ public class HomeAd extends FormItem {
         super(context);
         FrameLayout root = (FrameLayout) getView();
         pager = new ViewPager(context);
-        pager.setAdapter(new Pages());
+        pager.setAdapter(new GeneralPagerAdapter(pages));
         root.addView(pager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 Math.round(context.getResources().getDisplayMetrics().widthPixels * 9f / 16f)));
         indicator = new CircleIndicator(context);
@@ -142,7 +141,7 @@ public class HomeAd extends FormItem {
         for (CMSSearchListItemBean item : items) {
             pages.add(createPage(item));
         }
-        pager.getAdapter().notifyDataSetChanged();
+        pager.setAdapter(new GeneralPagerAdapter(pages));
         indicator.setViewPager(pager);
         setLeftInformationBarVisibility(leftInformationBarVisible);
         resumeAutoScroll();
@@ -169,7 +168,7 @@ public class HomeAd extends FormItem {
     public void clearData() {
         items.clear();
         pages.clear();
-        pager.getAdapter().notifyDataSetChanged();
+        pager.setAdapter(new GeneralPagerAdapter(pages));
     }
 
     private void scrollToNext() {
@@ -226,35 +225,5 @@ public class HomeAd extends FormItem {
         view.setTextColor(Color.WHITE);
         view.setVisibility(hidden || TextUtils.isEmpty(value) ? View.GONE : View.VISIBLE);
         return view;
-    }
-
-    private class Pages extends PagerAdapter {
-        @Override
-        public int getCount() {
-            return pages.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == object;
-        }
-
-        @NonNull
-        @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            View page = pages.get(position);
-            container.addView(page);
-            return page;
-        }
-
-        @Override
-        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public int getItemPosition(@NonNull Object object) {
-            return POSITION_NONE;
-        }
     }
 }
