@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixletia.citylink.R;
+import com.ixletia.citylink.TestSession;
 import com.ixletia.citylink.counter.CounterDetailActivity;
 import com.ixletia.citylink.counter.CounterListActivity;
 import com.ixvovo.mmrmbase.BaseActivity;
@@ -38,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -61,9 +61,7 @@ public class BrandStoreTest {
         app = RuntimeEnvironment.getApplication();
         // Each test has a new Application, but ARouter keeps the first test's one for navigation()
         // without a context; a fresh process would have this one.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        TestSession.resetRouter(app);
     }
 
     @After

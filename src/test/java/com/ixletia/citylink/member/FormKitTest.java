@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixletia.citylink.R;
+import com.ixletia.citylink.TestSession;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixletia.citylink.term.CustomTermActivity;
 import com.ixvovo.mmrmbase.TermsUpdateActivity;
@@ -38,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -61,9 +61,7 @@ public class FormKitTest {
     public void setUp() throws ReflectiveOperationException {
         backend = BackendStub.start(BackendStub.DEFAULT_PORT);
         app = RuntimeEnvironment.getApplication();
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        TestSession.resetRouter(app);
     }
 
     @After

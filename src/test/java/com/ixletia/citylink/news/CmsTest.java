@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.ixletia.citylink.R;
+import com.ixletia.citylink.TestSession;
 import com.ixletia.citylink.edm.CustomEdmListActivity;
 import com.ixletia.citylink.home.MainActivity;
 import com.ixletia.citylink.message.CustomMessageHomeActivity;
@@ -42,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -64,9 +64,7 @@ public class CmsTest {
     public void setUp() throws ReflectiveOperationException {
         backend = BackendStub.start(BackendStub.DEFAULT_PORT);
         app = RuntimeEnvironment.getApplication();
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        TestSession.resetRouter(app);
     }
 
     @After
