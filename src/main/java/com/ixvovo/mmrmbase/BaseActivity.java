@@ -2,6 +2,7 @@ package com.ixvovo.mmrmbase;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,11 +20,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
 import com.ixvovo.mmrmbase.common.Utility;
+import com.ixvovo.mmrmbase.helper.LinkBlockHelper;
 import com.ixvovo.mmrmbase.helper.LoginCheckerReflectHelper;
+import com.ixvovo.mmrmbase.helper.SchemeHelper;
+import com.ixvovo.mmrmbase.model.local.LoginCheckData;
 import com.ixvovo.mmrmbase.common.BuildConfigManager;
 import com.ixvovo.mmrmbase.helper.ProgressDialogHelper;
 import com.ixvovo.mmrmbase.provider.BaseCMSSearchProvider;
+import com.ixvovo.mmrmnetwork.model.LinkBean;
 
 import app.config.AppManager;
 import livedata.DefaultLiveData;
@@ -314,6 +320,39 @@ public abstract class BaseActivity extends AppCompatActivity implements DefaultL
      */
     public BaseCMSSearchProvider getCMSSearchProvider() {
         return (BaseCMSSearchProvider) ARouter.getInstance().build(getString(R.string.provider_cms)).navigation();
+    }
+
+    /**
+     * The member portal, opened for a login by LoginCheckData.openPortal, returns with the target
+     * to open once logged in: a route with its flags and bundle, a link, or a scheme. A result
+     * without one, or a closed portal, opens nothing.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != LoginCheckData.PORTAL_REQUEST_CODE || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        String route = data.getStringExtra("target_route");
+        String link = data.getStringExtra("target_link");
+        if (!TextUtils.isEmpty(route)) {
+            new LoginCheckData(route, data.getBundleExtra("target_activity_bundle"),
+                    data.getIntExtra("target_activity_flags", 0)).navigationLogin(this);
+        } else if (!TextUtils.isEmpty(link)) {
+            LinkBlockHelper.linkBlock(this, new Gson().fromJson(link, LinkBean.class), null);
+        } else {
+            SchemeHelper.openScheme(this, data.getStringExtra("target_scheme"), new SchemeHelper.SchemeLoadListener() {
+                @Override
+                public void onStartLoad() {
+                    showProgressDialog();
+                }
+
+                @Override
+                public void onFinishLoad() {
+                    dismissProgressDialog();
+                }
+            });
+        }
     }
 
     @Override

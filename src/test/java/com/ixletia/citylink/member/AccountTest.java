@@ -315,7 +315,9 @@ public class AccountTest {
 
     /** Types into the password dialog and confirms. */
     private static void answer(String password) {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        // the progress dialog can still be the latest one
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && FormKitTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, null) != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         FormKitTest.find(dialog.getWindow().getDecorView(), EditText.class, null).setText(password);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

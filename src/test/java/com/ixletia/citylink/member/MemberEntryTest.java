@@ -23,8 +23,11 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.TestSession;
+import com.ixletia.citylink.home.MainActivity;
+import com.ixletia.citylink.member.point.CustomMyPointDetailActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
+import com.ixvovo.mmrmbase.helper.SchemeHelper;
 import com.ixvovo.wmaformview.CheckItem;
 import com.ixvovo.wmaformview.FormView;
 
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -142,19 +146,40 @@ public class MemberEntryTest {
     }
 
     @Test
-    public void portalReturnsItsTargetOnceLoggedIn() {
-        ARouter.getInstance().build(app.getString(R.string.router_member_portal)).withString("target_route", "/member/home")
-                .withInt("target_activity_flags", 4).navigation(app);
-        ActivityController<CustomMemberPortalActivity> portal = Robolectric.buildActivity(CustomMemberPortalActivity.class, nextStarted()).setup();
-        portal.newIntent(new Intent());
-        assertFalse(portal.get().isFinishing());
+    public void aLoginAskedForOnTheWayGoesOnToItsTarget() {
+        // logged out, home's Member button: the portal, then member home once logged in
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        loginThroughThePortal(home, () -> find(home.get().findViewById(R.id.bottom_buttons_bar), TextView.class, "Member").performClick());
+        assertEquals(CustomMemberHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        MemberPrefs.saveMemberToken(app, "token");
-        portal.newIntent(new Intent());
+        // a login-gated link: its screen after the login
+        LoginChecker.logout(app);
+        loginThroughThePortal(home, () -> SchemeHelper.openScheme(home.get(), "citylink://my_point", null));
+        assertEquals(CustomMyPointDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // the navigation bar's member card has no target: the card shows once back on home
+        LoginChecker.logout(app);
+        loginThroughThePortal(home, () -> home.get().getNavRightContainer().getChildAt(2).performClick());
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.barcode_pager) != null));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Home opens the portal for a result: Log in, then back to home with the portal's result. */
+    private void loginThroughThePortal(ActivityController<MainActivity> home, Runnable asksForLogin) {
+        while (shadowOf(home.get()).getNextStartedActivityForResult() != null) {
+            // the screens started before
+        }
+        asksForLogin.run();
+        ActivityController<CustomMemberPortalActivity> portal = Robolectric.buildActivity(CustomMemberPortalActivity.class, nextStarted()).setup();
+        ShadowActivity.IntentForResult toPortal = shadowOf(home.get()).getNextStartedActivityForResult();
+        home.pause().stop();
+        find(portal.get().findViewById(R.id.member_portal_form), TextView.class, "Log in").performClick();
+        login(next(CustomMemberLoginActivity.class), "A123456789", "abc12345");
+        portal.newIntent(nextStarted());
         assertTrue(portal.get().isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(portal.get()).getResultCode());
-        assertEquals("/member/home", shadowOf(portal.get()).getResultIntent().getStringExtra("target_route"));
-        assertEquals(4, shadowOf(portal.get()).getResultIntent().getIntExtra("target_activity_flags", 0));
+        shadowOf(home.get()).callOnActivityResult(toPortal.requestCode, shadowOf(portal.get()).getResultCode(), shadowOf(portal.get()).getResultIntent());
+        home.restart().resume();
+        idle();
     }
 
     @Test

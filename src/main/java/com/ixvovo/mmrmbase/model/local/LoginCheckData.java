@@ -1,10 +1,12 @@
 package com.ixvovo.mmrmbase.model.local;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixvovo.mmrmbase.R;
 
@@ -13,6 +15,9 @@ import com.ixvovo.mmrmbase.R;
  * otherwise the member portal opens with it as its target, to return to after login.
  */
 public class LoginCheckData {
+
+    /** The request code the portal is opened with; BaseActivity opens the target it returns. */
+    public static final int PORTAL_REQUEST_CODE = 16;
 
     private final String route;
     private final Bundle bundle;
@@ -42,10 +47,15 @@ public class LoginCheckData {
     }
 
     /**
-     * Opens the member portal with the target_* extras of the given intent.
+     * Opens the member portal with the target_* extras of the given intent; from a screen, for a
+     * result, so that the screen opens the target once the member has logged in.
      */
     public static void openPortal(Context context, Intent target) {
-        ARouter.getInstance().build(context.getString(R.string.router_member_portal))
-                .with(target.getExtras()).navigation(context);
+        Postcard portal = ARouter.getInstance().build(context.getString(R.string.router_member_portal)).with(target.getExtras());
+        if (context instanceof Activity) {
+            portal.navigation((Activity) context, PORTAL_REQUEST_CODE);
+        } else {
+            portal.navigation(context);
+        }
     }
 }
