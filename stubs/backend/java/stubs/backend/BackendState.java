@@ -138,7 +138,7 @@ public final class BackendState {
             member.member_no = String.format(Locale.US, "MM%08d", number);
         }
         if (member.recommended_code == null) {
-            member.recommended_code = "R" + Crypto.randomToken(3).toUpperCase(Locale.US);
+            member.recommended_code = newReferralCode();
         }
         for (Member.Bonus bonus : member.bonus_history) {
             bonus.transaction_time = resolveTime(bonus.transaction_time, bonus.days_ago);
@@ -234,9 +234,23 @@ public final class BackendState {
         int number = nextMemberNumber++;
         member.member_id = String.format(Locale.US, "M%06d", number);
         member.member_no = String.format(Locale.US, "MM%08d", number);
-        member.recommended_code = "R" + Crypto.randomToken(3).toUpperCase(Locale.US);
+        member.recommended_code = newReferralCode();
         members.add(member);
         return member;
+    }
+
+    /** Four characters, as the app's referral box takes, and no other member's. */
+    private String newReferralCode() {
+        while (true) {
+            String code = Crypto.randomToken(2).toUpperCase(Locale.US);
+            boolean taken = false;
+            for (Member member : members) {
+                taken |= code.equalsIgnoreCase(member.recommended_code);
+            }
+            if (!taken) {
+                return code;
+            }
+        }
     }
 
     Member.Card newCard(Member member) {

@@ -247,7 +247,7 @@ public class AccountTest {
     @Test
     public void referralCodeShowsTheMembersCode() {
         BaseActivity referral = open(R.string.member_router_member_referral);
-        waitFor(() -> field(referral).getText().toString().equals("MEILING88"));
+        waitFor(() -> field(referral).getText().toString().equals("MEIL"));
     }
 
     @Test

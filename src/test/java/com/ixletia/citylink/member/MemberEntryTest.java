@@ -91,7 +91,7 @@ public class MemberEntryTest {
     }
 
     @Test
-    public void newMemberRegistersVerifiesSkipsReferralLogsOutAndInAgain() {
+    public void newMemberRegistersVerifiesEntersAReferralLogsOutAndInAgain() {
         CustomMemberPortalActivity portal = start(R.string.router_member_portal, CustomMemberPortalActivity.class);
         find(portal.findViewById(R.id.member_portal_form), TextView.class, "Join CityLink").performClick();
         CustomRegisterRequiredActivity required = next(CustomRegisterRequiredActivity.class);
@@ -124,7 +124,14 @@ public class MemberEntryTest {
 
         CustomRegisterReferralCodeActivity referral = next(CustomRegisterReferralCodeActivity.class);
         assertTrue(LoginChecker.isLogin(app));
-        referral.findViewById(R.id.skip).performClick();
+        FormView referralForm = referral.findViewById(R.id.formView);
+        type(referralForm, 0, "ZZZZ");
+        referral.findViewById(R.id.ok).performClick();
+        assertEquals("This referral code does not exist.", dialogMessage());
+        type(referralForm, 0, "MEIL"); // Lin Mei-Ling's, as her referral code screen shows it
+        referral.findViewById(R.id.ok).performClick();
+        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "You received 50 points.") != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "OK").performClick();
         assertEquals(CustomMemberPortalActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         LoginChecker.logout(app);
@@ -162,6 +169,20 @@ public class MemberEntryTest {
         loginThroughThePortal(home, () -> home.get().getNavRightContainer().getChildAt(2).performClick());
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.barcode_pager) != null));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void facebookLoginSignsInTheLinkedMember() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        find(home.get().findViewById(R.id.bottom_buttons_bar), TextView.class, "Member").performClick();
+        CustomMemberPortalActivity portal = next(CustomMemberPortalActivity.class);
+        home.pause().stop();
+        find(portal.findViewById(R.id.member_portal_form), TextView.class, "Log in with Facebook").performClick();
+        waitFor(() -> LoginChecker.isLogin(app));
+        portal.onBackPressed();
+        home.restart().resume();
+        TextView greeting = home.get().findViewById(R.id.top);
+        waitFor(() -> greeting.getText().toString().startsWith("Chen Wei "));
     }
 
     /** Home opens the portal for a result: Log in, then back to home with the portal's result. */

@@ -1,6 +1,8 @@
 /*
  * Stands in for the member module's Facebook sign-in (the Facebook SDK's LoginManager), which
- * can't be had here: no Facebook account is ever signed in, so login() reports a failure.
+ * can't be had here: login() signs in one stand-in Facebook account at once and hands its access
+ * token, ACCESS_TOKEN, to onSuccess. The backend stand-in's seed member Chen Wei is linked to it
+ * (community_source FB, community_token ACCESS_TOKEN).
  */
 package com.ixvovo.mmrmmember.helper;
 
@@ -8,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 public class FacebookLoginHelper {
+
+    public static final String ACCESS_TOKEN = "fb-stand-in-access-token";
 
     public interface FacebookLoginHelperListener {
         void onSuccess(String token);
@@ -22,7 +26,7 @@ public class FacebookLoginHelper {
     }
 
     public FacebookLoginHelper login() {
-        listener.onFailure();
+        listener.onSuccess(ACCESS_TOKEN);
         return this;
     }
 
