@@ -9,6 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ import com.ixletia.citylink.counter.CounterListActivity;
 import com.ixletia.citylink.model.backend.LoginBody;
 import com.ixletia.citylink.model.backend.LoginResponse;
 import com.ixletia.citylink.model.local.MemberLoginTypeEnum;
+import com.ixletia.citylink.news.CustomNewsDetailActivity;
 import com.ixvovo.wmaapikit.network.ApiCallback;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 
@@ -56,7 +60,7 @@ public class HomeTest {
 
     private Application app;
     private BackendStub backend;
-    /** The routes ARouter could not find: screens not yet in the build. */
+    /** The routes ARouter could not find. */
     private final List<String> lostRoutes = new ArrayList<>();
 
     @Before
@@ -126,7 +130,18 @@ public class HomeTest {
     }
 
     @Test
-    public void deepLinksOpenTheReferralScreen() {
+    public void deepLinksOpenTheirScreens() {
+        // a link of the app's scheme, from outside the app: the launcher activity takes it, and
+        // home opens the news detail of book 1
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("citylink://news?id=1")).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo taker = app.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(SplashActivity.class.getName(), taker.activityInfo.name);
+        Robolectric.buildActivity(SplashActivity.class, view).setup();
+        Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+        Intent detail = nextStarted();
+        assertEquals(CustomNewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("cms_book_id", -1));
+
         // a link handed to the app's start is opened by home
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("link", "citylink://recommend");
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
@@ -190,13 +205,12 @@ public class HomeTest {
         return Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
     }
 
-    /** The screen of the route started, or the route was asked for while its screen is not in the build. */
+    /** The screen of the route started; a route that ARouter could not find fails. */
     private void assertReaches(String path, String screen) {
         Intent[] started = new Intent[1];
-        waitFor(() -> lostRoutes.remove(path) || (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        if (started[0] != null) {
-            assertEquals(screen, started[0].getComponent().getClassName());
-        }
+        waitFor(() -> !lostRoutes.isEmpty() || (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("routes not found", List.of(), lostRoutes);
+        assertEquals(screen, started[0].getComponent().getClassName());
     }
 
     private Intent nextStarted() {

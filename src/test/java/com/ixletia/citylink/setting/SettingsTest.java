@@ -4,6 +4,7 @@ import static com.ixletia.citylink.TestSession.nextStarted;
 import static com.ixletia.citylink.TestSession.routed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,9 +23,11 @@ import com.ixletia.citylink.R;
 import com.ixletia.citylink.TestSession;
 import com.ixletia.citylink.home.MainActivity;
 import com.ixletia.citylink.member.CustomMemberLoginActivity;
+import com.ixletia.citylink.member.MemberScreens;
 import com.ixletia.citylink.service.CustomServiceHomeActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.WebActivity;
+import com.ixvovo.mmrmbase.WebContentActivity;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 
 import org.junit.After;
@@ -72,9 +76,13 @@ public class SettingsTest {
         assertEquals("Log out", memberState.getText().toString());
         assertEquals(View.GONE, settings.findViewById(R.id.setting_member_void).getVisibility());
 
+        // the HTML kind: the platform's config serves the page itself
         click(settings, "Privacy Policy");
-        assertEquals(WebActivity.class.getName(), nextStarted(app).getComponent().getClassName());
-        assertEquals("https://www.citylink.example/privacy", app.getSharedPreferences("web_pref", 0).getString("url", null));
+        Intent privacy = nextStarted(app);
+        assertEquals(WebContentActivity.class.getName(), privacy.getComponent().getClassName());
+        WebContentActivity page = Robolectric.buildActivity(WebContentActivity.class, privacy).setup().get();
+        String html = shadowOf(MemberScreens.find(page.getWindow().getDecorView(), WebView.class).get(0)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<h1>Privacy Policy</h1>"));
 
         backend.setConfig("member_benefits_url", "https://www.citylink.example/benefits2");
         click(settings, "Member Benefits");
@@ -99,6 +107,9 @@ public class SettingsTest {
 
         Activity service = open(R.string.router_service_servicehome, CustomServiceHomeActivity.class);
         assertEquals(List.of("Service Center", "Service Website"), texts(service.findViewById(R.id.formView)));
+        click(service, "Service Center");
+        assertEquals(WebActivity.class.getName(), nextStarted(app).getComponent().getClassName());
+        assertEquals("https://www.citylink.example/service", app.getSharedPreferences("web_pref", 0).getString("url", null));
         click(service, "Service Website");
         assertEquals("https://www.citylink.example/service", nextStarted(app).getDataString());
         // the base module's progress dialog showed while the URL loaded

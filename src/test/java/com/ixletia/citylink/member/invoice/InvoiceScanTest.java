@@ -6,6 +6,7 @@ import static com.ixletia.citylink.member.MemberScreens.dialogMessage;
 import static com.ixletia.citylink.member.MemberScreens.find;
 import static com.ixletia.citylink.member.MemberScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -37,10 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.api.UserApi;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import qrcode.QrCodeReader;
 import qrcode.QrCodeWriter;
 import stubs.backend.BackendStub;
@@ -68,24 +73,54 @@ public class InvoiceScanTest {
     }
 
     @Test
-    public void scannedQrCodeAddsTheInvoiceOnceThenIsRefused() throws Exception {
+    public void scannedQrCodesAddInvoicesOneAfterAnotherAndTheSameOneIsRefused() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MemberInvoiceActivity screen = open();
         // the e-invoice's left QR code: number, ROC date, random code, amounts in hex, buyer,
         // seller, the encrypted check and the items
-        BitMatrix matrix = new QrCodeWriter().encode("AB12345678" + "1151201" + "1234" + "00000500" + "00000500"
-                + "00000000" + "24549210" + "dGhpc2lzYWNoZWNrY29kZQ==" + ":**********:1:1:1:Latte:1:1280", BarcodeFormat.QR_CODE, 300, 300);
+        Result first = qrCode("AB12345678" + "1151201" + "1234" + "00000500" + "00000500"
+                + "00000000" + "24549210" + "dGhpc2lzYWNoZWNrY29kZQ==" + ":**********:1:1:1:Latte:1:1280");
+        cameraReads(screen, first);
+        assertEquals(app.getString(R.string.memberinvoice_a_add_succmsg), addAnother());
+        cameraReads(screen, qrCode("GH55667788" + "1151212" + "3456" + "00002648" + "00002648"
+                + "00000000" + "24549210" + "dGhpc2lzYWNoZWNrY29kZQ==" + ":**********:1:1:1:Shoes:1:9800"));
+        assertEquals(app.getString(R.string.memberinvoice_a_add_succmsg), addAnother());
+        assertTrue(receipts().containsAll(List.of("AB12345678", "GH55667788")));
+
+        cameraReads(screen, first);
+        assertEquals("This invoice has already been registered.", addAnother());
+    }
+
+    /** The code as the camera reads it off a QR code made of it. */
+    private static Result qrCode(String text) throws Exception {
+        BitMatrix matrix = new QrCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         int[] pixels = new int[300 * 300];
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = matrix.get(i % 300, i / 300) ? 0xFF000000 : 0xFFFFFFFF;
         }
-        Result scanned = new QrCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(300, 300, pixels))));
-        screen.handleResult(scanned);
-        assertEquals(app.getString(R.string.memberinvoice_a_add_succmsg), dialogMessage());
-        assertTrue(receipts().contains("AB12345678"));
+        return new QrCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(300, 300, pixels))));
+    }
 
-        screen.handleResult(scanned);
-        assertEquals("This invoice has already been registered.", dialogMessage());
+    /** As the scanner does with a code that its camera reads: to its result handler once, until scanning restarts. */
+    private static void cameraReads(MemberInvoiceActivity screen, Result code) throws ReflectiveOperationException {
+        ZXingScannerView scanner = find(screen.findViewById(R.id.qrdecoderview), ZXingScannerView.class).get(0);
+        Field handler = ZXingScannerView.class.getDeclaredField("mResultHandler");
+        handler.setAccessible(true);
+        ZXingScannerView.ResultHandler scanning = (ZXingScannerView.ResultHandler) handler.get(scanner);
+        assertNotNull("the camera is not scanning", scanning);
+        handler.set(scanner, null);
+        scanning.handleResult(code);
+    }
+
+    /** The result dialog's message, answered with "Add another". */
+    private static String addAnother() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).isShown());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
     }
 
     @Test
