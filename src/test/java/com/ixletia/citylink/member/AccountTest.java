@@ -2,6 +2,7 @@ package com.ixletia.citylink.member;
 
 import static com.ixletia.citylink.TestSession.nextStarted;
 import static com.ixletia.citylink.TestSession.waitFor;
+import static com.ixletia.citylink.member.MemberScreens.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -153,17 +154,6 @@ public class AccountTest {
         assertTrue(nextStarted(app).getComponent().getClassName().endsWith(".CustomMemberProfileUpdatingMobileActivity"));
         click(profile, "********");
         assertTrue(nextStarted(app).getComponent().getClassName().endsWith(".CustomMemberProfileUpdatingPasswordActivity"));
-    }
-
-    /** The message of the dialog on top; presses its OK. */
-    private static String confirm() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).isShown());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return message;
     }
 
     @Test

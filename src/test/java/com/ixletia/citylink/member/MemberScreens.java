@@ -127,6 +127,17 @@ public final class MemberScreens {
         return message;
     }
 
+    /** The message of the dialog on top; presses its OK. */
+    public static String confirm() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).isShown());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
+    }
+
     /** The views of the type in the tree, in order. */
     public static <T> List<T> find(View view, Class<T> type) {
         List<T> found = new ArrayList<>();

@@ -2,6 +2,7 @@ package com.ixletia.citylink.member.invoice;
 
 import static com.ixletia.citylink.member.MemberScreens.call;
 import static com.ixletia.citylink.member.MemberScreens.click;
+import static com.ixletia.citylink.member.MemberScreens.confirm;
 import static com.ixletia.citylink.member.MemberScreens.dialogMessage;
 import static com.ixletia.citylink.member.MemberScreens.find;
 import static com.ixletia.citylink.member.MemberScreens.waitFor;
@@ -19,8 +20,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -81,14 +80,15 @@ public class InvoiceScanTest {
         Result first = qrCode("AB12345678" + "1151201" + "1234" + "00000500" + "00000500"
                 + "00000000" + "24549210" + "dGhpc2lzYWNoZWNrY29kZQ==" + ":**********:1:1:1:Latte:1:1280");
         cameraReads(screen, first);
-        assertEquals(app.getString(R.string.memberinvoice_a_add_succmsg), addAnother());
+        // the result dialog's OK is "Add another"
+        assertEquals(app.getString(R.string.memberinvoice_a_add_succmsg), confirm());
         cameraReads(screen, qrCode("GH55667788" + "1151212" + "3456" + "00002648" + "00002648"
                 + "00000000" + "24549210" + "dGhpc2lzYWNoZWNrY29kZQ==" + ":**********:1:1:1:Shoes:1:9800"));
-        assertEquals(app.getString(R.string.memberinvoice_a_add_succmsg), addAnother());
+        assertEquals(app.getString(R.string.memberinvoice_a_add_succmsg), confirm());
         assertTrue(receipts().containsAll(List.of("AB12345678", "GH55667788")));
 
         cameraReads(screen, first);
-        assertEquals("This invoice has already been registered.", addAnother());
+        assertEquals("This invoice has already been registered.", confirm());
     }
 
     /** The code as the camera reads it off a QR code made of it. */
@@ -110,17 +110,6 @@ public class InvoiceScanTest {
         assertNotNull("the camera is not scanning", scanning);
         handler.set(scanner, null);
         scanning.handleResult(code);
-    }
-
-    /** The result dialog's message, answered with "Add another". */
-    private static String addAnother() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).isShown());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return message;
     }
 
     @Test
