@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomDatabase;
 
@@ -28,6 +29,7 @@ import com.ixletia.citylink.helper.CustomMessageHelper;
 import com.ixletia.citylink.member.CustomMemberPortalActivity;
 import com.ixletia.citylink.model.backend.LoginBody;
 import com.ixletia.citylink.model.backend.LoginResponse;
+import com.ixletia.citylink.model.local.MessagePrivateEntity;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.WebActivity;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
@@ -58,6 +60,7 @@ import app.config.AppManager;
 import app.message.data.MessagePrivateRepository;
 import app.message.data.MessagePublishRepository;
 import membership.MemberPrefs;
+import messagelist.MessageListViewModel;
 import stubs.backend.BackendStub;
 
 /**
@@ -265,7 +268,10 @@ public class MessageInboxTest {
     /** The logged-in member's private inbox: the message shows unread, and a tap marks it read. */
     private ActivityController<CustomMessageHomeActivity> readInPrivateInbox(String title) {
         ActivityController<CustomMessageHomeActivity> inbox = openInbox(21);
-        waitFor(() -> !MemberHelper.getMemberNo(app).isEmpty() && titles(inbox.get()).contains(title));
+        LiveData<List<MessagePrivateEntity>> stored = new ViewModelProvider(inbox.get()).get(MessageListViewModel.class).getPrivateEntities();
+        // a tap reads this member's stored row, which the inbox writes once the list is shown
+        waitFor(() -> !MemberHelper.getMemberNo(app).isEmpty() && titles(inbox.get()).contains(title)
+                && stored.getValue() != null && stored.getValue().stream().anyMatch(row -> row.getStatus() == 0 && row.getMessage_id().startsWith(title)));
         assertEquals(View.VISIBLE, unreadTag(inbox, title));
         row(inbox.get(), title).performClick();
         waitFor(() -> unreadTag(inbox, title) == View.GONE);
