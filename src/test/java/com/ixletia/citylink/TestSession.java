@@ -38,7 +38,8 @@ public final class TestSession {
         context.set(null, app);
     }
 
-    public static void login(Application app, String mobile, String password) {
+    /** The login screen's first step: the member backend's token and the active status. */
+    public static void memberLogin(Application app, String mobile, String password) {
         boolean[] done = new boolean[1];
         UserApi.getInstance().login(new LoginBody(1, mobile, password), new ApiObserver<>(app, new ApiCallback<LoginResponse>() {
             @Override
@@ -57,7 +58,11 @@ public final class TestSession {
             }
         }));
         waitFor(() -> done[0]);
-        done[0] = false;
+    }
+
+    public static void login(Application app, String mobile, String password) {
+        memberLogin(app, mobile, password);
+        boolean[] done = new boolean[1];
         LoginChecker.loginCheckWithThirdPartyCheck(app, new LoginCheckerReflectHelper.MMRMLoginRetryListener() {
             public void onStart() {
             }

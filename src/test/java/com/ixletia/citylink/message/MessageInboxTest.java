@@ -23,19 +23,16 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.SplashActivity;
+import com.ixletia.citylink.TestSession;
 import com.ixletia.citylink.db.MessagePrivateDB;
 import com.ixletia.citylink.db.MessagePublishDB;
 import com.ixletia.citylink.helper.CustomMessageHelper;
 import com.ixletia.citylink.member.CustomMemberPortalActivity;
-import com.ixletia.citylink.model.backend.LoginBody;
-import com.ixletia.citylink.model.backend.LoginResponse;
 import com.ixletia.citylink.model.local.MessagePrivateEntity;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.WebActivity;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.helper.PushModuleReflectHelper;
-import com.ixvovo.wmaapikit.network.ApiCallback;
-import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -55,11 +52,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.api.UserApi;
 import app.config.AppManager;
 import app.message.data.MessagePrivateRepository;
 import app.message.data.MessagePublishRepository;
-import membership.MemberPrefs;
 import messagelist.MessageListViewModel;
 import stubs.backend.BackendStub;
 
@@ -280,24 +275,7 @@ public class MessageInboxTest {
 
     /** What the login screen does on success: the member backend's token and the active status. */
     private void login(String mobile, String password) {
-        boolean[] done = new boolean[1];
-        UserApi.getInstance().login(new LoginBody(1, mobile, password), new ApiObserver<>(app, new ApiCallback<LoginResponse>() {
-            @Override
-            public void onRequestSuccess(LoginResponse response) {
-                MemberPrefs.saveMemberStatus(app, 1);
-                MemberPrefs.saveMemberToken(app, response.getData().getUser_access_token());
-            }
-
-            @Override
-            public void onRequestFailure(boolean network, String code, String message) {
-            }
-
-            @Override
-            public void onRequestDone(String key) {
-                done[0] = true;
-            }
-        }));
-        waitFor(() -> done[0]);
+        TestSession.memberLogin(app, mobile, password);
         assertTrue(LoginChecker.isLogin(app));
     }
 
