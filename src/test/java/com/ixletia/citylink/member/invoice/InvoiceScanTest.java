@@ -157,8 +157,9 @@ public class InvoiceScanTest {
 
     private MemberInvoiceActivity open() {
         MemberInvoiceActivity screen = MemberScreens.open(app, app.getString(R.string.member_router_member_invoice));
-        // the first card has arrived when the mode button shows
-        waitFor(() -> find(screen.findViewById(R.id.btn_right_container), TextView.class).size() > 0);
+        // the first card has arrived when the mode button shows, and its loading dialog is gone
+        waitFor(() -> find(screen.findViewById(R.id.btn_right_container), TextView.class).size() > 0
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
         return screen;
     }
 
