@@ -17,16 +17,13 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.RoomDatabase;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.SplashActivity;
+import com.ixletia.citylink.FreshProcess;
 import com.ixletia.citylink.TestSession;
-import com.ixletia.citylink.db.MessagePrivateDB;
-import com.ixletia.citylink.db.MessagePublishDB;
-import com.ixletia.citylink.helper.CustomMessageHelper;
 import com.ixletia.citylink.member.CustomMemberPortalActivity;
 import com.ixletia.citylink.model.local.MessagePrivateEntity;
 import com.ixvovo.mmrmbase.LoginChecker;
@@ -34,7 +31,6 @@ import com.ixvovo.mmrmbase.WebActivity;
 import com.ixvovo.mmrmbase.helper.MemberHelper;
 import com.ixvovo.mmrmbase.helper.PushModuleReflectHelper;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,8 +48,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.config.AppManager;
-import app.message.data.MessagePrivateRepository;
 import app.message.data.MessagePublishRepository;
 import messagelist.MessageListViewModel;
 import stubs.backend.BackendStub;
@@ -84,21 +78,12 @@ public class MessageInboxTest {
     public void setUp() throws ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
         // ARouter keeps the first test's Application, where a fresh process would have this one,
-        setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        FreshProcess.setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         // and so do its providers (the CMS provider reads the platform token through its context)
-        setStatic(Class.forName("com.alibaba.android.arouter.core.LogisticsCenter"), "mContext", app);
+        FreshProcess.setStatic(Class.forName("com.alibaba.android.arouter.core.LogisticsCenter"), "mContext", app);
         Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
         providers.setAccessible(true);
         ((java.util.Map<?, ?>) providers.get(null)).clear();
-    }
-
-    /** The next test's app starts as a new process would: its own files, its own start listener. */
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        restartStorage();
-        Field listeners = AppManager.class.getDeclaredField("startListeners");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(AppManager.getInstance())).clear();
     }
 
     @Test
@@ -145,7 +130,7 @@ public class MessageInboxTest {
                 && Integer.valueOf(2).equals(unread.getValue()));
 
         inbox.pause().stop().destroy();
-        restartStorage();
+        FreshProcess.restartStorage();
         ActivityController<CustomMessageHomeActivity> again = openInbox(20);
         waitFor(() -> !titles(again.get()).isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -231,27 +216,6 @@ public class MessageInboxTest {
         unread.observeForever(count -> { });
         waitFor(() -> Integer.valueOf(expected).equals(unread.getValue()));
         return unread;
-    }
-
-    /** A restart of the process, as far as the stored messages go: the databases reopen from disk. */
-    private void restartStorage() throws ReflectiveOperationException {
-        for (Class<?> db : new Class<?>[]{MessagePublishDB.class, MessagePrivateDB.class}) {
-            Field field = db.getDeclaredField("INSTANCE");
-            field.setAccessible(true);
-            if (field.get(null) != null) {
-                ((RoomDatabase) field.get(null)).close();
-            }
-            field.set(null, null);
-        }
-        setStatic(MessagePublishRepository.class, "INSTANCE", null);
-        setStatic(MessagePrivateRepository.class, "INSTANCE", null);
-        setStatic(CustomMessageHelper.class, "instance", null);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     private ActivityController<CustomMessageHomeActivity> openInbox(int type) {
