@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixletia.citylink.TestSession;
 import com.ixletia.citylink.model.backend.LoginBody;
 import com.ixletia.citylink.model.backend.LoginResponse;
 import com.ixvovo.wmaapikit.network.ApiCallback;
@@ -39,9 +40,7 @@ public final class MemberScreens {
     /** ARouter keeps the first test's Application; each test points it at its own. */
     public static Application app() throws ReflectiveOperationException {
         Application app = RuntimeEnvironment.getApplication();
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        TestSession.resetRouter(app);
         return app;
     }
 

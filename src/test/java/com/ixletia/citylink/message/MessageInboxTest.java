@@ -78,7 +78,7 @@ public class MessageInboxTest {
     public void setUp() throws ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
         // ARouter keeps the first test's Application, where a fresh process would have this one,
-        FreshProcess.setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        TestSession.resetRouter(app);
         // and so do its providers (the CMS provider reads the platform token through its context)
         FreshProcess.setStatic(Class.forName("com.alibaba.android.arouter.core.LogisticsCenter"), "mContext", app);
         Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
