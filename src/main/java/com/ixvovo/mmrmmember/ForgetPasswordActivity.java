@@ -118,7 +118,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 .setEmptyErrorMessage(Utility.getItemEmptyErrorText(
                         mContext, AppManager.getInstance().getStringId("memberforgetpwd_securityquestionanswer")))
                 .setInputType(InputType.TYPE_CLASS_TEXT);
-        if (!AppManager.getInstance()
+        if (AppManager.getInstance()
                 .getLocalConfigHelper()
                 .isAuthRelatedFormValidationDisabledForOldData()) {
             answerItem.setRegexPattern("");
