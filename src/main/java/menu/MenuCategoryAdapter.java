@@ -25,7 +25,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Lists menu categories under an optional text header. Rows of type 10 are section headers; other
- * rows use the adapter-wide view type.
+ * rows are image rows in every view mode.
  */
 public class MenuCategoryAdapter extends RecyclerViewBaseAdapter<MenuCategoryListData> {
 
@@ -82,13 +82,13 @@ public class MenuCategoryAdapter extends RecyclerViewBaseAdapter<MenuCategoryLis
     @Override
     public void onBindData(RecyclerView.ViewHolder holder, MenuCategoryListData data, int itemViewType) {
 
-        // Only types 10 and 104 are bound here. Rows of any other type get no data.
+        // Type 10 rows are section headers; rows of any other type are image rows.
         if(itemViewType == 10){
             SectionHeaderViewHolder sectionHolder = (SectionHeaderViewHolder) holder;
             sectionHolder.mSectionHeader.setText(data.getTitle());
         }
 
-        if(itemViewType == 104){
+        if(itemViewType != 10){
             CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
             // The placeholder is set first so that a recycled row does not show the previous image
             // while the new one loads.
@@ -111,7 +111,7 @@ public class MenuCategoryAdapter extends RecyclerViewBaseAdapter<MenuCategoryLis
     @Override
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
 
-        if(viewType == 104){
+        if(viewType != 10){
             OneLineImageItemView itemView = new OneLineImageItemView(mContext);
             itemView.setIndicatorVisibility(true);
             itemView.setImageResource(AppManager.getInstance().getMipmapId("img_common_placeholder_pic_n"));

@@ -88,6 +88,10 @@ public class MenuAdaptersTest {
         assertEquals("Drinks", text(list, 1, com.ixvovo.mmrmmenu.R.id.tv_title));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertSame(drinks, clicked.get(0));
+
+        // categories have image rows only, and show them in list mode too
+        adapter.setViewType(ViewModeEnum.LIST);
+        assertEquals("Drinks", text(show(adapter), 1, com.ixvovo.mmrmmenu.R.id.tv_title));
     }
 
     @Test
