@@ -351,8 +351,8 @@ public class MessageListViewModel extends BaseViewModel {
     }
 
     /**
-     * Matches the first stored id that contains the key, not only an equal one (on the private tab,
-     * among the current member's rows). Messages without a stored row are left unmarked.
+     * Matches the stored id equal to the key (on the private tab, among the current member's rows).
+     * Messages without a stored row are left unmarked.
      */
     private void markMessageRead(MessageListData data) {
         Integer curTabType = getTabTypeMutable().getValue();
@@ -363,7 +363,7 @@ public class MessageListViewModel extends BaseViewModel {
                 List<MessagePublishEntity> publishEntityList = getPublishEntities().getValue();
                 if (publishEntityList != null) {
                     MessagePublishEntity entity = Stream.of(publishEntityList)
-                            .filter(e -> e.getMessage_id().contains(key))
+                            .filter(e -> TextUtils.equals(e.getMessage_id(), key))
                             .findFirst()
                             .orElse(null);
                     if (entity != null) {
@@ -377,7 +377,7 @@ public class MessageListViewModel extends BaseViewModel {
                 List<MessagePrivateEntity> privateEntityList = getPrivateEntities().getValue();
                 if (privateEntityList != null) {
                     MessagePrivateEntity entity = Stream.of(privateEntityList)
-                            .filter(e -> TextUtils.equals(e.getUser(), memberId) && e.getMessage_id().contains(key))
+                            .filter(e -> TextUtils.equals(e.getUser(), memberId) && TextUtils.equals(e.getMessage_id(), key))
                             .findFirst()
                             .orElse(null);
                     if (entity != null) {
