@@ -55,8 +55,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
  */
 public class MessageListViewModel extends BaseViewModel {
     /**
-     * Pages collect here until the last one arrives. The buffer is emptied by flushLoadedMessages
-     * or clearAndReload.
+     * Pages collect here until the last one arrives. The buffer is emptied by flushLoadedMessages,
+     * clearAndReload or a change of tab.
      */
     private List<MessageListData> messageList;
     private BaseCMSSearchProvider cmsApiService;
@@ -817,7 +817,7 @@ public class MessageListViewModel extends BaseViewModel {
 
     /**
      * The selection is cleared even when the tab does not change. Only a different tab clears the
-     * list and reloads.
+     * list and reloads from the first page.
      */
     public void setTabType(int type) {
         resetSelection();
@@ -826,6 +826,9 @@ public class MessageListViewModel extends BaseViewModel {
             if (curType.equals(type)) return;
         }
         getMessageListMutable().postValue(new ArrayList<>());
+        offset = 0;
+        endReached = false;
+        messageList.clear();
         switch (type) {
             case 20: {
                 getTabTypeMutable().setValue(type);

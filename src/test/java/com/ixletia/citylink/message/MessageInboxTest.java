@@ -200,6 +200,18 @@ public class MessageInboxTest {
     }
 
     @Test
+    public void publicTabAfterAPagedPrivateTabStartsFromItsFirstPage() {
+        for (int i = 1; i <= 21; i++) { // one more than a page
+            backend.publishMemberMessage("M000002", "Coupon " + i, "For you");
+        }
+        login("0922333444", "chen2024");
+        ActivityController<CustomMessageHomeActivity> inbox = openInbox(21);
+        waitFor(() -> titles(inbox.get()).size() >= 21);
+        inbox.get().findViewById(R.id.left_tab).performClick();
+        waitFor(() -> titles(inbox.get()).equals(List.of("Flash sale", "Winter sale starts Friday", "New parking rules")));
+    }
+
+    @Test
     public void pushMessageOpensItsLinkFromTheSplash() {
         RemoteMessage message = new RemoteMessage.Builder("citylink@gcm").addData("link", "citylink://news?id=7").build();
         Intent intent = PushModuleReflectHelper.getInstance().getMMRMNotificationIntent(app, message);
