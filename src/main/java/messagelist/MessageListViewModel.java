@@ -56,7 +56,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 public class MessageListViewModel extends BaseViewModel {
     /**
      * Pages collect here until the last one arrives. The buffer is emptied by flushLoadedMessages,
-     * clearAndReload or a change of tab.
+     * a change of tab and each reload from the first page.
      */
     private List<MessageListData> messageList;
     private BaseCMSSearchProvider cmsApiService;
@@ -741,13 +741,14 @@ public class MessageListViewModel extends BaseViewModel {
     }
 
     /**
-     * Resets paging but keeps the buffer and the displayed list, unlike clearAndReload. Runs only
-     * when canRequest allows.
+     * Resets paging and the buffer (pages kept from a load that failed part way) but keeps the
+     * displayed list, unlike clearAndReload. Runs only when canRequest allows.
      */
     public void reloadFirstPage() {
         if (canRequest()) {
             offset = 0;
             endReached = false;
+            messageList.clear();
             loadMessages();
         }
     }
@@ -756,6 +757,7 @@ public class MessageListViewModel extends BaseViewModel {
         if (canRequest()) {
             offset = 0;
             endReached = false;
+            messageList.clear();
             loadMessages();
         }
     }
