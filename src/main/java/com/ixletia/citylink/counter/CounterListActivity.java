@@ -97,8 +97,7 @@ public class CounterListActivity extends BaseActivity {
     // Names of the requests still running; the pickers and list are built once this is empty
     private List<String> pendingRequests = new ArrayList<>();
     /**
-     * All brand ids from the brand search, in response order. It only grows, so a repeated brand
-     * search appends the ids again.
+     * All brand ids from the latest brand search, in response order.
      */
     private List<Integer> brandIds = new ArrayList<>();
     private StoreCategoryTree categoryTree;
@@ -212,6 +211,7 @@ public class CounterListActivity extends BaseActivity {
                             .map(CustomStoreListData::new)
                             .toList();
                 }else{
+                    allStores = new ArrayList<>();
                     setEmptyStatus(true);
                 }
 
@@ -432,10 +432,11 @@ public class CounterListActivity extends BaseActivity {
                 public void onRequestSuccess(SearchBrandResponse searchBrandResponse) {
                     setErrorStatus(false);
 
+                    brandIds.clear();
                     brandIds.addAll(searchBrandResponse.getData());
-                    // Needs at least one brand id in the response when the launch intent gave no
-                    // brand.
-                    if(selectedBrandId == -1 ){
+                    // Without a brand from the launch intent the first brand id is used; with no
+                    // brand at all the categories of -1 are asked for, and none is an error.
+                    if(selectedBrandId == -1 && !brandIds.isEmpty()){
                         selectedBrandId = brandIds.get(0);
                     }
                     // Categories and brand details load side by side, and both must finish before

@@ -23,6 +23,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.TestSession;
 import com.ixletia.citylink.counter.CounterDetailActivity;
@@ -32,16 +35,23 @@ import com.ixvovo.mmrmbase.WebActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubs.backend.BackendStub;
 
@@ -51,6 +61,9 @@ import stubs.backend.BackendStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrandStoreTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
 
     private Application app;
     private BackendStub backend;
@@ -174,6 +187,30 @@ public class BrandStoreTest {
     }
 
     @Test
+    public void aBranchWithoutStoresShowsNoCountersOfTheBranchBefore() throws IOException {
+        // Nangang has its floor and category roots but no store yet
+        restartBackendWith(brands -> {
+            JsonArray categories = brands.getAsJsonArray("store_categories");
+            categories.add(JsonParser.parseString("{'id': 21, 'brand_id': 3, 'parent_category_id': 0, 'code': 'floor', 'title': 'All floors', 'store_ids': []}"));
+            categories.add(JsonParser.parseString("{'id': 22, 'brand_id': 3, 'parent_category_id': 0, 'code': 'category', 'title': 'All categories', 'store_ids': []}"));
+        });
+        CounterListActivity activity = openCounterList();
+        pick(activity, R.id.choose_floor, "1F");
+        pick(activity, R.id.choose_brand_toolbar, "CityLink Nangang");
+        // the load ends by setting the floor back to all floors
+        waitFor(() -> ((TextView) activity.findViewById(R.id.choose_floor)).getText().toString().endsWith("All floors"));
+        assertEquals(List.of(), counterTitles(activity));
+        assertTrue(activity.isEmptyStatus());
+    }
+
+    @Test
+    public void withNoBranchAtAllTheCounterListShowsTheErrorView() throws IOException {
+        restartBackendWith(brands -> brands.add("brands", new JsonArray()));
+        CounterListActivity activity = Robolectric.buildActivity(CounterListActivity.class, routed(app.getString(R.string.router_counter_list), -1)).setup().get();
+        waitFor(activity::isErrorStatus);
+    }
+
+    @Test
     public void counterDetailShowsTheCounterAndDialsAfterConfirmation() {
         CounterListActivity list = openCounterList();
         rows(list, R.id.counter_list).get(2).findViewById(R.id.root_layout).performClick();
@@ -192,6 +229,21 @@ public class BrandStoreTest {
     }
 
     // ---- helpers
+
+    /** Restarts the stand-in on its seed data, with brands.json changed by the edit. */
+    private void restartBackendWith(Consumer<JsonObject> edit) throws IOException {
+        Path dir = data.getRoot().toPath();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(BackendStub.defaultDataDir())) {
+            for (Path file : files) {
+                Files.copy(file, dir.resolve(file.getFileName()));
+            }
+        }
+        JsonObject brands = JsonParser.parseString(Files.readString(dir.resolve("brands.json"))).getAsJsonObject();
+        edit.accept(brands);
+        Files.writeString(dir.resolve("brands.json"), brands.toString());
+        backend.stop();
+        backend = BackendStub.start(BackendStub.DEFAULT_PORT, dir);
+    }
 
     private BranchListActivity openBranchList() {
         BranchListActivity activity = start(BranchListActivity.class, routed(app.getString(R.string.router_brand_home), -1));
