@@ -43,7 +43,8 @@ import com.annimon.stream.Stream;
 public class CustomEdmListActivity extends BaseActivity {
 
     /**
-     * Either provider may be null; the matching requests are then not sent.
+     * Either provider may be null; the matching requests are then not sent, and without the brand
+     * provider the EDM list loads without brands.
      */
     BaseCMSSearchProvider cmsSearchProvider;
 
@@ -213,6 +214,7 @@ public class CustomEdmListActivity extends BaseActivity {
                 @Override
                 public void onRequestSuccess(SearchBrandResponse response) {
                     setErrorStatus(false);
+                    brandIds.clear();
                     brandIds.addAll(response.getData());
                     loadEdmList();
                 }
@@ -229,6 +231,8 @@ public class CustomEdmListActivity extends BaseActivity {
                     setErrorStatus(true);
                 }
             });
+        } else {
+            loadEdmList();
         }
     }
 

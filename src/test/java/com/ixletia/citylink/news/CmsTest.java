@@ -23,6 +23,7 @@ import com.ixletia.citylink.R;
 import com.ixletia.citylink.TestSession;
 import com.ixletia.citylink.edm.CustomEdmListActivity;
 import com.ixletia.citylink.home.MainActivity;
+import com.ixletia.citylink.member.MemberScreens;
 import com.ixletia.citylink.message.CustomMessageHomeActivity;
 import com.ixletia.citylink.edm.CustomPictureStyleCMSPageCoverActivity;
 import com.ixvovo.mmrmbase.BaseActivity;
@@ -47,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.LongSupplier;
 
 import stubs.backend.BackendStub;
 
@@ -136,6 +138,24 @@ public class CmsTest {
         CustomPictureStyleCMSPageCoverActivity cover = start(CustomPictureStyleCMSPageCoverActivity.class, nextStarted(CustomPictureStyleCMSPageCoverActivity.class));
         waitFor(() -> shows(cover, "Catalogue page 1"));
         assertTrue(shows(cover, "December catalogue"));
+    }
+
+    @Test
+    public void edmRetryAfterAFailedLoadOffersEachBrandOnce() {
+        CustomEdmListActivity edm = start(CustomEdmListActivity.class, fromHome(R.string.edmlist_title, CustomEdmListActivity.class));
+        waitFor(() -> titles(edm, R.id.recycler_view).size() == 3);
+        View root = edm.getWindow().getDecorView();
+        // the drawer's brand options for Banqiao
+        LongSupplier banqiao = () -> MemberScreens.find(root, View.class).stream().filter(view -> view.getId() == R.id.rootLayout && view == option(view, "CityLink Banqiao")).count();
+        assertEquals(1, banqiao.getAsLong());
+
+        backend.stop();
+        find(root, TextView.class, app.getString(R.string.g_ok)).performClick();
+        waitFor(edm::isErrorStatus);
+        backend = BackendStub.start(BackendStub.DEFAULT_PORT);
+        MemberScreens.click(edm, app.getString(R.string.g_e_loadfail));
+        waitFor(() -> titles(edm, R.id.recycler_view).size() == 3);
+        assertEquals(1, banqiao.getAsLong());
     }
 
     @Test
