@@ -72,8 +72,7 @@ public class BranchListActivity extends BaseActivity {
     private List<String> pendingRequests = new ArrayList<>();
 
     /**
-     * Keyed by brand id. putAll overwrites entries with the same id, and nothing removes entries,
-     * so brands from earlier loads stay listed.
+     * Keyed by brand id; each load's brand details replace those of the load before.
      */
     private Map<Integer, BrandInformationBean> brandInfoMap = new HashMap<>();
 
@@ -223,7 +222,8 @@ public class BranchListActivity extends BaseActivity {
 
     private void onBrandInfoLoaded(Map<Integer, BrandInformationBean> map) {
 
-        // Merged, not replaced; see brandInfoMap.
+        // Replaced, not merged, so brands gone from the search leave the list; see brandInfoMap.
+        brandInfoMap.clear();
         brandInfoMap.putAll(map);
 
         //洗掉request name，並且嘗試洗掉spinner
