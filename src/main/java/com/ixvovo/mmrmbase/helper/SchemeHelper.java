@@ -1,5 +1,6 @@
 package com.ixvovo.mmrmbase.helper;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,9 +36,13 @@ public class SchemeHelper {
         if (TextUtils.equals(context.getString(ResourceKeys.appHost), Uri.parse(mmrmBaseUrl).getHost())) {
             try {
                 String schemeUrl = Uri.parse(mmrmBaseUrl).getQueryParameter("scheme");
+                if (schemeUrl == null) {
+                    return;
+                }
                 mmrmBaseUrl = URLDecoder.decode(schemeUrl, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 Timber.d(e);
+                return;
             }
         }
 
@@ -46,7 +51,11 @@ public class SchemeHelper {
         if (TextUtils.equals(context.getString(ResourceKeys.appScheme), scheme)) {
             openMMRMScheme(context, mmrmBaseUrl, loadListener);
         } else {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (ActivityNotFoundException e) {
+                Timber.d(e);
+            }
         }
     }
 
@@ -80,7 +89,7 @@ public class SchemeHelper {
                 break;
             case "coupon_activity":
                 String couponActivityIdStr = uri.getQueryParameter("id");
-                if (!TextUtils.isEmpty(couponActivityIdStr)) {
+                if (!TextUtils.isEmpty(couponActivityIdStr) && TextUtils.isDigitsOnly(couponActivityIdStr)) {
                     int couponActivityId = Integer.parseInt(couponActivityIdStr);
                     ARouter.getInstance().build(context.getString(ResourceKeys.couponActivityDetailRoute))
                             .withInt("coupon_activity_detail_activity_id", couponActivityId).navigation();
@@ -90,7 +99,7 @@ public class SchemeHelper {
                 break;
             case "point_activity":
                 String pointActivityIdStr = uri.getQueryParameter("id");
-                if (!TextUtils.isEmpty(pointActivityIdStr)) {
+                if (!TextUtils.isEmpty(pointActivityIdStr) && TextUtils.isDigitsOnly(pointActivityIdStr)) {
                     int pointActivityId = Integer.parseInt(pointActivityIdStr);
                     ARouter.getInstance().build(context.getString(ResourceKeys.pointActivityDetailRoute))
                             .withInt("point_activity_detail_activity_id", pointActivityId).navigation();
@@ -100,7 +109,7 @@ public class SchemeHelper {
                 break;
             case "news":
                 String newsIdStr = uri.getQueryParameter("id");
-                if (!TextUtils.isEmpty(newsIdStr)) {
+                if (!TextUtils.isEmpty(newsIdStr) && TextUtils.isDigitsOnly(newsIdStr)) {
                     int newsId = Integer.parseInt(newsIdStr);
                     CMSIdDirectHelper.getInstance().handleCMSBookId(context, newsId, AppManager.getInstance().getLocalConfigHelper().getNewsStyle(), new BaseCMSIdDirectHandler.CMSIdLoadListener() {
                         @Override
@@ -120,9 +129,9 @@ public class SchemeHelper {
             case "edm":
                 String edmIdStr = uri.getQueryParameter("id");
                 String bookmarkPageIdStr = uri.getQueryParameter("bookmark_page_id");
-                if (!TextUtils.isEmpty(edmIdStr)) {
+                if (!TextUtils.isEmpty(edmIdStr) && TextUtils.isDigitsOnly(edmIdStr)) {
                     int cmsId = Integer.parseInt(edmIdStr);
-                    if (!TextUtils.isEmpty(bookmarkPageIdStr)) {
+                    if (!TextUtils.isEmpty(bookmarkPageIdStr) && TextUtils.isDigitsOnly(bookmarkPageIdStr)) {
                         int bookmarkPageId = Integer.parseInt(bookmarkPageIdStr);
                         CMSIdDirectHelper.getInstance().handleBookBookmarkPage(context, cmsId, bookmarkPageId, AppManager.getInstance().getLocalConfigHelper().getEDMStyle(), new BaseCMSIdDirectHandler.CMSIdLoadListener() {
                             @Override
@@ -169,7 +178,7 @@ public class SchemeHelper {
                     linkBean.setHyperlink_url(url);
                     linkBean.setHyperlink_open_with_password(Boolean.valueOf(openWithPassWord));
                     linkBean.setHyperlink_alert(alertMessage);
-                    if(!TextUtils.isEmpty(linkId)) {
+                    if(!TextUtils.isEmpty(linkId) && TextUtils.isDigitsOnly(linkId)) {
                         linkBean.setLink_id(Integer.valueOf(linkId));
                         linkBean.setHyperlink_with_parameters(Boolean.valueOf(parameters));
                     } else {
@@ -195,7 +204,7 @@ public class SchemeHelper {
             case "my_point":
                 if (LoginChecker.isLogin(context)) {
                     String myPointId = uri.getQueryParameter("id");
-                    if (!TextUtils.isEmpty(myPointId)) {
+                    if (!TextUtils.isEmpty(myPointId) && TextUtils.isDigitsOnly(myPointId)) {
                         int myPointIdInt = Integer.parseInt(myPointId);
                         ARouter.getInstance().build(context.getString(ResourceKeys.myPointDetailRoute))
                                 .withInt("my_point_detail_point_id", myPointIdInt).navigation();

@@ -163,6 +163,24 @@ public class HomeTest {
     }
 
     @Test
+    public void linksWithoutAUsableTargetOpenTheListOrNothing() {
+        // a news id that is no number opens the news list, as a link without an id does
+        openFromOutside("citylink://news?id=latest");
+        assertReaches("/news/newslist", "com.ixletia.citylink.news.CustomNewsListActivity");
+        // an app-host link without its scheme, or with one that no installed app takes, opens nothing
+        shadowOf(app).checkActivities(true);
+        openFromOutside("https://app.citylink.local/news");
+        openFromOutside("https://app.citylink.local/open?scheme=" + Uri.encode("geo:25.03,121.56"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** A VIEW link from outside the app, taken by the launcher activity and opened by home. */
+    private void openFromOutside(String link) {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+    }
+
+    @Test
     public void floatingButtonReturnsHome() {
         MainActivity home = openHomeFromSplash();
         clickText(home.findViewById(R.id.bottom_buttons_bar), "Counters");
