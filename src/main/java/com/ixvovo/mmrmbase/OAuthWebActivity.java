@@ -53,6 +53,9 @@ public class OAuthWebActivity extends WebActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
+                if (openInOtherApp(url)) {
+                    return true;
+                }
                 setPageUrl(url);
                 if (isHeaderHost(url)) {
                     view.loadUrl(url, getHeaders2());
@@ -77,6 +80,7 @@ public class OAuthWebActivity extends WebActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                setPageUrl(url);
 
                 String title = view.getTitle();
 

@@ -1,5 +1,6 @@
 package com.ixvovo.mmrmbase;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -30,6 +32,8 @@ import theme.ThemeManager;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+
+import timber.log.Timber;
 
 /**
  * Browser screen configured by intent extras. The URL comes from saveUrl's preference, not from an
@@ -278,6 +282,8 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                // Also after back and forward, so sharing uses the page shown.
+                setPageUrl(url);
                 String webViewTitle = view.getTitle();
                 // The page title replaces the extra title only when the flag is set and the page
                 // has a non-empty title.
@@ -307,13 +313,32 @@ public class WebActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Every navigation loads in this WebView and updates pageUrl, so sharing uses the
-                // current page. Extra headers are not sent on these loads.
+                // Web links load in this WebView and update pageUrl, so sharing uses the current
+                // page. Extra headers are not sent on these loads.
+                if (openInOtherApp(url)) {
+                    return true;
+                }
                 setPageUrl(url);
                 view.loadUrl(url);
                 return true;
             }
         };
+    }
+
+    /**
+     * Hands a link of another scheme than http and https, such as tel: or mailto:, to the app that
+     * takes it. True when the link was of such a scheme.
+     */
+    protected boolean openInOtherApp(String url) {
+        if (URLUtil.isNetworkUrl(url)) {
+            return false;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Timber.d(e);
+        }
+        return true;
     }
 
     protected void shareUrl() {

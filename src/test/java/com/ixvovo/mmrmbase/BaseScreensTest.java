@@ -16,6 +16,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import com.ixvovo.mmrmbase.buttonid.InformationButtonIdManager;
 import com.ixvovo.mmrmbase.model.local.InformationModel;
 import com.ixvovo.mmrmbase.helper.CMSModalAdHelper;
 import com.ixvovo.mmrmbase.helper.WalkthroughHelper;
+import com.ixvovo.mmrmbase.helper.WebActivitySettingHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +110,31 @@ public class BaseScreensTest {
         assertEquals(0, VersionStore.getSavedVersion(app));
         shadowOf(splash).receiveResult(walkthroughIntent, shadowOf(walkthrough).getResultCode(), null);
         assertEquals(MainActivity.class.getName(), nextStarted(app).getComponent().getClassName());
+    }
+
+    @Test
+    public void browserHandsPhoneLinksToTheirAppAndSharesThePageShown() {
+        String first = "https://www.citylink.example/a";
+        new WebActivitySettingHelper(app, first).setExportEnable(true).build();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, nextStarted(app)).setup().get();
+        WebView view = web.findViewById(ViewResIds.webView);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageFinished(view, first);
+
+        client.shouldOverrideUrlLoading(view, "tel:0227208889");
+        Intent dial = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " tel:0227208889", dial.getAction() + " " + dial.getDataString());
+        assertEquals(first, shadowOf(view).getLastLoadedUrl());
+
+        // a link followed, then back: the WebView shows the first page again
+        client.shouldOverrideUrlLoading(view, "https://www.citylink.example/b");
+        client.onPageFinished(view, "https://www.citylink.example/b");
+        shadowOf(view).setCanGoBack(true);
+        web.onBackPressed();
+        client.onPageFinished(view, first);
+        web.getNavRightContainer().getChildAt(0).performClick();
+        Intent chooser = shadowOf(web).getNextStartedActivity();
+        assertEquals(first, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
