@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.ixvovo.mmrmbase.LayoutIds;
 import com.ixvovo.mmrmbase.ResourceIds;
 import com.ixvovo.mmrmbase.helper.ImageHelper;
@@ -75,7 +77,7 @@ public class PopupMenuButtonItem extends FormItem {
     }
 
     public PopupMenuButtonItem setButtonTextColor(int textColorRes) {
-        mTitle.setTextColor(textColorRes);
+        mTitle.setTextColor(ContextCompat.getColor(mContext, textColorRes));
         return this;
     }
 

@@ -232,6 +232,10 @@ public class RecordView extends FormItem {
                 .setValueTextColor(mValueTextColor)
                 .addKeyValueDataList(mKeyValueBeanList);
 
+        // 0 keeps the key column as wide as the widest key.
+        if (mKeyWidth != 0) {
+            keyValueView.setKeyTextWidthByTextLength(mKeyWidth);
+        }
         optionListAdapter.addItem(keyValueView.build());
         mKeyValueForm.setAdapter(optionListAdapter);
         return this;

@@ -330,7 +330,7 @@ public class SearchDrawerItem extends FormItem {
                 // The second picker is refilled only when the new first-level option has sub
                 // options. Otherwise it keeps its previous values while option2Index is still
                 // reported as 0.
-                if (!isEmptyOption2 && optionArrays[newVal][0] != null) {
+                if (!isEmptyOption2 && optionArrays[newVal].length > 0) {
                     mOption2Picker.setWrapSelectorWheel(false);
                     // Displayed values are cleared before the range changes. NumberPicker indexes
                     // the old array with the new range, so a longer sub list would otherwise go
@@ -344,9 +344,12 @@ public class SearchDrawerItem extends FormItem {
             });
 
             if (!isEmptyOption2) {
-                // This starts from the current option1Index, which is 0 on the first call.
-                mOption2Picker.setMaxValue(optionArrays[option1Index].length - 1);
-                mOption2Picker.setDisplayedValues(optionArrays[option1Index]);
+                // This starts from the current option1Index, which is 0 on the first call. An
+                // option without sub options leaves the picker as it is, as a change to one does.
+                if (optionArrays[option1Index].length > 0) {
+                    mOption2Picker.setMaxValue(optionArrays[option1Index].length - 1);
+                    mOption2Picker.setDisplayedValues(optionArrays[option1Index]);
+                }
                 mOption2Picker.setWrapSelectorWheel(false);
                 mOption2Picker.setOnValueChangedListener((picker, oldVal, newVal) -> {
                     option2Index = newVal;

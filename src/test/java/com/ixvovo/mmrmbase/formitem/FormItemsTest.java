@@ -7,12 +7,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.ixletia.citylink.member.MemberScreens;
 import com.google.gson.reflect.TypeToken;
 import com.ixvovo.mmrmbase.ResourceIds;
 import com.ixvovo.mmrmbase.model.local.InformationModel;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +81,40 @@ public class FormItemsTest {
         assertTrue(texts(detail.getView()).contains("Detail"));
         detail.getView().findViewById(ResourceIds.rootLayout).performClick();
         assertEquals(1, taps[0]);
+    }
+
+    @Test
+    public void buttonColorResourceAndRecordKeyWidthAreApplied() {
+        PopupMenuButtonItem button = new PopupMenuButtonItem(context).setButtonText("Menu")
+                .setButtonTextColor(com.ixletia.citylink.R.color.image_placeholder);
+        assertEquals(0xFFE0E0E0, textView(button.getView(), "Menu").getCurrentTextColor());
+
+        List<KeyValueBean> pairs = List.of(new KeyValueBean("Store", "Xinyi"));
+        int widest = textView(new RecordView(context).setKeyValueData(pairs).build().getView(), "Store").getMinWidth();
+        int twentyCharacters = textView(new RecordView(context).setKeyValueData(pairs).setKeyTextViewWidth(20).build().getView(), "Store").getMinWidth();
+        assertTrue(twentyCharacters > widest);
+    }
+
+    @Test
+    public void pickerTakesFirstLevelOptionsWithoutSubOptions() {
+        List<String> picked = new ArrayList<>();
+        SearchDrawerItem item = new SearchDrawerItem(context);
+        item.setPickerData(List.of("All", "Drinks", "Gifts"), List.of(List.of(), List.of("Tea", "Coffee"), List.of()),
+                (first, second) -> picked.add(first + "/" + second));
+        scrollTo(item.mOption1Picker, 1);
+        assertEquals(List.of("Tea", "Coffee"), List.of(item.mOption2Picker.getDisplayedValues()));
+        scrollTo(item.mOption1Picker, 2);
+        assertEquals(List.of("1/0", "2/0"), picked);
+    }
+
+    /** As a scroll of the wheel settles on the value. */
+    private static void scrollTo(NumberPicker picker, int value) {
+        ReflectionHelpers.callInstanceMethod(picker, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, value), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+    }
+
+    private static TextView textView(View root, String text) {
+        return MemberScreens.find(root, TextView.class).stream().filter(view -> text.equals(view.getText().toString())).findFirst().get();
     }
 
     @Test
