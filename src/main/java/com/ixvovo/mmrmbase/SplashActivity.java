@@ -168,6 +168,8 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onRequestSuccess(CMSSearchListItemResponse result) {
                 if (TextUtils.equals(type, "home_ad")) {
+                    // A retried home ad replaces the items of an earlier success.
+                    homeCmsList.clear();
                     homeCmsList.addAll(result.getData());
                 }
                 if (TextUtils.equals(type, "modal_ad")) {
