@@ -226,11 +226,11 @@ public abstract class BaseMyApplication extends Application {
             public void onRequestDone(String url) {
             }
 
-            private static boolean isTypeIncluded(List<String> types, TermInformationBean bean) {
+            private boolean isTypeIncluded(List<String> types, TermInformationBean bean) {
                 return types.contains(bean.getType());
             }
 
-            private static Stream<TermBean> getTermsStream(TermInformationBean bean) {
+            private Stream<TermBean> getTermsStream(TermInformationBean bean) {
                 return Stream.of(bean.getTerms());
             }
         }));
