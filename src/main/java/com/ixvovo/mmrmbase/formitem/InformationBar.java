@@ -161,9 +161,9 @@ public class InformationBar extends FormItem {
                 informationItem.setTopTitleText(informationModel.getTop().getTitle(mContext));
             if (!TextUtils.isEmpty(informationModel.getBottom().getTitle(mContext)))
                 informationItem.setBottomTitleText(informationModel.getBottom().getTitle(mContext));
-            if (informationModel.getTop().isIndicator_visible())
+            if (informationModel.getTop().isIndicator_visible() || mItemTopIndicatorVisible)
                 informationItem.setTopIndicatorImage(AppManager.getInstance().getMipmapId("btn_listcore_indicatorright_std_n"));
-            if (informationModel.getBottom().isIndicator_visible())
+            if (informationModel.getBottom().isIndicator_visible() || mItemBottomIndicatorVisible)
                 informationItem.setBottomIndicatorImage(AppManager.getInstance().getMipmapId("btn_listcore_indicatorright_std_n"));
             // Zero width with weight 1 makes the items on a page share the row width equally.
             informationItem.getRootLayout().setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));

@@ -701,9 +701,9 @@ public abstract class BaseFormKitHelper<T> {
 
     /**
      * Builds the adapter synchronously from the current section texts and does not load
-     * copywriting. Items whose id has no handler are filtered out before row positions are
-     * counted, so the rounded backgrounds follow the filtered list. Each call adds views to the
-     * shared item map without clearing it first.
+     * copywriting. Hidden items and items whose id has no handler are filtered out before row
+     * positions are counted, so the rounded backgrounds follow the filtered list. Each call adds
+     * views to the shared item map without clearing it first.
      */
     public OptionListAdapter getFormAdapter() {
         OptionListAdapter adapter = new OptionListAdapter();
@@ -711,7 +711,8 @@ public abstract class BaseFormKitHelper<T> {
             List<FormItem> addItems = new ArrayList<>();
             List<FormSettingDataItem> addedItems = new ArrayList<>();
             List<FormSettingDataItem> normalItems = Stream.of(data.getItems())
-                    .filter(formSettingDataItem -> FormItemIdHandler.getItemIdHandler(formSettingDataItem.getItem_id()) != null)
+                    .filter(formSettingDataItem -> !formSettingDataItem.isHidden()
+                            && FormItemIdHandler.getItemIdHandler(formSettingDataItem.getItem_id()) != null)
                     .toList();
             for (int i = 0; i < normalItems.size(); i++) {
                 FormSettingDataItem normalItem = normalItems.get(i);

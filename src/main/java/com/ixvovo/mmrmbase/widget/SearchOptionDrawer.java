@@ -330,6 +330,7 @@ public class SearchOptionDrawer extends FormItem {
      */
     public void show() {
         getView().setVisibility(View.VISIBLE);
+        tempSelectedIds.clear();
         tempSelectedIds.addAll(mSelectedIdList);
     }
 
