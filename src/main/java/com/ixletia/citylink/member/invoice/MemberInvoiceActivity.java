@@ -168,8 +168,8 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
     public void onResume() {
         super.onResume();
         setGACurrentScreen(getString(R.string.screen_invoice));
-        // Restarts the camera each time the screen returns; onPause releases it.
-        startScanning();
+        // Restarts the camera each time the screen returns in scan mode; onPause releases it.
+        if (mode == 0) startScanning();
     }
 
     @Override

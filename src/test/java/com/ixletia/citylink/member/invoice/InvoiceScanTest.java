@@ -7,6 +7,7 @@ import static com.ixletia.citylink.member.MemberScreens.dialogMessage;
 import static com.ixletia.citylink.member.MemberScreens.find;
 import static com.ixletia.citylink.member.MemberScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -44,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.UserApi;
+import me.dm7.barcodescanner.core.BarcodeScannerView;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import qrcode.QrCodeReader;
 import qrcode.QrCodeWriter;
@@ -126,11 +130,15 @@ public class InvoiceScanTest {
     }
 
     @Test
-    public void manualEntryChecksTheFormThenAddsTheInvoice() {
+    public void manualEntryChecksTheFormThenAddsTheInvoice() throws ReflectiveOperationException {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MemberInvoiceActivity screen = open();
         click(screen, app.getString(R.string.memberinvoice_b_manual));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.view_hand).getVisibility());
+        // the user leaves the app briefly and comes back to the form: the camera stays off
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        assertFalse(cameraOn(screen));
 
         click(screen, app.getString(R.string.memberinvoice_b_add));
         assertTrue(dialogMessage().contains(app.getString(R.string.memberinvoice_number)));
@@ -146,6 +154,13 @@ public class InvoiceScanTest {
         click(screen, app.getString(R.string.memberinvoice_b_add));
         assertEquals(app.getString(R.string.memberinvoice_a_add_succmsg), dialogMessage());
         assertTrue(receipts().contains("CD87654321"));
+    }
+
+    /** Whether the scanner's camera is started: its camera thread runs from startCamera to stopCamera. */
+    private static boolean cameraOn(MemberInvoiceActivity screen) throws ReflectiveOperationException {
+        Field thread = BarcodeScannerView.class.getDeclaredField("mCameraHandlerThread");
+        thread.setAccessible(true);
+        return thread.get(find(screen.findViewById(R.id.qrdecoderview), ZXingScannerView.class).get(0)) != null;
     }
 
     @Test
