@@ -94,12 +94,14 @@ public class CustomMessageHomeActivity extends BaseActivity {
         readIntentExtras();
         setupViews();
         bindViewModel();
-        if (viewModel != null) {
+        // A view model kept across a configuration change already has a mode: it keeps the user's
+        // tab and mode, and only a new one starts from the intent's tab.
+        if (viewModel != null && viewModel.getModeLive().getValue() == null) {
             viewModel.setTabType(inboxType);
+            // Display mode 30 is the starting mode, and it is given to both the adapter and the
+            // view model.
+            changeMode(30);
         }
-        // Display mode 30 is the starting mode, and it is given to both the adapter and the view
-        // model.
-        changeMode(30);
     }
 
     @Override
