@@ -285,7 +285,10 @@ public class MemberCardDialog {
                         .setQRCodeImageContent(barcodeData.getQrCode().getCode());
                 adapter.addItem(qrcodeView);
 
-                adapter.addItem(createBarcodeView(invoiceBarcode));
+                // As in linear mode, only a member with a vehicle number gets the carrier barcode.
+                if (!TextUtils.isEmpty(vehicleNo)) {
+                    adapter.addItem(createBarcodeView(invoiceBarcode));
+                }
 
                 formView.setAdapter(adapter);
             }
