@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
     BaseCMSSearchProvider cmsSearchProvider;
 
     /**
-     * Stays null when the intent carries neither a data URI nor extras.
+     * Stays null when the intent carries neither a data URI nor a "link" extra.
      */
     private String schemeUrl;
 
@@ -58,10 +58,9 @@ public class SplashActivity extends BaseActivity {
             if (getIntent().getData() != null) {
                 schemeUrl = getIntent().getData().toString();
             }
-            // Extras override the data URI. If a bundle exists without "link", schemeUrl becomes
-            // null even when a URI was read.
+            // A "link" extra overrides the data URI; extras without one keep the URI.
             if (bundle != null) {
-                schemeUrl = bundle.getString("link");
+                schemeUrl = bundle.getString("link", schemeUrl);
             }
         }
     }

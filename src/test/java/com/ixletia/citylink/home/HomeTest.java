@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Browser;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -131,9 +132,10 @@ public class HomeTest {
 
     @Test
     public void deepLinksOpenTheirScreens() {
-        // a link of the app's scheme, from outside the app: the launcher activity takes it, and
-        // home opens the news detail of book 1
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("citylink://news?id=1")).addCategory(Intent.CATEGORY_BROWSABLE);
+        // a link of the app's scheme, from a browser (which adds its id as an extra): the launcher
+        // activity takes it, and home opens the news detail of book 1
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("citylink://news?id=1")).addCategory(Intent.CATEGORY_BROWSABLE)
+                .putExtra(Browser.EXTRA_APPLICATION_ID, "com.android.chrome");
         ResolveInfo taker = app.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY);
         assertEquals(SplashActivity.class.getName(), taker.activityInfo.name);
         Robolectric.buildActivity(SplashActivity.class, view).setup();
