@@ -500,12 +500,13 @@ public class CustomNewsListActivity extends BaseActivity {
         if (pendingRequests.isEmpty()) {
             this.requestType = requestType;
             // 切換品牌或分類時清除之前資料即可。
-            // 重新取得品牌及分類資訊時，要連分類資料及tabs一起清空
+            // 重新取得品牌及分類資訊時，要連品牌、分類資料及tabs一起清空
             newsList.clear();
             newsAdapter.clear();
 
             switch (this.requestType) {
                 case 11:
+                    brandIds.clear();
                     categoryList.clear();
                     mCategoryTab.removeAllTabs();
                     loadBrands();

@@ -93,6 +93,26 @@ public class CmsTest {
     }
 
     @Test
+    public void newsListReloadedFromItsErrorViewOffersEachBrandOnce() {
+        CustomNewsListActivity list = start(CustomNewsListActivity.class, fromHome(R.string.newslist_title, CustomNewsListActivity.class));
+        waitFor(() -> titles(list, R.id.news_list).size() == 4);
+        // the connection drops while a tab loads; back online, a tap on the error view reloads all
+        backend.stop();
+        ((TabLayout) list.findViewById(R.id.news_category_tab)).getTabAt(2).select();
+        waitFor(list::isErrorStatus);
+        backend = BackendStub.start(BackendStub.DEFAULT_PORT);
+        View error = find(list.getWindow().getDecorView(), TextView.class, app.getString(R.string.g_e_loadfail));
+        while (!error.isClickable()) {
+            error = (View) error.getParent();
+        }
+        error.performClick();
+        waitFor(() -> titles(list, R.id.news_list).size() == 4);
+        list.findViewById(R.id.choose_brand_toolbar).performClick();
+        NumberPicker wheel = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, null);
+        assertEquals(List.of("All brands", "CityLink Banqiao", "CityLink Nangang"), List.of(wheel.getDisplayedValues()));
+    }
+
+    @Test
     public void newsItemOpensItsDetailWithThePageHtml() {
         CustomNewsListActivity list = start(CustomNewsListActivity.class, fromHome(R.string.newslist_title, CustomNewsListActivity.class));
         waitFor(() -> titles(list, R.id.news_list).size() == 4);
