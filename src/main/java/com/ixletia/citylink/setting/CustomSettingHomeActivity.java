@@ -26,6 +26,7 @@ import com.ixvovo.wmaapikit.network.ApiObserver;
 import com.ixvovo.wmaformview.FormView;
 
 import app.api.UserApi;
+import app.login.LoginLauncher;
 import app.settings.SettingsButtonHandler;
 import app.config.AppManager;
 import com.ixvovo.wmaformview.DividerItem;
@@ -63,9 +64,12 @@ public class CustomSettingHomeActivity extends BaseActivity {
      * 會員狀態點擊
      */
     private void onMemberStateClick(View view) {
-        // showLogoutConfirm does nothing when logged out, so this tap only has an effect for a
-        // logged-in member.
-        showLogoutConfirm();
+        // Logged in, the entry asks to log out; logged out, it is the login button.
+        if (LoginChecker.isLogin(mContext)) {
+            showLogoutConfirm();
+        } else {
+            LoginLauncher.launch(mContext);
+        }
     }
 
     /**

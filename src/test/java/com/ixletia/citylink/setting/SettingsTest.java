@@ -104,6 +104,11 @@ public class SettingsTest {
         assertEquals(List.of("Log in", "Privacy Policy", "Member Benefits"), texts(settings.findViewById(R.id.setting_form)));
         click(settings, "Log in");
         assertEquals(CustomMemberLoginActivity.class.getName(), nextStarted(app).getComponent().getClassName());
+        // so does the member state entry below the list, labelled "Log in" too
+        TextView memberState = settings.findViewById(R.id.setting_member_state);
+        assertEquals("Log in", memberState.getText().toString());
+        memberState.performClick();
+        assertEquals(CustomMemberLoginActivity.class.getName(), nextStarted(app).getComponent().getClassName());
 
         Activity service = open(R.string.router_service_servicehome, CustomServiceHomeActivity.class);
         assertEquals(List.of("Service Center", "Service Website"), texts(service.findViewById(R.id.formView)));
