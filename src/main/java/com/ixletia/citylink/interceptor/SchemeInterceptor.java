@@ -52,6 +52,9 @@ public class SchemeInterceptor implements IInterceptor {
                     }
                 }
 
+            } else {
+                // A flagged route without a scheme URL has nothing to open: it ends here too.
+                chain.onInterrupt(null);
             }
 
         } else {
