@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
@@ -124,6 +125,7 @@ public class MainActivity extends BaseActivity {
     private TextView messageBadge;
 
     private HomeViewModel viewModel;
+    private final Observer<Integer> pointsObserver = this::onPointsChanged;
 
     //Helper
     private LocalConfigHelper localConfig;
@@ -158,7 +160,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onRequestSuccess(UserInfoResponse response) {
             userInfo = response.getData();
-            // Member points are loaded only once the member id is known.
+            // The member's unread private messages are counted once the member id is known.
             requestMemberData(userInfo.getMember_id());
 
         }
@@ -179,9 +181,8 @@ public class MainActivity extends BaseActivity {
         // viewModel is set in onCreate; before that this call does nothing.
         if (viewModel != null) {
             viewModel.loadMemberPoints(memberID);
-            viewModel.getPointsLiveData().observe(this, integer -> {
-                onPointsChanged(integer);
-            });
+            // The same observer each time: LiveData ignores it once it is registered.
+            viewModel.getPointsLiveData().observe(this, pointsObserver);
         }
     }
 
@@ -359,8 +360,8 @@ public class MainActivity extends BaseActivity {
     };
 
     /**
-     * The points value is stored as pendingMessageCount and so adds to the badge total. Null
-     * emissions are ignored.
+     * The member's unread private message count (the view model's "points" data) is stored as
+     * pendingMessageCount and so adds to the badge total. Null emissions are ignored.
      */
     private void onPointsChanged(Integer integer){
         if(integer != null){
