@@ -96,9 +96,9 @@ public class CmsTest {
     public void newsListReloadedFromItsErrorViewOffersEachBrandOnce() {
         CustomNewsListActivity list = start(CustomNewsListActivity.class, fromHome(R.string.newslist_title, CustomNewsListActivity.class));
         waitFor(() -> titles(list, R.id.news_list).size() == 4);
-        // the connection drops while a tab loads; back online, a tap on the error view reloads all
+        // the connection drops as All is tapped again; back online, a tap on the error view reloads all
         backend.stop();
-        ((TabLayout) list.findViewById(R.id.news_category_tab)).getTabAt(2).select();
+        ((TabLayout) list.findViewById(R.id.news_category_tab)).getTabAt(0).select();
         waitFor(list::isErrorStatus);
         backend = BackendStub.start(BackendStub.DEFAULT_PORT);
         View error = find(list.getWindow().getDecorView(), TextView.class, app.getString(R.string.g_e_loadfail));
