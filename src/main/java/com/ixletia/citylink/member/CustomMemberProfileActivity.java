@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Profile edit screen. It loads the member's data after a verification step and fills the form. On
@@ -139,7 +140,7 @@ public class CustomMemberProfileActivity extends BaseActivity {
             // The form reports the district under "district", while the loaded profile keeps it
             // under the custom "area" key. Renaming it first lets the diff below compare like with
             // like.
-            String input_district = String.valueOf(formMemberMap.get("district"));
+            String input_district = Objects.toString(formMemberMap.get("district"), "");
             if (!TextUtils.isEmpty(input_district)) {
                 formMemberMap.put("area", String.valueOf(formMemberMap.get("district")));
                 formMemberMap.remove("district");

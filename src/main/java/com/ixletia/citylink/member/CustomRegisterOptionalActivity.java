@@ -13,6 +13,7 @@ import com.ixvovo.wmaapikit.network.ApiCallback;
 import com.ixvovo.wmaapikit.network.ApiObserver;
 
 import java.util.Calendar;
+import java.util.Objects;
 
 import app.api.UserApi;
 import membership.MemberPrefs;
@@ -26,8 +27,7 @@ public class CustomRegisterOptionalActivity extends RegisterOptionalActivity {
     @Override
     protected void submitRegister() {
         MemberFormKit formKit = getFormKit();
-        // String.valueOf turns a missing key into the text "null", not null. The same applies to
-        // the vehicle number below.
+        // String.valueOf turns a missing key into the text "null", not null.
         String identifier = String.valueOf(formKit.getData().getMemberProfileMap().get("identifier"));
         // Boolean.parseBoolean is true only for a case-insensitive "true", so a missing or "null"
         // flag means false.
@@ -51,7 +51,8 @@ public class CustomRegisterOptionalActivity extends RegisterOptionalActivity {
         data.setBirth_month(String.valueOf(calendar.get(Calendar.MONTH)+1));
         data.setBirth_day(String.valueOf(calendar.get(Calendar.DATE)));
         data.setEmail(formKit.getData().getEmail());
-        data.setMobile_vehicle_no(String.valueOf(formKit.getData().getCustomKeyParameter(MemberInfoEnum.MOBILE_VEHICLE_NO)));
+        // A form without the vehicle number sends it empty, not "null".
+        data.setMobile_vehicle_no(Objects.toString(formKit.getData().getCustomKeyParameter(MemberInfoEnum.MOBILE_VEHICLE_NO), ""));
         data.setReceive_dm(subDm);
         data.setReceive_sms(subSms);
         data.setReceive_phonecall(subCall);
