@@ -53,11 +53,11 @@ public class CustomGiftHistoryRecyclerAdapter extends RecyclerViewBaseAdapter<Cu
     }
 
     @Override
-    public void onBindData(RecyclerView.ViewHolder holder, CustomGiftHistoryData dataitem, int position) {
-        if (position == 10) {
+    public void onBindData(RecyclerView.ViewHolder holder, CustomGiftHistoryData dataitem, int viewType) {
+        if (viewType == 10) {
             ((SectionHeader) holder).mSectionHeader.setText(dataitem.getTitle());
         }
-        if (position == 12) {
+        if (viewType == 12) {
             GiftViewHolder gVH = (GiftViewHolder) holder;
             // A fresh single-item form adapter is built on every bind, so a recycled row never
             // keeps the previous item's meta entries.

@@ -51,12 +51,12 @@ public class CustomMyPointDetailRecyclerAdapter extends RecyclerViewBaseAdapter<
     }
 
     @Override
-    public void onBindData(RecyclerView.ViewHolder holder, CustomMyPointDetailData data, int position) {
-        if(position == 10){
+    public void onBindData(RecyclerView.ViewHolder holder, CustomMyPointDetailData data, int viewType) {
+        if(viewType == 10){
             SectionHeaderViewHolder sectionHeaderViewHolder = (SectionHeaderViewHolder)holder;
             sectionHeaderViewHolder.mSectionHeader.setText(data.getTitle());
         }
-        if (position == 12) {
+        if (viewType == 12) {
             PointDetailViewHolder bonusDetailHolder = (PointDetailViewHolder) holder;
 
             bonusDetailHolder.mBrand_name.setText(data.getTitle());
