@@ -1,7 +1,5 @@
 package com.ixletia.citylink;
 
-import androidx.room.RoomDatabase;
-
 import com.ixletia.citylink.db.MessagePrivateDB;
 import com.ixletia.citylink.db.MessagePublishDB;
 import com.ixletia.citylink.helper.CustomMessageHelper;
@@ -38,16 +36,14 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         }
     }
 
-    /** A restart of the process, as far as the stored messages go: the databases reopen from disk. */
+    /**
+     * A restart of the process, as far as the stored messages go: the databases reopen from disk.
+     * The old ones are dropped, not closed, as a process ends: a close on this thread while a
+     * background thread still opens the database deadlocks on Room's close lock.
+     */
     public static void restartStorage() throws ReflectiveOperationException {
-        for (Class<?> db : new Class<?>[]{MessagePublishDB.class, MessagePrivateDB.class}) {
-            Field field = db.getDeclaredField("INSTANCE");
-            field.setAccessible(true);
-            if (field.get(null) != null) {
-                ((RoomDatabase) field.get(null)).close();
-            }
-            field.set(null, null);
-        }
+        setStatic(MessagePublishDB.class, "INSTANCE", null);
+        setStatic(MessagePrivateDB.class, "INSTANCE", null);
         setStatic(MessagePublishRepository.class, "INSTANCE", null);
         setStatic(MessagePrivateRepository.class, "INSTANCE", null);
         setStatic(CustomMessageHelper.class, "instance", null);
