@@ -716,9 +716,6 @@ public abstract class BaseFormKitHelper<T> {
                     .toList();
             for (int i = 0; i < normalItems.size(); i++) {
                 FormSettingDataItem normalItem = normalItems.get(i);
-                if (normalItem.isHidden()) {
-                    continue;
-                }
                 Drawable background = getBackground(i, normalItems.size());
                 FormItem item = null;
                 // Item id 8 is checked before the handler lookup. It therefore always becomes a
