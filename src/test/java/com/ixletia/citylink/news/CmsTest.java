@@ -103,11 +103,7 @@ public class CmsTest {
         ((TabLayout) list.findViewById(R.id.news_category_tab)).getTabAt(0).select();
         waitFor(list::isErrorStatus);
         backend = BackendStub.start(BackendStub.DEFAULT_PORT);
-        View error = find(list.getWindow().getDecorView(), TextView.class, app.getString(R.string.g_e_loadfail));
-        while (!error.isClickable()) {
-            error = (View) error.getParent();
-        }
-        error.performClick();
+        MemberScreens.click(list, app.getString(R.string.g_e_loadfail));
         waitFor(() -> titles(list, R.id.news_list).size() == 4);
         list.findViewById(R.id.choose_brand_toolbar).performClick();
         NumberPicker wheel = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, null);
