@@ -30,7 +30,7 @@ public class CounterDetailActivity extends BaseActivity {
     @BindView(R.id.image)
     ImageView mImageView;
     @BindView(R.id.title)
-    TextView mIitle;
+    TextView mTitle;
     @BindView(R.id.tel)
     TextView mTel;
     @BindView(R.id.web_view)
@@ -64,7 +64,7 @@ public class CounterDetailActivity extends BaseActivity {
 
     private void populateViews() {
         setNavTitleText(storeInfo.getStoreName());
-        mIitle.setText(storeInfo.getStoreName());
+        mTitle.setText(storeInfo.getStoreName());
         // Floors are joined with "/", e.g. floors [1, 2] show as "1/2".
         mFloor.setText(TextUtils.join("/",storeInfo.getFloors()));
         mTel.setText(storeInfo.getStoreTel());
@@ -72,7 +72,7 @@ public class CounterDetailActivity extends BaseActivity {
         IntentHelper.loadHtmlContent(mContext, mWebView, storeInfo.getStoreInformationBean().getContent());
     }
     @OnClick(R.id.btn_tel)
-    void OnClick() {
+    void onTelClick() {
         // Dialing starts only from the dialog's OK callback, not directly from the tap.
         Utility.showTwoButtonCommonDialog(mContext, getString(R.string.counteretail_a_callcustomerservicemsg, storeInfo.getStoreTel()), getString(R.string.g_ok), view -> {
             callStoreTel(view);

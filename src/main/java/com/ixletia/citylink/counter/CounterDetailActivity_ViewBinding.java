@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.ixletia.citylink.R;
 
 /**
- * Binds CounterDetailActivity's views by id and routes btn_tel taps to OnClick. unbind reverses
+ * Binds CounterDetailActivity's views by id and routes btn_tel taps to onTelClick. unbind reverses
  * all of it.
  */
 public class CounterDetailActivity_ViewBinding implements Unbinder {
@@ -27,18 +27,18 @@ public class CounterDetailActivity_ViewBinding implements Unbinder {
     // Throws if the layout has no view with this id; the quoted field name goes into the error
     // message.
     target.mImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImageView'", ImageView.class);
-    target.mIitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mIitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     target.mFloor = Utils.findRequiredViewAsType(source, R.id.floor, "field 'mFloor'", TextView.class);
     target.mTel = Utils.findRequiredViewAsType(source, R.id.tel, "field 'mTel'", TextView.class);
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
-    view = Utils.findRequiredView(source, R.id.btn_tel, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.btn_tel, "method 'onTelClick'");
     telButtonView = view;
     // The debouncing listener ignores taps that follow too quickly, so a double tap opens only one
     // dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClick();
+        target.onTelClick();
       }
     });
   }
@@ -53,7 +53,7 @@ public class CounterDetailActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mImageView = null;
-    target.mIitle = null;
+    target.mTitle = null;
     target.mFloor = null;
     target.mTel = null;
     target.mWebView = null;
