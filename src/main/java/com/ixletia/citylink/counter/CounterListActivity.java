@@ -566,7 +566,7 @@ public class CounterListActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_search)
-    void onclick() {
+    void onSearchClick() {
         // Never null after a search tap. An empty field clears the keyword filter.
         keyword = TextUtils.isEmpty(mKeyword.getText().toString()) ? "" : mKeyword.getText().toString();
         applyFilters();

@@ -20,7 +20,7 @@ public class CounterListActivity_ViewBinding implements Unbinder {
 
   /**
    * Every field must exist in the layout, or creating the binding throws. The search button uses a
-   * debouncing listener, so rapid taps run onclick once.
+   * debouncing listener, so rapid taps run onSearchClick once.
    */
   public CounterListActivity_ViewBinding(final CounterListActivity target, View source) {
     this.target = target;
@@ -32,12 +32,12 @@ public class CounterListActivity_ViewBinding implements Unbinder {
     target.mChooseFloor = Utils.findRequiredViewAsType(source, R.id.choose_floor, "field 'mChooseFloor'", TextView.class);
     target.mChooseCate = Utils.findRequiredViewAsType(source, R.id.choose_cate, "field 'mChooseCate'", TextView.class);
     target.mKeyword = Utils.findRequiredViewAsType(source, R.id.keyword, "field 'mKeyword'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.btn_search, "method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.btn_search, "method 'onSearchClick'");
     btnSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onclick();
+        target.onSearchClick();
       }
     });
   }
