@@ -186,16 +186,16 @@ public class BranchListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onRequestDone(String apiUrl) {
+                public void onRequestDone(String tag) {
                     pendingRequests.remove(brandInfoProvider.getClass().getName());
 
                     onLoadingFinished();
                 }
 
                 @Override
-                public void onRequestFailure(boolean isSystemError, String apiUrl, String apiResultMessage) {
+                public void onRequestFailure(boolean isNetworkError, String title, String message) {
 
-                    Utility.showRequestFailureDialog(mContext, isSystemError, apiResultMessage);
+                    Utility.showRequestFailureDialog(mContext, isNetworkError, message);
 
                     // While the error status is set, onLoadingFinished skips refreshBrandList, so
                     // the previous cards stay on screen.

@@ -145,8 +145,8 @@ public class CounterListActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean b, String s, String s1) {
-            Utility.showRequestFailureDialog(mContext, b, s1);
+        public void onRequestFailure(boolean isNetworkError, String title, String message) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, message);
             setErrorStatus(true);
         }
     };
@@ -196,8 +196,8 @@ public class CounterListActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestFailure(boolean canNetwork, String errorMessage) {
-                Utility.showRequestFailureDialog(mContext,canNetwork,errorMessage);
+            public void onRequestFailure(boolean isNetworkError, String errorMessage) {
+                Utility.showRequestFailureDialog(mContext,isNetworkError,errorMessage);
                 setErrorStatus(true);
             }
 
@@ -452,8 +452,8 @@ public class CounterListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onRequestFailure(boolean b, String s, String s1) {
-                    Utility.showRequestFailureDialog(mContext, b, s1);
+                public void onRequestFailure(boolean isNetworkError, String title, String message) {
+                    Utility.showRequestFailureDialog(mContext, isNetworkError, message);
                     setErrorStatus(true);
                 }
             });

@@ -226,8 +226,8 @@ public class CustomEdmListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onRequestFailure(boolean isRetry, String responseCode, String responseMsg) {
-                    Utility.showRequestFailureDialog(mContext, isRetry, responseMsg);
+                public void onRequestFailure(boolean isNetworkError, String responseCode, String responseMsg) {
+                    Utility.showRequestFailureDialog(mContext, isNetworkError, responseMsg);
                     setErrorStatus(true);
                 }
             });
@@ -284,8 +284,8 @@ public class CustomEdmListActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isRetry, String responseCode, String responseMsg) {
-            Utility.showRequestFailureDialog(mContext, isRetry, responseMsg);
+        public void onRequestFailure(boolean isNetworkError, String responseCode, String responseMsg) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, responseMsg);
             setErrorStatus(true);
         }
     };

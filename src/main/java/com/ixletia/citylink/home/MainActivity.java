@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isSystemBusy, String errorCode, String errorMessage) {
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
             Timber.d(errorMessage);
         }
     };
@@ -172,8 +172,8 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isSystemBusy, String errorCode, String errorMessage) {
-            Utility.showRequestFailureDialog(mContext, isSystemBusy, errorMessage);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
@@ -199,8 +199,8 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isSystemBusy, String errorCode, String errorMessage) {
-            Utility.showRequestFailureDialog(mContext, isSystemBusy, errorMessage);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 

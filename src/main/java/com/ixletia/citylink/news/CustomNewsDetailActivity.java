@@ -292,8 +292,8 @@ public class CustomNewsDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(boolean isRetryable, String requestTag, String errorType) {
-      Utility.showRequestFailureDialog(mContext, isRetryable, errorType);
+    public void onRequestFailure(boolean isNetworkError, String title, String message) {
+      Utility.showRequestFailureDialog(mContext, isNetworkError, message);
 
       setErrorStatus(true);
     }
@@ -334,8 +334,8 @@ public class CustomNewsDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(boolean isRetryable, String requestTag, String errorType) {
-      Utility.showRequestFailureDialog(mContext, isRetryable, errorType);
+    public void onRequestFailure(boolean isNetworkError, String title, String message) {
+      Utility.showRequestFailureDialog(mContext, isNetworkError, message);
       setErrorStatus(true);
     }
   };

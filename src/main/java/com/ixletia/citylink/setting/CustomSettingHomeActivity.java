@@ -267,8 +267,8 @@ public class CustomSettingHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestFailure(boolean isServerFailure, String requestTag, String errorMessage) {
-                Utility.showRequestFailureDialog(mContext, isServerFailure, errorMessage);
+            public void onRequestFailure(boolean isNetworkError, String title, String errorMessage) {
+                Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
             }
         });
         TermApi.getInstance().requestBriefTerm(new BriefTermBody(params), request);
@@ -296,8 +296,8 @@ public class CustomSettingHomeActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isServerFailure, String requestTag, String errorMessage) {
-            Utility.showRequestFailureDialog(mContext, isServerFailure, errorMessage);
+        public void onRequestFailure(boolean isNetworkError, String title, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
