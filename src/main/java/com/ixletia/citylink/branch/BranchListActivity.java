@@ -366,9 +366,9 @@ public class BranchListActivity extends BaseActivity {
 
     private static DialogOption createContactOption(Context context) {
         // The same value is used for top and bottom padding.
-        int bottomPadding = context.getResources().getDimensionPixelSize(R.dimen.common_padding_12);
+        int verticalPadding = context.getResources().getDimensionPixelSize(R.dimen.common_padding_12);
         DialogOption option = new DialogOption(context)
-                .setPadding(0, bottomPadding, 0, bottomPadding)
+                .setPadding(0, verticalPadding, 0, verticalPadding)
                 .setTextColor(ContextCompat.getColor(context, R.color.form_dialog_option_text_color))
                 .setTextSize(R.dimen.m);
         option.getView().setGravity(Gravity.CENTER);

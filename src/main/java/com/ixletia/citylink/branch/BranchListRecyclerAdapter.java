@@ -98,11 +98,11 @@ public class BranchListRecyclerAdapter extends RecyclerViewBaseAdapter<BrandInfo
         }
 
         if (!TextUtils.isEmpty(bean.getTel())) {
-            KeyValueBean addressKeyValueBean = new KeyValueBean();
-            addressKeyValueBean.setKey(mContext.getString(R.string.branch_tel));
-            addressKeyValueBean.setValue(bean.getTel());
+            KeyValueBean telKeyValueBean = new KeyValueBean();
+            telKeyValueBean.setKey(mContext.getString(R.string.branch_tel));
+            telKeyValueBean.setValue(bean.getTel());
 
-            infoRows.add(addressKeyValueBean);
+            infoRows.add(telKeyValueBean);
         }
 
         // Recycled holders still contain the rows of their previous brand.
