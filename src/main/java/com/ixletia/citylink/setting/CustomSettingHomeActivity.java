@@ -134,12 +134,12 @@ public class CustomSettingHomeActivity extends BaseActivity {
         OptionListAdapter adapter = new OptionListAdapter();
         List<ButtonBean> mainButtons = buttonHelper.getSettingHome().getMain_button();
         int dividerThickness = getResources().getDimensionPixelSize(R.dimen.common_padding_10);
-        int textSize = getResources().getDimensionPixelSize(R.dimen.common_padding_14);
-        int padding = getResources().getDimensionPixelSize(R.dimen.common_padding_20);
+        int verticalPadding = getResources().getDimensionPixelSize(R.dimen.common_padding_14);
+        int horizontalPadding = getResources().getDimensionPixelSize(R.dimen.common_padding_20);
 
         // The index comes from the full list, so hidden buttons still count toward it.
         Stream.of(mainButtons).forEachIndexed((index, bean) -> {
-            addMainButton(padding, textSize, adapter, mainButtons, dividerThickness, index, bean);
+            addMainButton(horizontalPadding, verticalPadding, adapter, mainButtons, dividerThickness, index, bean);
         });
         // A new adapter is built on every call, so each resume replaces the previous list instead
         // of appending to it.
@@ -181,14 +181,14 @@ public class CustomSettingHomeActivity extends BaseActivity {
         });
     }
 
-    private void addMainButton(int padding, int textSize, OptionListAdapter adapter, List<ButtonBean> mainButtons, int dividerThickness, int index, ButtonBean bean) {
+    private void addMainButton(int horizontalPadding, int verticalPadding, OptionListAdapter adapter, List<ButtonBean> mainButtons, int dividerThickness, int index, ButtonBean bean) {
         // A hidden button adds neither its item nor its divider.
         if (!bean.isButtonHidden(mContext)) {
             adapter.addItem(new TextItem(mContext)
                     .setTitle(bean.getTitle(mContext))
                     .setTitleTextSize(R.dimen.m)
                     .setTitleTextColor(ContextCompat.getColor(mContext, R.color.fixed_black))
-                    .setPadding(padding, textSize, padding, textSize)
+                    .setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
                     .setShowIndicator(true)
                     .setIndicatorImage(R.mipmap.btn_listcore_indicatorright_std_n)
                     .setOnItemClickListener(() -> onMainButtonClick(bean)));
@@ -276,12 +276,12 @@ public class CustomSettingHomeActivity extends BaseActivity {
 
     private void requestLogout() {
         showProgressDialog();
-        // Uses the shared requestCallback field rather than a per-call callback.
-        ApiObserver<EmptyRcRmJsonResponse> request = new ApiObserver<>(mContext, requestCallback);
+        // Uses the shared logoutCallback field rather than a per-call callback.
+        ApiObserver<EmptyRcRmJsonResponse> request = new ApiObserver<>(mContext, logoutCallback);
         UserApi.getInstance().logout(new CredentialBody(mContext), request);
     }
 
-    private ApiCallback requestCallback = new ApiCallback<EmptyRcRmJsonResponse>() {
+    private ApiCallback logoutCallback = new ApiCallback<EmptyRcRmJsonResponse>() {
         @Override
         public void onRequestSuccess(EmptyRcRmJsonResponse response) {
             // The local logout happens only after the server reports success.
