@@ -30,7 +30,6 @@ import com.ixvovo.mmrmcms.model.backend.CMSBookBody;
 import com.ixvovo.mmrmcms.model.backend.CMSBookPageBody;
 import com.ixvovo.mmrmcms.model.backend.CMSBookPageResponse;
 import com.ixvovo.mmrmcms.model.backend.CMSBookResponse;
-import com.ixvovo.mmrmcms.model.backend.ChapterBean;
 import com.ixvovo.mmrmcms.model.backend.PageBean;
 import com.ixvovo.mmrmcms.network.CMSAPI;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
@@ -311,11 +310,10 @@ public class CustomNewsDetailActivity extends BaseActivity {
 
         book = response.getData();
 
-        // The chapter and page lists need these casts. If the first chapter has no pages, nothing
-        // further loads. loadPage runs before onRequestDone removes the book tag, so rendering
-        // waits for the page.
-        if(!book.getChapters().isEmpty() && !((ChapterBean) book.getChapters().get(0)).getPages().isEmpty()){
-          pageId = ((PageBean) ((ChapterBean) book.getChapters().get(0)).getPages().get(0)).getPage_id();
+        // If the first chapter has no pages, nothing further loads. loadPage runs before
+        // onRequestDone removes the book tag, so rendering waits for the page.
+        if(!book.getChapters().isEmpty() && !book.getChapters().get(0).getPages().isEmpty()){
+          pageId = book.getChapters().get(0).getPages().get(0).getPage_id();
 
           loadPage();
         }
