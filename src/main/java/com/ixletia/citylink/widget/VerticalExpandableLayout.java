@@ -79,7 +79,7 @@ public class VerticalExpandableLayout extends LinearLayout {
         }
 
         @Override
-        protected void applyTransformation(float interpolatedTime, Transformation transformationb) {
+        protected void applyTransformation(float interpolatedTime, Transformation transformation) {
             // Example: with originalHeight 400 at t=0.25, an expand gives 100 and a collapse gives
             // 300.
             int height = (int) (isExpanding ? (originalHeight * interpolatedTime) : (originalHeight * (1.0f - interpolatedTime)));
