@@ -120,12 +120,12 @@ public class MainActivity extends BaseActivity {
 
     private HomeNavigationButtonManager navigationButtonManager;
 
-    private int unreadMessageCount;
-    private int pendingMessageCount;
+    private int publicUnreadCount;
+    private int memberUnreadCount;
     private TextView messageBadge;
 
     private HomeViewModel viewModel;
-    private final Observer<Integer> pointsObserver = this::onPointsChanged;
+    private final Observer<Integer> memberUnreadObserver = this::onMemberUnreadCountChanged;
 
     //Helper
     private LocalConfigHelper localConfig;
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity {
         if (viewModel != null) {
             viewModel.loadMemberPoints(memberID);
             // The same observer each time: LiveData ignores it once it is registered.
-            viewModel.getPointsLiveData().observe(this, pointsObserver);
+            viewModel.getPointsLiveData().observe(this, memberUnreadObserver);
         }
     }
 
@@ -343,8 +343,8 @@ public class MainActivity extends BaseActivity {
         ViewModelProvider.AndroidViewModelFactory androidViewModelFactory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
         viewModel =  new ViewModelProvider(viewModelStore,androidViewModelFactory).get(HomeViewModel.class);
         observeDefaultLiveData(viewModel);
-        viewModel.getUnreadCountLiveData().observe(this,(integer)->{
-            onMessageCountChanged(integer);
+        viewModel.getUnreadCountLiveData().observe(this,(count)->{
+            onPublicUnreadCountChanged(count);
         });
     }
 
@@ -361,11 +361,11 @@ public class MainActivity extends BaseActivity {
 
     /**
      * The member's unread private message count (the view model's "points" data) is stored as
-     * pendingMessageCount and so adds to the badge total. Null emissions are ignored.
+     * memberUnreadCount and so adds to the badge total. Null emissions are ignored.
      */
-    private void onPointsChanged(Integer integer){
-        if(integer != null){
-            pendingMessageCount = integer;
+    private void onMemberUnreadCountChanged(Integer count){
+        if(count != null){
+            memberUnreadCount = count;
             updateMessageBadge();
         }
     }
@@ -427,9 +427,9 @@ public class MainActivity extends BaseActivity {
         ARouter.getInstance().build(getString(R.string.router_message_messagehome)).navigation();
     }
 
-    private void onMessageCountChanged(Integer integer){
-        if(integer != null){
-            unreadMessageCount = integer;
+    private void onPublicUnreadCountChanged(Integer count){
+        if(count != null){
+            publicUnreadCount = count;
             updateMessageBadge();
         }
     }
@@ -496,12 +496,12 @@ public class MainActivity extends BaseActivity {
     }
 
     private void updateMessageBadge(){
-        // The badge shows the sum of both counts; for example, 3 unread and 2 pending shows "5". A
-        // sum of 0 or less hides it.
-        int unread = unreadMessageCount;
-        int pending = pendingMessageCount;
-        if(unread+pending > 0){
-            messageBadge.setText(String.valueOf(unread+pending));
+        // The badge shows the sum of both counts; for example, 3 public and 2 member unread shows
+        // "5". A sum of 0 or less hides it.
+        int publicUnread = publicUnreadCount;
+        int memberUnread = memberUnreadCount;
+        if(publicUnread+memberUnread > 0){
+            messageBadge.setText(String.valueOf(publicUnread+memberUnread));
             messageBadge.setVisibility(View.VISIBLE);
         } else {
             messageBadge.setVisibility(View.GONE);
