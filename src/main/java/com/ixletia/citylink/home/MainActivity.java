@@ -49,7 +49,6 @@ import com.ixvovo.mmrmcms.network.CMSAPI;
 import com.ixvovo.mmrmhome.buttonid.HomeButtonIdManager;
 import com.ixvovo.mmrmhome.buttonid.HomeNavigationButtonManager;
 import com.ixvovo.mmrmhome.formitem.MainButtons;
-import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
 import com.ixvovo.wmaapikit.network.ApiObserver;
@@ -384,8 +383,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void onAdClick(CMSSearchListItemBean bean){
-        LinkBlockBean linkBlockBean = bean.getLink_block();
-        LinkBlockHelper.linkBlock(mContext, linkBlockBean, AppManager.getInstance().getLocalConfigHelper().getHomeADStyle(),
+        LinkBlockHelper.linkBlock(mContext, bean.getLink_block(), AppManager.getInstance().getLocalConfigHelper().getHomeADStyle(),
                 new LinkBlockHelper.LinkBlockLoadListener() {
                     @Override
                     public void onStartLoad() {
@@ -434,8 +432,8 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void applyBrandInfoEntry(Map.Entry entry) {
-        homeAd.setBrandInfo(((BrandInformationBean)entry.getValue()).getBrand_id(), (BrandInformationBean)entry.getValue());
+    private void applyBrandInfoEntry(Map.Entry<Integer, BrandInformationBean> entry) {
+        homeAd.setBrandInfo(entry.getValue().getBrand_id(), entry.getValue());
     }
 
     private void applyBrandInfoMap(Map<Integer, BrandInformationBean> brandMap) {
