@@ -471,18 +471,18 @@ public class CounterListActivity extends BaseActivity {
     }
 
     private void setupBrandPicker() {
-        List<String> firstOptions = new ArrayList<>();
-        List<Integer> secondOptionIds = new ArrayList<>();
+        List<String> brandTitles = new ArrayList<>();
+        List<Integer> brandOptionIds = new ArrayList<>();
         // The label shows the current brand only if its details are known; otherwise it keeps its
         // previous text.
         BrandInformationBean brandInformationBean = brandInfoMap.get(selectedBrandId);
         if(brandInformationBean != null) {
             mChooseBrand.setText(getString(R.string.counterlist_b_selectbrand,brandInformationBean.getTitle()));
         }
-        Stream.of(brandIds).forEach(it -> this.collectBrandOption(firstOptions, secondOptionIds, it));
-        OnOptionsSelectListener listener = (i1, i2, i3, view) -> this.onBrandPicked(firstOptions, secondOptionIds,i1, i2, i3, view);
+        Stream.of(brandIds).forEach(it -> this.collectBrandOption(brandTitles, brandOptionIds, it));
+        OnOptionsSelectListener listener = (i1, i2, i3, view) -> this.onBrandPicked(brandTitles, brandOptionIds,i1, i2, i3, view);
         brandPicker = Utility.getBasePickerView(mContext, getString(R.string.counterlist_brandpickertitle), listener);
-        brandPicker.setPicker(firstOptions);
+        brandPicker.setPicker(brandTitles);
         mChooseBrandToolbar.setOnClickListener(view -> this.showBrandPicker(view));
     }
 
