@@ -110,9 +110,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void navigateToHome() {
-        Gson gson = new Gson();
         // The items go to home as a JSON string extra.
-        String json = gson.toJson(cmsItems);
+        String json = new Gson().toJson(cmsItems);
 
         ARouter.getInstance()
                 .build(getString(R.string.router_home_home))
