@@ -73,7 +73,7 @@ public class BranchListRecyclerAdapter extends RecyclerViewBaseAdapter<BrandInfo
     }
 
     @Override
-    public void onBindData(final RecyclerView.ViewHolder holder, final BrandInformationBean bean, int position) {
+    public void onBindData(final RecyclerView.ViewHolder holder, final BrandInformationBean bean, int viewType) {
 
         CardViewHolder cardViewHolder = (CardViewHolder) holder;
 

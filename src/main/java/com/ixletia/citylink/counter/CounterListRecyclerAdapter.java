@@ -43,7 +43,7 @@ public class CounterListRecyclerAdapter extends RecyclerViewBaseAdapter<CustomSt
     }
 
     @Override
-    public void onBindData(RecyclerView.ViewHolder holder, CustomStoreListData item, int position) {
+    public void onBindData(RecyclerView.ViewHolder holder, CustomStoreListData item, int viewType) {
         ListViewHolder listViewHolder = (ListViewHolder) holder;
         ImageHelper.loadImageWithCorner(this.mContext,listViewHolder.mImage,item.getStoreImageUrl(), RoundedCornersTransformation.CornerType.LEFT);
         listViewHolder.mTitle.setText(item.getStoreName());

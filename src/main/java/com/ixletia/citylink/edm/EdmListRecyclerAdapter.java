@@ -40,27 +40,27 @@ public class EdmListRecyclerAdapter extends RecyclerViewBaseAdapter<CustomEdmLis
     }
 
     @Override
-    public void onBindData(RecyclerView.ViewHolder holder, CustomEdmListData object, int position) {
+    public void onBindData(RecyclerView.ViewHolder holder, CustomEdmListData item, int viewType) {
         // This cast holds because setViewHolder only ever creates a ListViewHolder.
         ListViewHolder viewHolder = (ListViewHolder) holder;
-        ImageHelper.loadImage(mContext, viewHolder.mImage, object.getEdmImageUrl());
-        viewHolder.mTitle.setText(object.getEdmTitle());
-        viewHolder.mDuration.setText(object.getEdmSubtitle());
-        // Each bind installs a new lambda for this row's object, so a recycled row reports the
+        ImageHelper.loadImage(mContext, viewHolder.mImage, item.getEdmImageUrl());
+        viewHolder.mTitle.setText(item.getEdmTitle());
+        viewHolder.mDuration.setText(item.getEdmSubtitle());
+        // Each bind installs a new lambda for this row's item, so a recycled row reports the
         // item it currently shows.
-        viewHolder.mRootLayout.setOnClickListener(v -> notifyItemClick(object, v));
+        viewHolder.mRootLayout.setOnClickListener(v -> notifyItemClick(item, v));
         //BrandIcon
         viewHolder.mIcon.setVisibility(View.VISIBLE);
-        ImageHelper.loadImage(mContext, viewHolder.mIcon, object.getBrandImageUrl());
+        ImageHelper.loadImage(mContext, viewHolder.mIcon, item.getBrandImageUrl());
 
         viewHolder.mLabel.setTextColor(ContextCompat.getColor(mContext, R.color.foreground_text_main));
-        viewHolder.mLabel.setText(object.getBrandName());
+        viewHolder.mLabel.setText(item.getBrandName());
 
     }
 
 
     @Override
-    public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         // Uses attachToRoot false because RecyclerView adds the row to the parent itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_custom_edm_list_item, parent, false);
         return new ListViewHolder(view);
