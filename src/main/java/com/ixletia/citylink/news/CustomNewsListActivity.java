@@ -423,16 +423,16 @@ public class CustomNewsListActivity extends BaseActivity {
         mChooseBrand.setText(getString(R.string.newslist_b_selectbrand, getString(R.string.newslist_allbrand)));
 
         List<String> brandNames = new ArrayList<>();
-        List<Integer> options = new ArrayList<>();
+        List<Integer> brandOptionIds = new ArrayList<>();
         brandNames.add(getString(R.string.newslist_allbrand));
-        // The null keeps options index-aligned with brandNames, so one picker index selects both
-        // the label and the brand id.
-        options.add(null);
+        // The null keeps brandOptionIds index-aligned with brandNames, so one picker index selects
+        // both the label and the brand id.
+        brandOptionIds.add(null);
 
-        Stream.of(brandIds).forEach(id -> addBrandOption(brandNames, options, id));
+        Stream.of(brandIds).forEach(id -> addBrandOption(brandNames, brandOptionIds, id));
 
         OnOptionsSelectListener pickerCallback = (options1, options2, options3, view)
-                -> onBrandSelected(brandNames, options, options1, options2, options3, view);
+                -> onBrandSelected(brandNames, brandOptionIds, options1, options2, options3, view);
         brandPickerView = Utility.getBasePickerView(mContext, getString(R.string.newslist_brandpickertitle), pickerCallback);
         brandPickerView.setPicker(brandNames);
 
@@ -464,7 +464,7 @@ public class CustomNewsListActivity extends BaseActivity {
         brandPickerView.show();
     }
 
-    private void onBrandSelected(List<String> brandNames, List<Integer> options, int options1, int options2,
+    private void onBrandSelected(List<String> brandNames, List<Integer> brandOptionIds, int options1, int options2,
                                  int options3, View view) {
         mChooseBrand.setText(getString(R.string.newslist_b_selectbrand, brandNames.get(options1)));
         // 點全部按鈕，抓取所有brand_ids品牌的資訊
@@ -474,18 +474,18 @@ public class CustomNewsListActivity extends BaseActivity {
         } else {
             // Only brand rows reach here, and their option is non-null, so unboxing to int holds.
             // searchParams is kept, so the current category filter still applies.
-            newsBrandId = options.get(options1);
+            newsBrandId = brandOptionIds.get(options1);
         }
 
         requestNews(14);
     }
 
-    private void addBrandOption(List<String> brandNames, List<Integer> options, Integer id) {
+    private void addBrandOption(List<String> brandNames, List<Integer> brandOptionIds, Integer id) {
         BrandInformationBean brandInformationBean = brandInfoMap.get(id);
         // Brands without cached info and head-quarter brands are left out of the picker.
         if (brandInformationBean != null && !brandInformationBean.isIs_head_quarter()) {
             brandNames.add(brandInformationBean.getTitle());
-            options.add(brandInformationBean.getBrand_id());
+            brandOptionIds.add(brandInformationBean.getBrand_id());
         }
     }
 
