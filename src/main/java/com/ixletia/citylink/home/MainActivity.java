@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
         public void onRequestSuccess(UserInfoResponse response) {
             userInfo = response.getData();
             // The member's unread private messages are counted once the member id is known.
-            requestMemberData(userInfo.getMember_id());
+            loadMemberUnreadCount(userInfo.getMember_id());
 
         }
 
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
         }
     };
 
-    private void requestMemberData(String memberID) {
+    private void loadMemberUnreadCount(String memberID) {
         // viewModel is set in onCreate; before that this call does nothing.
         if (viewModel != null) {
             viewModel.loadMemberPoints(memberID);
@@ -642,7 +642,7 @@ public class MainActivity extends BaseActivity {
                 fetchBonusSummary();
             }
         } else {
-            requestMemberData("");
+            loadMemberUnreadCount("");
         }
     }
 }
