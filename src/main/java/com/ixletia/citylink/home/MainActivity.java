@@ -49,7 +49,6 @@ import com.ixvovo.mmrmcms.network.CMSAPI;
 import com.ixvovo.mmrmhome.buttonid.HomeButtonIdManager;
 import com.ixvovo.mmrmhome.buttonid.HomeNavigationButtonManager;
 import com.ixvovo.mmrmhome.formitem.MainButtons;
-import com.ixvovo.mmrmnetwork.model.LinkBlockBean;
 import com.ixvovo.mmrmnetwork.model.brand.BrandInformationBean;
 import com.ixvovo.wmaapikit.network.ApiCallback;
 import com.ixvovo.wmaapikit.network.ApiObserver;
@@ -120,12 +119,12 @@ public class MainActivity extends BaseActivity {
 
     private HomeNavigationButtonManager navigationButtonManager;
 
-    private int unreadMessageCount;
-    private int pendingMessageCount;
+    private int publicUnreadCount;
+    private int memberUnreadCount;
     private TextView messageBadge;
 
     private HomeViewModel viewModel;
-    private final Observer<Integer> pointsObserver = this::onPointsChanged;
+    private final Observer<Integer> memberUnreadObserver = this::onMemberUnreadCountChanged;
 
     //Helper
     private LocalConfigHelper localConfig;
@@ -151,7 +150,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isSystemBusy, String errorCode, String errorMessage) {
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
             Timber.d(errorMessage);
         }
     };
@@ -161,7 +160,7 @@ public class MainActivity extends BaseActivity {
         public void onRequestSuccess(UserInfoResponse response) {
             userInfo = response.getData();
             // The member's unread private messages are counted once the member id is known.
-            requestMemberData(userInfo.getMember_id());
+            loadMemberUnreadCount(userInfo.getMember_id());
 
         }
 
@@ -172,17 +171,17 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isSystemBusy, String errorCode, String errorMessage) {
-            Utility.showRequestFailureDialog(mContext, isSystemBusy, errorMessage);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
-    private void requestMemberData(String memberID) {
+    private void loadMemberUnreadCount(String memberID) {
         // viewModel is set in onCreate; before that this call does nothing.
         if (viewModel != null) {
             viewModel.loadMemberPoints(memberID);
             // The same observer each time: LiveData ignores it once it is registered.
-            viewModel.getPointsLiveData().observe(this, pointsObserver);
+            viewModel.getPointsLiveData().observe(this, memberUnreadObserver);
         }
     }
 
@@ -199,8 +198,8 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isSystemBusy, String errorCode, String errorMessage) {
-            Utility.showRequestFailureDialog(mContext, isSystemBusy, errorMessage);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
@@ -343,8 +342,8 @@ public class MainActivity extends BaseActivity {
         ViewModelProvider.AndroidViewModelFactory androidViewModelFactory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
         viewModel =  new ViewModelProvider(viewModelStore,androidViewModelFactory).get(HomeViewModel.class);
         observeDefaultLiveData(viewModel);
-        viewModel.getUnreadCountLiveData().observe(this,(integer)->{
-            onMessageCountChanged(integer);
+        viewModel.getUnreadCountLiveData().observe(this,(count)->{
+            onPublicUnreadCountChanged(count);
         });
     }
 
@@ -361,11 +360,11 @@ public class MainActivity extends BaseActivity {
 
     /**
      * The member's unread private message count (the view model's "points" data) is stored as
-     * pendingMessageCount and so adds to the badge total. Null emissions are ignored.
+     * memberUnreadCount and so adds to the badge total. Null emissions are ignored.
      */
-    private void onPointsChanged(Integer integer){
-        if(integer != null){
-            pendingMessageCount = integer;
+    private void onMemberUnreadCountChanged(Integer count){
+        if(count != null){
+            memberUnreadCount = count;
             updateMessageBadge();
         }
     }
@@ -384,8 +383,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void onAdClick(CMSSearchListItemBean bean){
-        LinkBlockBean linkBlockBean = bean.getLink_block();
-        LinkBlockHelper.linkBlock(mContext, linkBlockBean, AppManager.getInstance().getLocalConfigHelper().getHomeADStyle(),
+        LinkBlockHelper.linkBlock(mContext, bean.getLink_block(), AppManager.getInstance().getLocalConfigHelper().getHomeADStyle(),
                 new LinkBlockHelper.LinkBlockLoadListener() {
                     @Override
                     public void onStartLoad() {
@@ -427,15 +425,15 @@ public class MainActivity extends BaseActivity {
         ARouter.getInstance().build(getString(R.string.router_message_messagehome)).navigation();
     }
 
-    private void onMessageCountChanged(Integer integer){
-        if(integer != null){
-            unreadMessageCount = integer;
+    private void onPublicUnreadCountChanged(Integer count){
+        if(count != null){
+            publicUnreadCount = count;
             updateMessageBadge();
         }
     }
 
-    private void applyBrandInfoEntry(Map.Entry entry) {
-        homeAd.setBrandInfo(((BrandInformationBean)entry.getValue()).getBrand_id(), (BrandInformationBean)entry.getValue());
+    private void applyBrandInfoEntry(Map.Entry<Integer, BrandInformationBean> entry) {
+        homeAd.setBrandInfo(entry.getValue().getBrand_id(), entry.getValue());
     }
 
     private void applyBrandInfoMap(Map<Integer, BrandInformationBean> brandMap) {
@@ -496,12 +494,12 @@ public class MainActivity extends BaseActivity {
     }
 
     private void updateMessageBadge(){
-        // The badge shows the sum of both counts; for example, 3 unread and 2 pending shows "5". A
-        // sum of 0 or less hides it.
-        int unread = unreadMessageCount;
-        int pending = pendingMessageCount;
-        if(unread+pending > 0){
-            messageBadge.setText(String.valueOf(unread+pending));
+        // The badge shows the sum of both counts; for example, 3 public and 2 member unread shows
+        // "5". A sum of 0 or less hides it.
+        int publicUnread = publicUnreadCount;
+        int memberUnread = memberUnreadCount;
+        if(publicUnread+memberUnread > 0){
+            messageBadge.setText(String.valueOf(publicUnread+memberUnread));
             messageBadge.setVisibility(View.VISIBLE);
         } else {
             messageBadge.setVisibility(View.GONE);
@@ -644,7 +642,7 @@ public class MainActivity extends BaseActivity {
                 fetchBonusSummary();
             }
         } else {
-            requestMemberData("");
+            loadMemberUnreadCount("");
         }
     }
 }
