@@ -149,10 +149,10 @@ public class CustomMessageHelper {
                         performMemberMessageInboxRequest(0);
                     }
                     @Override
-                    public void onRequestFailure(boolean isSuccess, String message, String errCode) {
+                    public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
                     }
                     @Override
-                    public void onRequestDone(String errCode) {
+                    public void onRequestDone(String requestTag) {
                     }
                 }
         );
@@ -214,10 +214,10 @@ public class CustomMessageHelper {
                             }
                         }
                         @Override
-                        public void onRequestFailure(boolean isSuccess, String message, String errCode) {
+                        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
                         }
                         @Override
-                        public void onRequestDone(String errCode) {
+                        public void onRequestDone(String requestTag) {
                         }
                     }
             );
@@ -279,10 +279,10 @@ public class CustomMessageHelper {
                             }
                         }
                         @Override
-                        public void onRequestFailure(boolean isSuccess, String message, String errCode) {
+                        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
                         }
                         @Override
-                        public void onRequestDone(String errCode) {
+                        public void onRequestDone(String requestTag) {
                         }
                     }
             );

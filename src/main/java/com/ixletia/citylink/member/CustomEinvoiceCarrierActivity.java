@@ -101,9 +101,9 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isForceLogout, @Nullable String rsCode,
-                                     @Nullable String rsMsg) {
-            Utility.showRequestFailureDialog(mContext, isForceLogout, rsMsg);
+        public void onRequestFailure(boolean isNetworkError, @Nullable String errorCode,
+                                     @Nullable String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
@@ -158,14 +158,14 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestDone(String s) {
+            public void onRequestDone(String requestTag) {
                 // Dismisses unconditionally, without checking pendingRequests.
                 dismissProgressDialog();
             }
 
             @Override
-            public void onRequestFailure(boolean b, String s, String s1) {
-                Utility.showRequestFailureDialog(mContext, b, s1);
+            public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+                Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
             }
         }));
     }
@@ -279,9 +279,9 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onLoadFail(boolean b, String s, String s1) {
+                    public void onLoadFail(boolean isNetworkError, String errorCode, String errorMessage) {
                         dismissProgressDialog();
-                        Utility.showRequestFailureDialog(mContext, b, s1);
+                        Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
                     }
                 });
     }

@@ -176,9 +176,9 @@ public class CustomForgetPasswordActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isForceLogout, @Nullable String rsCode,
-                                     @Nullable String rsMsg) {
-            Utility.showRequestFailureDialog(mContext, isForceLogout, rsMsg);
+        public void onRequestFailure(boolean isNetworkError, @Nullable String errorCode,
+                                     @Nullable String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
 
         private void onHomeClick(View view) {

@@ -439,16 +439,16 @@ public class CustomMemberHomeActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestDone(String message) {
+        public void onRequestDone(String requestTag) {
             // Removes one matching entry, then rebuilds the header if nothing else is pending.
-            pendingRequests.remove(message);
+            pendingRequests.remove(requestTag);
             checkLoadComplete();
         }
 
         @Override
-        public void onRequestFailure(boolean isErrorResponse, String code, String message) {
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
             // Only shows the error; clearing the pending entry is left to onRequestDone.
-            Utility.showRequestFailureDialog(mContext, isErrorResponse, message);
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
@@ -459,14 +459,14 @@ public class CustomMemberHomeActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestDone(String message) {
-            pendingRequests.remove(message);
+        public void onRequestDone(String requestTag) {
+            pendingRequests.remove(requestTag);
             checkLoadComplete();
         }
 
         @Override
-        public void onRequestFailure(boolean isErrorResponse, String code, String message) {
-            Utility.showRequestFailureDialog(mContext, isErrorResponse, message);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
@@ -495,13 +495,13 @@ public class CustomMemberHomeActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestDone(String message) {
+        public void onRequestDone(String requestTag) {
             dismissProgressDialog();
         }
 
         @Override
-        public void onRequestFailure(boolean isErrorResponse, String code, String message) {
-            Utility.showRequestFailureDialog(mContext, isErrorResponse, message);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 }

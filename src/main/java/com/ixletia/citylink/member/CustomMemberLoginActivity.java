@@ -323,13 +323,13 @@ public class CustomMemberLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
-                MemberHelper.setMemberAccessToken(mContext, s);
+            public void onSuccess(String accessToken) {
+                MemberHelper.setMemberAccessToken(mContext, accessToken);
                 PushModuleReflectHelper.getInstance().registerPushToken(mContext);
             }
 
             @Override
-            public void onFailure(boolean cancelled, String errorCode, String errorMessage) {
+            public void onFailure(boolean isNetworkError, String errorCode, String errorMessage) {
 
             }
         });
@@ -393,16 +393,16 @@ public class CustomMemberLoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestDone(String s) {
+        public void onRequestDone(String requestTag) {
             // Removal uses the string handed back by the request. A string with no matching entry
             // leaves the list unchanged.
-            requestTags.remove(s);
+            requestTags.remove(requestTag);
             onAllRequestsDone();
         }
 
         @Override
-        public void onRequestFailure(boolean b, String s, String s1) {
-            Utility.showRequestFailureDialog(mContext, b, s1);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 

@@ -177,13 +177,13 @@ public class CustomMemberPortalActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestDone(String s) {
+        public void onRequestDone(String requestTag) {
             dismissProgressDialog();
         }
 
         @Override
-        public void onRequestFailure(boolean b, String s, String s1) {
-            Utility.showRequestFailureDialog(mContext, b, s1);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 

@@ -85,8 +85,8 @@ public class CustomMemberProfileActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isNetworkIssue, String apiName, String message) {
-            Utility.showRequestFailureDialog(mContext, isNetworkIssue, message, null);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage, null);
             // Shows the error view. Tapping it calls retryLoad, which requests the user info
             // again.
             setErrorStatus(true);
@@ -107,14 +107,14 @@ public class CustomMemberProfileActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestDone(String apiName) {
-            pendingRequests.remove(apiName);
+        public void onRequestDone(String requestTag) {
+            pendingRequests.remove(requestTag);
             hideProgressIfDone();
         }
 
         @Override
-        public void onRequestFailure(boolean showRetry, String api, String message) {
-            Utility.showRequestFailureDialog(mContext, showRetry, message);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
@@ -337,8 +337,8 @@ public class CustomMemberProfileActivity extends BaseActivity {
             }
 
             @Override
-            public void onVerificationFailure(boolean isNetworkIssue, String apiName, String message) {
-                Utility.showRequestFailureDialog(mContext, isNetworkIssue, message, v -> retryVerify(v));
+            public void onVerificationFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+                Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage, v -> retryVerify(v));
                 pendingRequests.remove(MemberReflectHandler.class.getName());
                 hideProgressIfDone();
             }

@@ -138,15 +138,15 @@ public class CustomMemberProfileUpdatingMobileActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRequestDone(String s) {
+                    public void onRequestDone(String requestTag) {
 
                     }
 
                     @Override
-                    public void onRequestFailure(boolean isNetworkIssue, String s, String message) {
+                    public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
                         // A failed password check ends the flow, so the dialog is closed here.
                         dismissProgressDialog();
-                        Utility.showRequestFailureDialog(mContext, isNetworkIssue, message);
+                        Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
                     }
                 }));
     }
@@ -167,15 +167,15 @@ public class CustomMemberProfileUpdatingMobileActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestDone(String apiName) {
+        public void onRequestDone(String requestTag) {
             // Closes the dialog opened in verifyPassword, after either success or failure of the
             // update.
             dismissProgressDialog();
         }
 
         @Override
-        public void onRequestFailure(boolean showRetry, String api, String message) {
-            Utility.showRequestFailureDialog(mContext, showRetry, message);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 

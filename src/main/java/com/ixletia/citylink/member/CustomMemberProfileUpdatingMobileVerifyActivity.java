@@ -153,14 +153,14 @@ public class CustomMemberProfileUpdatingMobileVerifyActivity extends BaseActivit
         }
 
         @Override
-        public void onRequestDone(String message) {
+        public void onRequestDone(String requestTag) {
             // Dismisses the progress dialog opened in submitVerify or requestResend.
             dismissProgressDialog();
         }
 
         @Override
-        public void onRequestFailure(boolean getDataStatus, String code, String message) {
-            Utility.showRequestFailureDialog(mContext, getDataStatus, message);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
@@ -194,13 +194,13 @@ public class CustomMemberProfileUpdatingMobileVerifyActivity extends BaseActivit
         }
 
         @Override
-        public void onRequestDone(String message) {
+        public void onRequestDone(String requestTag) {
             dismissProgressDialog();
         }
 
         @Override
-        public void onRequestFailure(boolean getDataStatus, String code, String message) {
-            Utility.showRequestFailureDialog(mContext, getDataStatus, message);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 

@@ -83,13 +83,13 @@ public class CustomRegisterOptionalActivity extends RegisterOptionalActivity {
         }
 
         @Override
-        public void onRequestDone(String message) {
+        public void onRequestDone(String requestTag) {
             dismissProgressDialog();
         }
 
         @Override
-        public void onRequestFailure(boolean getDataStatus, String code, String message) {
-            Utility.showRequestFailureDialog(mContext, getDataStatus, message);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 

@@ -111,13 +111,13 @@ public class CustomRegisterReferralCodeActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestDone(String message) {
+        public void onRequestDone(String requestTag) {
             dismissProgressDialog();
         }
 
         @Override
-        public void onRequestFailure(boolean getDataStatus, String code, String message) {
-            Utility.showRequestFailureDialog(mContext, getDataStatus, message);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 

@@ -81,8 +81,8 @@ public class MemberDeviceActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isTIMEOUT, String rtnCode, String rtnMessage) {
-            Utility.showRequestFailureDialog(mContext, isTIMEOUT, rtnMessage);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
 
         @Override
@@ -102,8 +102,8 @@ public class MemberDeviceActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isTIMEOUT, String rtnCode, String rtnMessage) {
-            Utility.showRequestFailureDialog(mContext, isTIMEOUT, rtnMessage);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
 
         @Override
@@ -122,8 +122,8 @@ public class MemberDeviceActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isTIMEOUT, String rtnCode, String rtnMessage) {
-            Utility.showRequestFailureDialog(mContext, isTIMEOUT, rtnMessage);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
 
         @Override

@@ -70,14 +70,14 @@ public class CustomGiftHistoryActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isTIMEOUT, String rtnCode, String rtnMessage) {
-            Utility.showRequestFailureDialog(mContext, isTIMEOUT, rtnMessage, null);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage, null);
             setErrorStatus(true);
         }
 
         @Override
-        public void onRequestDone(String reqPath) {
-            pendingRequests.remove(reqPath);
+        public void onRequestDone(String requestTag) {
+            pendingRequests.remove(requestTag);
             hideLoadingIfDone();
         }
     };

@@ -93,12 +93,12 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
         }
 
         @Override
-        public void onRequestFailure(boolean retryable, String code, String error) {
-            Utility.showRequestFailureDialog(mContext, retryable, error);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
 
         @Override
-        public void onRequestDone(String category) {
+        public void onRequestDone(String requestTag) {
             dismissProgressDialog();
         }
     };
@@ -116,14 +116,14 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
         }
 
         @Override
-        public void onRequestFailure(boolean retryable, String code, String error) {
-            Utility.showTwoButtonCommonDialog(mContext, getString(R.string.g_hint), error,
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showTwoButtonCommonDialog(mContext, getString(R.string.g_hint), errorMessage,
                     getString(R.string.memberinvoice_a_add_continue), this::onRetryScan,
                     getString(R.string.memberinvoice_a_add_cancel), this::onCancel);
         }
 
         @Override
-        public void onRequestDone(String category) {
+        public void onRequestDone(String requestTag) {
             dismissProgressDialog();
         }
 

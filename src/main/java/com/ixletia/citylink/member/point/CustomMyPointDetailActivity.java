@@ -443,8 +443,8 @@ public class CustomMyPointDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean serverMaintain, String errorCode, String errorMessage) {
-            Utility.showRequestFailureDialog(mContext, serverMaintain, errorMessage);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
@@ -471,8 +471,8 @@ public class CustomMyPointDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean serverMaintain, String errorCode, String errorMessage) {
-            Utility.showRequestFailureDialog(mContext, serverMaintain, errorMessage, null);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage, null);
             setErrorStatus(true);
         }
     };

@@ -71,17 +71,17 @@ public class CustomMyPointSearchResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean showForceUpdateAlert, String returnCode, String apiErrorMessage) {
-            Utility.showRequestFailureDialog(mContext, showForceUpdateAlert, apiErrorMessage, null);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage, null);
             setErrorStatus(true);
         }
 
         @Override
-        public void onRequestDone(String s) {
+        public void onRequestDone(String requestTag) {
 
             // requestData adds this same class name as the tag, and remove() drops one entry only.
             // So each finished request cancels exactly one pending one.
-            pendingRequestTags.remove(s);
+            pendingRequestTags.remove(requestTag);
             onRequestsFinished();
         }
     };

@@ -192,8 +192,8 @@ public class CustomTransactionHistorySearchResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isFinishActivity, String tag, String message) {
-            Utility.showRequestFailureDialog(mContext, isFinishActivity, message, null);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage, null);
             setErrorStatus(true);
         }
     };
