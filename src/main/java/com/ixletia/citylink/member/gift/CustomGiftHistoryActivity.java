@@ -213,7 +213,7 @@ public class CustomGiftHistoryActivity extends BaseActivity {
     public CustomGiftHistoryData createSectionHeader(CustomGiftHistoryData data) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(getString(R.string.gifthistory_sectiontitle));
         CustomGiftHistoryData historyData = new CustomGiftHistoryData();
-        historyData.setViewType(10);
+        historyData.setViewType(CustomGiftHistoryData.VIEW_TYPE_SECTION_HEADER);
         historyData.setTitle(simpleDateFormat.format(data.getDatetimeCalendar(mContext).getTime()));
         historyData.setDatetime(data.getDatetime());
         return historyData;
@@ -225,7 +225,7 @@ public class CustomGiftHistoryActivity extends BaseActivity {
      */
     public CustomGiftHistoryData createHistoryItem(GiftHistory giftHistory) {
         CustomGiftHistoryData data = new CustomGiftHistoryData();
-        data.setViewType(12);
+        data.setViewType(CustomGiftHistoryData.VIEW_TYPE_GIFT_DATA);
         data.setDatetime(giftHistory.getTransaction_time());
         List<KeyValueBean> metaList = new ArrayList<>();
         KeyValueBean department, time, item, itemAmount;

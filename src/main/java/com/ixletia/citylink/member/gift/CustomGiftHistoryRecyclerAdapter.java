@@ -54,10 +54,10 @@ public class CustomGiftHistoryRecyclerAdapter extends RecyclerViewBaseAdapter<Cu
 
     @Override
     public void onBindData(RecyclerView.ViewHolder holder, CustomGiftHistoryData dataitem, int viewType) {
-        if (viewType == 10) {
+        if (viewType == CustomGiftHistoryData.VIEW_TYPE_SECTION_HEADER) {
             ((SectionHeader) holder).mSectionHeader.setText(dataitem.getTitle());
         }
-        if (viewType == 12) {
+        if (viewType == CustomGiftHistoryData.VIEW_TYPE_GIFT_DATA) {
             GiftViewHolder gVH = (GiftViewHolder) holder;
             // A fresh single-item form adapter is built on every bind, so a recycled row never
             // keeps the previous item's meta entries.
@@ -108,10 +108,10 @@ public class CustomGiftHistoryRecyclerAdapter extends RecyclerViewBaseAdapter<Cu
     }
 
     @Override
-    public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int data) {
+    public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         // View type 10 is the section header; any other type, including the 0 used for an empty
         // list, inflates a record row.
-        if (data == 10) {
+        if (viewType == CustomGiftHistoryData.VIEW_TYPE_SECTION_HEADER) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.view_gift_section_header, parent, false);
             return new SectionHeader(view);
         } else {

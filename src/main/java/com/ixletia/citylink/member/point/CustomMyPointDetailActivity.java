@@ -356,7 +356,7 @@ public class CustomMyPointDetailActivity extends BaseActivity {
         // record's date in the section-title pattern.
         SimpleDateFormat sdf = new SimpleDateFormat(getString(R.string.mypointdetail_sectiontitle));
         CustomMyPointDetailData data = new CustomMyPointDetailData();
-        data.setViewType(10);
+        data.setViewType(CustomMyPointDetailData.VIEW_TYPE_SECTION_HEADER);
         data.setTitle(sdf.format(recordData.getDatetimeCalendar(mContext).getTime()));
         // Copies the datetime so later rows can be compared by month against this header.
         data.setDatetime(recordData.getDatetime());
@@ -367,7 +367,7 @@ public class CustomMyPointDetailActivity extends BaseActivity {
         // View type 12 is a record row. Its detail lines are department, transaction time and
         // receipt number, in that order.
         CustomMyPointDetailData data = new CustomMyPointDetailData();
-        data.setViewType(12);
+        data.setViewType(CustomMyPointDetailData.VIEW_TYPE_POINT_DATA);
         data.setTitle(history.getStore_name());
         data.setDatetime(history.getTransaction_time());
         data.setAmount(history.getBonus_count());

@@ -41,7 +41,7 @@ public class CustomMyPointDetailRecyclerAdapter extends RecyclerViewBaseAdapter<
 
     @Override
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 10) {
+        if (viewType == CustomMyPointDetailData.VIEW_TYPE_SECTION_HEADER) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.view_section_header, parent, false);
             return new SectionHeaderViewHolder(view);
         } else {
@@ -52,11 +52,11 @@ public class CustomMyPointDetailRecyclerAdapter extends RecyclerViewBaseAdapter<
 
     @Override
     public void onBindData(RecyclerView.ViewHolder holder, CustomMyPointDetailData data, int viewType) {
-        if(viewType == 10){
+        if(viewType == CustomMyPointDetailData.VIEW_TYPE_SECTION_HEADER){
             SectionHeaderViewHolder sectionHeaderViewHolder = (SectionHeaderViewHolder)holder;
             sectionHeaderViewHolder.mSectionHeader.setText(data.getTitle());
         }
-        if (viewType == 12) {
+        if (viewType == CustomMyPointDetailData.VIEW_TYPE_POINT_DATA) {
             PointDetailViewHolder bonusDetailHolder = (PointDetailViewHolder) holder;
 
             bonusDetailHolder.mBrand_name.setText(data.getTitle());

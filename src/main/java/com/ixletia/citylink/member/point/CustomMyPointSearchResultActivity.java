@@ -217,7 +217,7 @@ public class CustomMyPointSearchResultActivity extends BaseActivity {
     public CustomMyPointDetailData createSectionHeader(CustomMyPointDetailData detail) {
         SimpleDateFormat format = new SimpleDateFormat(getString(R.string.mypointdetail_sectiontitle));
         CustomMyPointDetailData header = new CustomMyPointDetailData();
-        header.setViewType(10);
+        header.setViewType(CustomMyPointDetailData.VIEW_TYPE_SECTION_HEADER);
         header.setTitle(format.format(detail.getDatetimeCalendar(mContext).getTime()));
         header.setDatetime(detail.getDatetime());
         return header;
@@ -229,7 +229,7 @@ public class CustomMyPointSearchResultActivity extends BaseActivity {
      */
     public CustomMyPointDetailData createDetailItem(BonusHistory bonusHistory) {
         CustomMyPointDetailData item = new CustomMyPointDetailData();
-        item.setViewType(12);
+        item.setViewType(CustomMyPointDetailData.VIEW_TYPE_POINT_DATA);
         item.setTitle(bonusHistory.getStore_name());
         item.setDatetime(bonusHistory.getTransaction_time());
         item.setAmount(bonusHistory.getBonus_count());

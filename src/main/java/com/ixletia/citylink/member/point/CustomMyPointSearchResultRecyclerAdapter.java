@@ -47,12 +47,12 @@ public class CustomMyPointSearchResultRecyclerAdapter extends RecyclerViewBaseAd
 
     @Override
     public void onBindData(RecyclerView.ViewHolder holder, CustomMyPointDetailData data, int viewType) {
-        if (viewType == 10) {
+        if (viewType == CustomMyPointDetailData.VIEW_TYPE_SECTION_HEADER) {
             SectionHeaderViewHolder viewHolder = (SectionHeaderViewHolder) holder;
             viewHolder.mSectionHeader.setText(data.getTitle());
 
         }
-        if (viewType == 12) {
+        if (viewType == CustomMyPointDetailData.VIEW_TYPE_POINT_DATA) {
             PointDetailViewHolder viewHolder = (PointDetailViewHolder) holder;
 
             viewHolder.mBrand_name.setText(data.getTitle());
@@ -105,7 +105,7 @@ public class CustomMyPointSearchResultRecyclerAdapter extends RecyclerViewBaseAd
     @Override
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than 10 inflates the record layout.
-        if (viewType == 10) {
+        if (viewType == CustomMyPointDetailData.VIEW_TYPE_SECTION_HEADER) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.view_section_header, parent, false);
             SectionHeaderViewHolder viewHolder = new SectionHeaderViewHolder(v);
             return viewHolder;

@@ -123,7 +123,7 @@ public class CustomTransactionHistoryActivity extends BaseActivity {
     public CustomTransactionHistoryData createSectionHeader(CustomTransactionHistoryData record) {
         SimpleDateFormat sectionDateDateFormat = new SimpleDateFormat(getString(R.string.txnhistory_sectiontitle));
         CustomTransactionHistoryData sectionHeader = new CustomTransactionHistoryData();
-        sectionHeader.setViewType(10);
+        sectionHeader.setViewType(CustomTransactionHistoryData.VIEW_TYPE_SECTION_HEADER);
         sectionHeader.setTitle(sectionDateDateFormat.format(record.getDatetimeCalendar(mContext).getTime()));
         sectionHeader.setDatetime(record.getDatetime());
         return sectionHeader;
@@ -135,7 +135,7 @@ public class CustomTransactionHistoryActivity extends BaseActivity {
      */
     public CustomTransactionHistoryData toRecordData(Consumption consumption) {
         CustomTransactionHistoryData consumptionRecord = new CustomTransactionHistoryData();
-        consumptionRecord.setViewType(12);
+        consumptionRecord.setViewType(CustomTransactionHistoryData.VIEW_TYPE_TRANSACTION_DATA);
         consumptionRecord.setTitle(consumption.getStore_name());
         consumptionRecord.setDatetime(consumption.getTransaction_time());
         consumptionRecord.setAmount(consumption.getConsumption_amount());

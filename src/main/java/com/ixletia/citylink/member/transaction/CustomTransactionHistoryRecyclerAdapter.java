@@ -65,7 +65,7 @@ public class CustomTransactionHistoryRecyclerAdapter extends RecyclerViewBaseAda
     @Override
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
         // Any viewType other than 10 gets the record layout, including 0.
-        if (viewType == 10) {
+        if (viewType == CustomTransactionHistoryData.VIEW_TYPE_SECTION_HEADER) {
             View headerView = LayoutInflater.from(mContext).inflate(
                     R.layout.view_transaction_section_header, parent, false);
             return new SectionHeader(headerView);
@@ -107,12 +107,12 @@ public class CustomTransactionHistoryRecyclerAdapter extends RecyclerViewBaseAda
     public void onBindData(RecyclerView.ViewHolder holder, CustomTransactionHistoryData data, int type) {
 
         // Only types 10 and 12 are bound. Any other type is left as inflated.
-        if (type == 10) {
+        if (type == CustomTransactionHistoryData.VIEW_TYPE_SECTION_HEADER) {
             SectionHeader sectionHeader = (SectionHeader) holder;
             sectionHeader.mSectionHeader.setText(data.getTitle());
         }
 
-        if (type == 12) {
+        if (type == CustomTransactionHistoryData.VIEW_TYPE_TRANSACTION_DATA) {
             TransactionViewHolder transactionViewHolder = (TransactionViewHolder) holder;
             transactionViewHolder.mBrand_name.setText(data.getTitle());
             transactionViewHolder.mAmount.setText(

@@ -133,7 +133,7 @@ public class CustomTransactionHistorySearchResultActivity extends BaseActivity {
 
         CustomTransactionHistoryData section = new CustomTransactionHistoryData();
         // Headers use view type 10. Transaction rows use 12.
-        section.setViewType(10);
+        section.setViewType(CustomTransactionHistoryData.VIEW_TYPE_SECTION_HEADER);
         section.setTitle(format.format(item.getDatetimeCalendar(mContext).getTime()));
         section.setDatetime(item.getDatetime());
         return section;
@@ -143,7 +143,7 @@ public class CustomTransactionHistorySearchResultActivity extends BaseActivity {
     //region App Model Setup
     public CustomTransactionHistoryData toTransactionData(Consumption item) {
         CustomTransactionHistoryData d = new CustomTransactionHistoryData();
-        d.setViewType(12);
+        d.setViewType(CustomTransactionHistoryData.VIEW_TYPE_TRANSACTION_DATA);
         d.setTitle(item.getStore_name());
         d.setDatetime(item.getTransaction_time());
         d.setAmount(item.getConsumption_amount());
