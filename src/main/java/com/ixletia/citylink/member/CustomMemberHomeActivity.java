@@ -19,6 +19,7 @@ import com.ixletia.citylink.model.backend.CredentialBody;
 import com.ixletia.citylink.model.backend.UserInfo;
 import com.ixletia.citylink.model.backend.UserInfoResponse;
 import com.ixletia.citylink.model.local.MemberActionData;
+import com.ixletia.citylink.model.local.MemberActionEnum;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.BaseFormKitHelper;
@@ -273,49 +274,49 @@ public class CustomMemberHomeActivity extends BaseActivity {
     }
 
     /**
-     * Ids not listed below get no listener and their button does nothing when tapped. Id 104 also
-     * stays inert for inactive members.
+     * Ids not listed below get no listener and their button does nothing when tapped. GIFT_HISTORY
+     * also stays inert for inactive members.
      */
-    private void bindButtonClick(int button_id, TextWithIconItem iconItem) {
+    private void bindButtonClick(int buttonId, TextWithIconItem iconItem) {
 
         View.OnClickListener listener = null;
-        switch (button_id) {
-            case 100:
+        switch (buttonId) {
+            case MemberActionEnum.POINT:
                 // For actions that require an active member, inactive members are sent to the
                 // verify flow instead.
                 listener = MemberPrefs.isMemberActive(this) ? this::openPointDetail : this::onUnverifiedClick;
                 break;
-            case 105:
+            case MemberActionEnum.PROFILE:
                 listener = this::openProfile;
                 break;
-            case 200:
+            case MemberActionEnum.SETTING:
                 listener = this::openSettings;
                 break;
-            case 101:
+            case MemberActionEnum.INVOICE:
                 listener = MemberPrefs.isMemberActive(this) ? this::openInvoices : this::onInvoiceUnverifiedClick;
                 break;
-            case 102:
+            case MemberActionEnum.TXN_HISTORY:
                 listener = MemberPrefs.isMemberActive(this) ? this::openTransactionHistory : this::onVerifyPromptClick;
                 break;
-            case 103:
+            case MemberActionEnum.MESSAGE_INBOX:
                 listener = this::openMessages;
                 break;
-            case 106:
+            case MemberActionEnum.DEVICE:
                 listener = MemberPrefs.isMemberActive(this) ? this::openDeviceList : this::onDeviceUnverifiedClick;
                 break;
-            case 201:
+            case MemberActionEnum.PRIVILEGE:
                 listener = this::onBenefitsClick;
                 break;
-            case 202:
+            case MemberActionEnum.SERVICE:
                 listener = MemberPrefs.isMemberActive(this) ? this::openServiceHome : this::onServiceUnverifiedClick;
                 break;
-            case 104:
+            case MemberActionEnum.GIFT_HISTORY:
                 listener = MemberPrefs.isMemberActive(this) ? this::openGiftHistory : null;
                 break;
-            case 107:
+            case MemberActionEnum.RECOMMEND_CODE:
                 listener = MemberPrefs.isMemberActive(this) ? this::openReferral : this::onReferralUnverifiedClick;
                 break;
-            case 108:
+            case MemberActionEnum.EINVOICE_CARRIER:
                 listener = MemberPrefs.isMemberActive(this) ? this::openEInvoiceCarrier : this::onEInvoiceUnverifiedClick;
                 break;
         }
