@@ -25,6 +25,8 @@ import com.ixletia.citylink.helper.LoginMMRMHelper;
 import com.ixletia.citylink.model.backend.CustomThirdPartySourceEnum;
 import com.ixletia.citylink.model.backend.LoginBody;
 import com.ixletia.citylink.model.backend.LoginResponse;
+import com.ixletia.citylink.model.local.MemberLoginTypeEnum;
+import com.ixletia.citylink.model.local.MemberStatusEnum;
 import com.ixvovo.mmrm3rdlogin.model.LoginWithThirdPartyListener;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -271,7 +273,7 @@ public class CustomMemberLoginActivity extends BaseActivity {
         // is outstanding. onRequestDone removes the string it receives, so the list only drains if
         // that string equals this tag.
         requestTags.add(requestCallback.getClass().getName());
-        LoginBody loginBody = new LoginBody(1, accountItem.getInputString(), passwordItem.getInputString());
+        LoginBody loginBody = new LoginBody(MemberLoginTypeEnum.IDENTIFIER, accountItem.getInputString(), passwordItem.getInputString());
         UserApi.getInstance().login(loginBody, new ApiObserver<>(mContext, requestCallback));
     }
 
@@ -280,7 +282,7 @@ public class CustomMemberLoginActivity extends BaseActivity {
         // This adds the same string as performAccountLogin, because both use the one
         // requestCallback instance.
         requestTags.add(requestCallback.getClass().getName());
-        LoginBody loginBody = new LoginBody(3, "", "", token, sourceEnum);
+        LoginBody loginBody = new LoginBody(MemberLoginTypeEnum.FB_TOKEN, "", "", token, sourceEnum);
         UserApi.getInstance().login(loginBody, new ApiObserver<>(mContext, requestCallback));
     }
 
@@ -292,7 +294,7 @@ public class CustomMemberLoginActivity extends BaseActivity {
         facebookLoginHelper = new FacebookLoginHelper(this, new FacebookLoginHelper.FacebookLoginHelperListener() {
             @Override
             public void onSuccess(String token) {
-                performThirdPartyLogin("FB", token);
+                performThirdPartyLogin(CustomThirdPartySourceEnum.SOURCE_FACEBOOK, token);
             }
 
             @Override
@@ -383,7 +385,7 @@ public class CustomMemberLoginActivity extends BaseActivity {
 
         @Override
         public void onRequestSuccess(LoginResponse response) {
-            MemberPrefs.saveMemberStatus(mContext, 1);
+            MemberPrefs.saveMemberStatus(mContext, MemberStatusEnum.VERIFIED);
             MemberPrefs.saveMemberToken(mContext, response.getData().getUser_access_token());
             MemberPrefs.saveMemberCards(mContext, response.getData().getCards());
             // This runs after the token and cards are saved. When success arrives before

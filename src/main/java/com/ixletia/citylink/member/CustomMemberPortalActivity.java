@@ -13,6 +13,8 @@ import com.ixletia.citylink.R;
 import com.ixletia.citylink.model.backend.CustomThirdPartySourceEnum;
 import com.ixletia.citylink.model.backend.LoginBody;
 import com.ixletia.citylink.model.backend.LoginResponse;
+import com.ixletia.citylink.model.local.MemberLoginTypeEnum;
+import com.ixletia.citylink.model.local.MemberStatusEnum;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -171,7 +173,7 @@ public class CustomMemberPortalActivity extends BaseActivity {
 
         @Override
         public void onRequestSuccess(LoginResponse response) {
-            MemberPrefs.saveMemberStatus(mContext, 1);
+            MemberPrefs.saveMemberStatus(mContext, MemberStatusEnum.VERIFIED);
             MemberPrefs.saveMemberToken(mContext, response.getData().getUser_access_token());
             MemberPrefs.saveMemberCards(mContext, response.getData().getCards());
         }
@@ -266,7 +268,7 @@ public class CustomMemberPortalActivity extends BaseActivity {
     private void performThirdPartyLogin(@CustomThirdPartySourceEnum.SourceEnumDef String sourceEnum, String token) {
         showProgressDialog();
         pendingRequests.add(requestCallback.getClass().getName());
-        LoginBody loginBody = new LoginBody(3, "", "", token, sourceEnum);
+        LoginBody loginBody = new LoginBody(MemberLoginTypeEnum.FB_TOKEN, "", "", token, sourceEnum);
         UserApi.getInstance().login(loginBody, new ApiObserver<>(mContext, requestCallback));
     }
 
@@ -315,7 +317,7 @@ public class CustomMemberPortalActivity extends BaseActivity {
         facebookLoginHelper = new FacebookLoginHelper(this, new FacebookLoginHelper.FacebookLoginHelperListener() {
             @Override
             public void onSuccess(String token) {
-                performThirdPartyLogin("FB", token);
+                performThirdPartyLogin(CustomThirdPartySourceEnum.SOURCE_FACEBOOK, token);
             }
 
             @Override

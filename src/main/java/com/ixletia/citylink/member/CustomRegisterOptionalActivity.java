@@ -6,6 +6,7 @@ import com.ixletia.citylink.model.backend.RegisterResponse;
 import com.ixletia.citylink.model.backend.UserInfo;
 import com.ixletia.citylink.model.backend.UserInfoBody;
 import com.ixletia.citylink.model.local.MemberInfoEnum;
+import com.ixletia.citylink.model.local.MemberStatusEnum;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmmember.MemberFormKit;
 import com.ixvovo.mmrmmember.RegisterOptionalActivity;
@@ -99,7 +100,7 @@ public class CustomRegisterOptionalActivity extends RegisterOptionalActivity {
      */
     protected void onRegisterSuccess(RegisterResponse data) {
         MemberPrefs.saveMemberToken(mContext, data.getData());
-        MemberPrefs.saveMemberStatus(mContext, 2);
+        MemberPrefs.saveMemberStatus(mContext, MemberStatusEnum.UN_VERIFY);
 
         ARouter.getInstance().build(getString(R.string.member_router_register_verify))
                 .withString("member_register_verify_mobile", getFormKit().getData().getMobile())

@@ -16,6 +16,7 @@ import com.ixletia.citylink.model.backend.EmptyRcRmJsonResponse;
 import com.ixletia.citylink.model.backend.ResendVerifyCodeBody;
 import com.ixletia.citylink.model.backend.UserInfoResponse;
 import com.ixletia.citylink.model.backend.VerifyBody;
+import com.ixletia.citylink.model.local.MemberStatusEnum;
 import com.ixvovo.mmrm3rdlogin.model.LoginWithThirdPartyListener;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -58,14 +59,14 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
     private DialogOption footerItem;
 
     /**
-     * When verification succeeds, the member status is stored before login, so it stays at 1 even
-     * if the login that follows fails.
+     * When verification succeeds, the member status is stored before login, so it stays VERIFIED
+     * even if the login that follows fails.
      */
     private ApiCallback verifyCallback = new ApiCallback<EmptyRcRmJsonResponse>() {
 
         @Override
         public void onRequestSuccess(EmptyRcRmJsonResponse response) {
-            MemberPrefs.saveMemberStatus(mContext, 1);
+            MemberPrefs.saveMemberStatus(mContext, MemberStatusEnum.VERIFIED);
             loginAndNavigate();
         }
 
