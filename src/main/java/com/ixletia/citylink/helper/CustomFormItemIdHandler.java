@@ -1,6 +1,7 @@
 package com.ixletia.citylink.helper;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
@@ -58,7 +59,7 @@ public class CustomFormItemIdHandler extends BaseCustomFormItemIdHandler {
     private CheckItem getCheckItem(Context context, FormSettingDataItem formSettingDataItem, CustomFormItemIdFormItemClickListener customFormItemIdFormItemClickListener) {
         CheckItem checkFormItem = new MemberFormKit(context, new ArrayList<>())
                 .getCheckItem(formSettingDataItem, ContextCompat.getDrawable(context, R.drawable.bg_formkit_corner));
-        checkFormItem.setIndicatorVisibility(8);
+        checkFormItem.setIndicatorVisibility(View.GONE);
 
         // Toggle the check state on each click
         checkFormItem.setOnItemClickAction(() -> {

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.ixletia.citylink.R;
+import com.ixletia.citylink.helper.ConfigKeyEnum;
 import com.ixletia.citylink.model.backend.CredentialBody;
 import com.ixletia.citylink.model.backend.EmptyRcRmJsonResponse;
 import com.ixletia.citylink.model.backend.UpdateUserInfoBody;
@@ -263,7 +264,7 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
         // failure callback dismiss it.
         showProgressDialog();
         ConfigCacheHelper.getInstance()
-                .loadSingleValue(mContext, "einvoice_url", new ConfigSingleValueCallback() {
+                .loadSingleValue(mContext, ConfigKeyEnum.CONFIG_APPLY_FOR_CARRIER, new ConfigSingleValueCallback() {
                     @Override
                     public void onDataLoad(@NonNull String url) {
                         dismissProgressDialog();

@@ -77,9 +77,9 @@ public class CustomStoreListData {
     private String convertDistanceToText(Context context, float distance) {
         String distanceText;
         if (distance < 1000.f) {
-            distanceText = context.getString(R.string.g_distancemeter, (float) new BigDecimal(distance).setScale(1, 4).doubleValue());
+            distanceText = context.getString(R.string.g_distancemeter, (float) new BigDecimal(distance).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue());
         } else {
-            distanceText = context.getString(R.string.g_distancekilometer, (float) new BigDecimal(distance / 1000.f).setScale(1, 4).doubleValue());
+            distanceText = context.getString(R.string.g_distancekilometer, (float) new BigDecimal(distance / 1000.f).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue());
         }
         return distanceText;
     }
