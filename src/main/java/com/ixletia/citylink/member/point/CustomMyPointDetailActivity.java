@@ -183,13 +183,13 @@ public class CustomMyPointDetailActivity extends BaseActivity {
         // These two dates bound every history request. When no item matches, a fresh
         // SearchItemBean supplies the date.
         endCalendar = Stream.of(searchPoint.getItems())
-                .filter(CustomMyPointDetailActivity::isStartDateItem)
+                .filter(CustomMyPointDetailActivity::isEndDateItem)
                 .findFirst()
                 .orElse(new SearchItemBean())
                 .getDate().getCalendar();
 
         startCalendar = Stream.of(searchPoint.getItems())
-                .filter(CustomMyPointDetailActivity::isEndDateItem)
+                .filter(CustomMyPointDetailActivity::isStartDateItem)
                 .findFirst()
                 .orElse(new SearchItemBean())
                 .getDate().getCalendar();
@@ -273,11 +273,11 @@ public class CustomMyPointDetailActivity extends BaseActivity {
         mPointList.setLayoutManager(manager);
     }
 
-    private static boolean isStartDateItem(SearchItemBean item) {
+    private static boolean isEndDateItem(SearchItemBean item) {
         return item.getItem_id() == 9;
     }
 
-    private static boolean isEndDateItem(SearchItemBean item) {
+    private static boolean isStartDateItem(SearchItemBean item) {
         return item.getItem_id() == 8;
     }
 
