@@ -65,7 +65,7 @@ public class MemberDeviceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initHelpers();
         initTitle();
-        fetchCredential();
+        fetchAuthorizedDevices();
     }
 
 
@@ -98,7 +98,7 @@ public class MemberDeviceActivity extends BaseActivity {
     private ApiCallback authorizeCallback = new ApiCallback<EmptyRcRmJsonResponse>() {
         @Override
         public void onRequestSuccess(EmptyRcRmJsonResponse rtnObj) {
-            fetchCredential();
+            fetchAuthorizedDevices();
         }
 
         @Override
@@ -118,7 +118,7 @@ public class MemberDeviceActivity extends BaseActivity {
     private ApiCallback deAuthorizeCallback = new ApiCallback<EmptyRcRmJsonResponse>() {
         @Override
         public void onRequestSuccess(EmptyRcRmJsonResponse rtnObj) {
-            fetchCredential();
+            fetchAuthorizedDevices();
         }
 
         @Override
@@ -165,7 +165,7 @@ public class MemberDeviceActivity extends BaseActivity {
                 new ApiObserver<>(mContext, deAuthorizeCallback));
     }
 
-    private void fetchCredential() {
+    private void fetchAuthorizedDevices() {
         showProgressDialog();
         UserApi.getInstance().queryAuthorizedDevices(
                 new CredentialBody(mContext),

@@ -161,7 +161,7 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
         initQrScanner();
         CameraPermissionHelper.requestCameraPermission(this);
 
-        fetchCredential();
+        fetchCards();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
         startScanning();
     }
 
-    private void fetchCredential() {
+    private void fetchCards() {
         showProgressDialog();
         UserApi.getInstance().queryCards(new CredentialBody(mContext), new ApiObserver<>(mContext, cardCallback));
     }

@@ -9,7 +9,7 @@ public class BonusHistoryResponse extends BackendRcRmResponse<BonusHistoryRespon
     public List<BonusHistory> getData() {
         // Assumes results is present. isErrorResponse checks results first, so it stays safe to
         // call.
-        return results.getBonus_History_history();
+        return results.getBonus_history();
     }
 
     public class Results {
@@ -20,11 +20,11 @@ public class BonusHistoryResponse extends BackendRcRmResponse<BonusHistoryRespon
          * Never null. When the list is absent, a fresh empty list is returned, and adding to it is
          * not stored.
          */
-        public List<BonusHistory> getBonus_History_history() {
+        public List<BonusHistory> getBonus_history() {
             return bonus_history == null ? new ArrayList<>() : bonus_history;
         }
 
-        public void setBonus_History_history(List<BonusHistory> bonus_history) {
+        public void setBonus_history(List<BonusHistory> bonus_history) {
             this.bonus_history = bonus_history;
         }
     }

@@ -5,11 +5,11 @@ public class CouponObtainResponse extends BackendResponse<CouponObtainResponse.R
 	public int RC;
 	public String RM;
 	/**
-	 * Hides the inherited results field; getStoreList reads only this one.
+	 * Hides the inherited results field; getCouponObtainInfo reads only this one.
 	 */
 	private Results results;
 	
-	public CouponObtainInfo getStoreList() {
+	public CouponObtainInfo getCouponObtainInfo() {
 		return this.results.coupon_obtain_info;
 	}
 

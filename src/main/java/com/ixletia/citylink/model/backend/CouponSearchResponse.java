@@ -9,7 +9,7 @@ public class CouponSearchResponse extends BackendResponse<CouponSearchResponse.R
     /**
      * May return null; throws if results is null.
      */
-    public List<CouponInfo> getStoreList() {
+    public List<CouponInfo> getCouponList() {
         return this.results.coupon_info;
     }
 

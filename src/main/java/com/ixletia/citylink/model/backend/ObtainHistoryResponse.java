@@ -22,7 +22,7 @@ public class ObtainHistoryResponse extends BackendResponse<ObtainHistoryResponse
         return couponObtainInfos;
     }
 
-    public List<CouponObtainInfo> getStoreList() {
+    public List<CouponObtainInfo> getCouponList() {
         // Unlike the filters, this throws if results is null and may return null.
         return this.results.coupon_obtain_info;
     }
