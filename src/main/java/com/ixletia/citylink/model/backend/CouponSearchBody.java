@@ -14,24 +14,24 @@ public class CouponSearchBody {
     /**
      * Short form: full_content is false and keyword stays null.
      */
-    public CouponSearchBody(String onlinePdt, String offlineDt, int off, ArrayList<Integer> catIds) {
-        online_datetime = onlinePdt;
-        offline_datetime = offlineDt;
-        category_ids = catIds;
+    public CouponSearchBody(String onlineDatetime, String offlineDatetime, int offset, ArrayList<Integer> categoryIds) {
+        online_datetime = onlineDatetime;
+        offline_datetime = offlineDatetime;
+        category_ids = categoryIds;
         full_content = false;
-        offset = off;
+        this.offset = offset;
     }
 
     /**
      * Full form. The parameter order differs from the short constructor, with offset last instead
      * of third.
      */
-    public CouponSearchBody(String onlinePdt, String offlineDt, boolean fullTxt, ArrayList<Integer> catIds, String keyWord, int off) {
-        online_datetime = onlinePdt;
-        offline_datetime = offlineDt;
-        category_ids = catIds;
-        full_content = fullTxt;
-        keyword = keyWord;
-        offset = off;
+    public CouponSearchBody(String onlineDatetime, String offlineDatetime, boolean fullContent, ArrayList<Integer> categoryIds, String keyword, int offset) {
+        online_datetime = onlineDatetime;
+        offline_datetime = offlineDatetime;
+        category_ids = categoryIds;
+        full_content = fullContent;
+        this.keyword = keyword;
+        this.offset = offset;
     }
 }

@@ -15,24 +15,23 @@ public class LoginBody {
     private String community_source;
 
     /**
-     * The token argument is stored as password. community_token and community_source stay null in
-     * this form.
+     * community_token and community_source stay null in this form.
      */
-    public LoginBody(@MemberLoginTypeEnum.MemberLoginTypeDef int type, String account, String token) {
+    public LoginBody(@MemberLoginTypeEnum.MemberLoginTypeDef int type, String account, String password) {
         this.login_type = type;
         this.account = account;
-        this.password = token;
+        this.password = password;
     }
 
     /**
      * Third-party form: the same three fields plus the community token and source, stored
      * unchecked.
      */
-    public LoginBody(@MemberLoginTypeEnum.MemberLoginTypeDef int type, String account, String token, String
+    public LoginBody(@MemberLoginTypeEnum.MemberLoginTypeDef int type, String account, String password, String
             communityToken, String communitySource) {
         this.login_type = type;
         this.account = account;
-        this.password = token;
+        this.password = password;
         this.community_token = communityToken;
         this.community_source = communitySource;
     }

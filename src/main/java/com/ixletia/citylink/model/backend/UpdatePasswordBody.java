@@ -9,12 +9,12 @@ public class UpdatePasswordBody {
     private String new_password;
 
     /**
-     * The two token arguments are stored as old_password and new_password, in that order.
+     * The two passwords are stored as old_password and new_password, in that order.
      */
-    public UpdatePasswordBody(Context context, String oldToken, String newToken) {
+    public UpdatePasswordBody(Context context, String oldPassword, String newPassword) {
         credential = new Credential(context);
 
-        old_password = oldToken;
-        new_password = newToken;
+        old_password = oldPassword;
+        new_password = newPassword;
     }
 }

@@ -28,14 +28,14 @@ public class CustomEdmListData {
      * Copies only the CMS fields. brandName and brandImageUrl stay null, so their getters return
      * "" until they are set separately.
      */
-    public CustomEdmListData(CMSSearchListItemBean CMSSearchListItemBean) {
-        this.edmTitle = CMSSearchListItemBean.getTitle();
-        this.edmSubtitle = CMSSearchListItemBean.getSub_title();
-        this.edmImageUrl = CMSSearchListItemBean.getFeature_image().getUrl();
-        this.brandId = CMSSearchListItemBean.getBrand_id();
-        this.linkBlockBean = CMSSearchListItemBean.getLink_block();
-        this.releaseStartsAt = CMSSearchListItemBean.getRelease_starts_at();
-        this.releaseEndsAt = CMSSearchListItemBean.getRelease_ends_at();
+    public CustomEdmListData(CMSSearchListItemBean cmsSearchListItemBean) {
+        this.edmTitle = cmsSearchListItemBean.getTitle();
+        this.edmSubtitle = cmsSearchListItemBean.getSub_title();
+        this.edmImageUrl = cmsSearchListItemBean.getFeature_image().getUrl();
+        this.brandId = cmsSearchListItemBean.getBrand_id();
+        this.linkBlockBean = cmsSearchListItemBean.getLink_block();
+        this.releaseStartsAt = cmsSearchListItemBean.getRelease_starts_at();
+        this.releaseEndsAt = cmsSearchListItemBean.getRelease_ends_at();
     }
 
     public int getBrandId() {
