@@ -185,8 +185,8 @@ public class CustomMemberProfileActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        profileForm = (FormView) findViewById(R.id.member_profile_form);
-        nextButton = (TextView) findViewById(R.id.member_profile_next);
+        profileForm = findViewById(R.id.member_profile_form);
+        nextButton = findViewById(R.id.member_profile_next);
     }
 
     private void setupForm() {

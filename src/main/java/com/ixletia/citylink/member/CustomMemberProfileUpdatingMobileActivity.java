@@ -54,8 +54,8 @@ public class CustomMemberProfileUpdatingMobileActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        updateForm = (FormView) findViewById(R.id.member_update_mobile_form);
-        logoView = (ImageView) findViewById(R.id.member_update_mobile_logo);
+        updateForm = findViewById(R.id.member_update_mobile_form);
+        logoView = findViewById(R.id.member_update_mobile_logo);
     }
 
     private void setupForm() {

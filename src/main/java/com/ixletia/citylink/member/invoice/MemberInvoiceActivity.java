@@ -318,7 +318,7 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
 
     private void updateNavButton() {
         // Old right-side buttons are removed first, so each toggle leaves exactly one.
-        LinearLayout btnRightContainer = (LinearLayout) findViewById(R.id.btn_right_container);
+        LinearLayout btnRightContainer = findViewById(R.id.btn_right_container);
         btnRightContainer.removeAllViews();
         String navTitleText = mode == 0 ? getString(R.string.memberinvoice_title) : getString(R.string.memberinvoicemanual_title);
         String navActionText = mode == 0 ? getString(R.string.memberinvoice_b_manual) : getString(R.string.memberinvoice_b_scan);
