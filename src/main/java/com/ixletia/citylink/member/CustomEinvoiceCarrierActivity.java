@@ -180,7 +180,7 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
         BaseFormKitHelper helper = new MemberFormKit(mContext, new ArrayList<>());
 
         int commonMarginSize10 = getResources().getDimensionPixelSize(R.dimen.common_margin_size_10);
-        int commonPadding15 = mContext.getResources().getDimensionPixelOffset(R.dimen.common_padding_14);
+        int commonPadding14 = mContext.getResources().getDimensionPixelOffset(R.dimen.common_padding_14);
 
         OptionListAdapter listAdapter = new OptionListAdapter();
         // The icon starts visible. userInfoCallback later hides it when no carrier ID is stored.
@@ -197,12 +197,12 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
                 .setText(getString(R.string.einvoicecarrier_footer))
                 .setTextColor(ContextCompat.getColor(mContext, R.color.background_text_second))
                 .setTextSize(R.dimen.s)
-                .setPadding(commonPadding15, 0, commonPadding15, 0);
+                .setPadding(commonPadding14, 0, commonPadding14, 0);
         sendButton = new ButtonItem(mContext)
                 .setText(R.string.einvoicecarrier_b_send)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.common_btn_background_inside_main_text))
                 .setTextSize(R.dimen.m)
-                .setPadding(0, commonPadding15, 0, commonPadding15)
+                .setPadding(0, commonPadding14, 0, commonPadding14)
                 .setMargin(commonMarginSize10, 0, commonMarginSize10, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.common_btn_background_inside_main_background))
                 .setOnClickListener(view -> onSendButtonClick(listAdapter, view));
@@ -210,7 +210,7 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
                 .setText(R.string.einvoicecarrier_b_applyforcarrier)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.common_btn_background_inside_second_text))
                 .setTextSize(R.dimen.m)
-                .setPadding(0, commonPadding15, 0, commonPadding15)
+                .setPadding(0, commonPadding14, 0, commonPadding14)
                 .setMargin(commonMarginSize10, 0, commonMarginSize10, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.common_btn_background_inside_second_background))
                 .setOnClickListener(view -> onApplyButtonClick(view));

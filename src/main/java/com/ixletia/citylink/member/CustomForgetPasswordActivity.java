@@ -70,7 +70,7 @@ public class CustomForgetPasswordActivity extends BaseActivity {
                 new ArrayList<>());
 
         int commonMarginSize10 = getResources().getDimensionPixelSize(R.dimen.common_margin_size_10);
-        int commonPadding15 = mContext.getResources().getDimensionPixelOffset(R.dimen.common_padding_14);
+        int commonPadding14 = mContext.getResources().getDimensionPixelOffset(R.dimen.common_padding_14);
 
         OptionListAdapter listAdapter = new OptionListAdapter();
         // The mobile item uses the phone input type, so the keyboard offers digits.
@@ -99,13 +99,13 @@ public class CustomForgetPasswordActivity extends BaseActivity {
                 .setText(R.string.memberforgetpwd_f_hint)
                 .setTextSize(R.dimen.s)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_dark_gray))
-                .setPadding(commonPadding15, 0, commonPadding15, 0);
+                .setPadding(commonPadding14, 0, commonPadding14, 0);
 
         sendButton = new ButtonItem(mContext)
                 .setText(R.string.memberforgetpwd_b_send)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setTextSize(R.dimen.m)
-                .setPadding(0, commonPadding15, 0, commonPadding15)
+                .setPadding(0, commonPadding14, 0, commonPadding14)
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.project_main))
                 .setMargin(commonMarginSize10, 0, commonMarginSize10, 0)
                 .setOnClickListener(view -> onSendButtonClick(listAdapter, view));

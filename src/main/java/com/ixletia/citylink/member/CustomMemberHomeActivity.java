@@ -153,26 +153,26 @@ public class CustomMemberHomeActivity extends BaseActivity {
     private void buildHeader() {
         OptionListAdapter optionListAdapter = new OptionListAdapter();
 
-        String title2 = "";
-        String title3 = "";
+        String firstExpiryDate = "";
+        String secondExpiryDate = "";
         // Without a summary, both date placeholders receive empty text and the point setters below
         // are skipped.
         if (bonusSummary != null) {
-            title2 = bonusSummary.getFirstDate();
-            title3 = bonusSummary.getSecondDate();
+            firstExpiryDate = bonusSummary.getFirstDate();
+            secondExpiryDate = bonusSummary.getSecondDate();
         }
 
-        String strBonus2 = getString(R.string.memberhome_expiringpoint, title2);
-        String strBonus3 = getString(R.string.memberhome_expiringpoint, title3);
+        String firstExpiringTitle = getString(R.string.memberhome_expiringpoint, firstExpiryDate);
+        String secondExpiringTitle = getString(R.string.memberhome_expiringpoint, secondExpiryDate);
 
         memberHeaderItem = new MemberHeaderItem(mContext)
                 .setVerified(MemberPrefs.isMemberActive(mContext))
                 .setVerifyClickListener(this::onHeaderClick);
         if (bonusSummary != null) {
             memberHeaderItem.setPoint(AmountFormatter.format(bonusSummary.getTotalBonus()))
-                    .setExpiringPointTitle(strBonus2)
+                    .setExpiringPointTitle(firstExpiringTitle)
                     .setExpiringPoint(AmountFormatter.format(bonusSummary.getFirstBonus()))
-                    .setNextExpiringPointTitle(strBonus3)
+                    .setNextExpiringPointTitle(secondExpiringTitle)
                     .setNextExpiringPoint(AmountFormatter.format(bonusSummary.getSecondBonus()));
 
             // The second expiry line is shown only when the summary has at least two entries; zero
@@ -233,12 +233,12 @@ public class CustomMemberHomeActivity extends BaseActivity {
 
             // Groups without a title add only their button row.
             if (!TextUtils.isEmpty(memberActionData.getTitle())) {
-                int headerPaddingTop = getResources().getDimensionPixelSize(R.dimen.common_padding_20);
-                int headerPaddingBottom = getResources().getDimensionPixelSize(R.dimen.common_padding_24);
-                int menufixPadding = getResources().getDimensionPixelSize(R.dimen.common_padding_10);
-                String mMailBoxTitle = ResourceHelper.getString(this, memberActionData.getTitle());
-                TextItem memberMenuTitle = formKitHelper.getHeaderOrFooter(mMailBoxTitle);
-                memberMenuTitle.setPadding(headerPaddingTop, headerPaddingBottom, 0, menufixPadding);
+                int paddingLeft = getResources().getDimensionPixelSize(R.dimen.common_padding_20);
+                int paddingTop = getResources().getDimensionPixelSize(R.dimen.common_padding_24);
+                int paddingBottom = getResources().getDimensionPixelSize(R.dimen.common_padding_10);
+                String groupTitle = ResourceHelper.getString(this, memberActionData.getTitle());
+                TextItem memberMenuTitle = formKitHelper.getHeaderOrFooter(groupTitle);
+                memberMenuTitle.setPadding(paddingLeft, paddingTop, 0, paddingBottom);
                 memberMenuTitle.setTitleTextSize(R.dimen.m);
                 memberMenuTitle.setTitleTextColor(ContextCompat.getColor(mContext, R.color.fixed_black));
                 memberMenuTitle.getTitleTextView().setTypeface(null, Typeface.BOLD);

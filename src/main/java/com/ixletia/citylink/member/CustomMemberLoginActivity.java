@@ -122,9 +122,9 @@ public class CustomMemberLoginActivity extends BaseActivity {
      * When the configured list is empty, no accessory views are added and the row stays empty.
      */
     private void loadAccessoryButtons() {
-        List<ButtonBean> accessory_button = buttonHelper.getMemberLogin().getAccessory_button();
-        if (!ListUtils.isEmpty(accessory_button)) {
-            Stream.of(accessory_button)
+        List<ButtonBean> accessoryButtons = buttonHelper.getMemberLogin().getAccessory_button();
+        if (!ListUtils.isEmpty(accessoryButtons)) {
+            Stream.of(accessoryButtons)
                     .forEach(this::addAccessoryButton);
         }
     }

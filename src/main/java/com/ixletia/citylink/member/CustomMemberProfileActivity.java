@@ -97,10 +97,10 @@ public class CustomMemberProfileActivity extends BaseActivity {
 
         @Override
         public void onRequestSuccess(EmptyRcRmJsonResponse data) {
-            Utility.showCommonDialog(mContext, data.getRM(), v -> onRetryClicked(v));
+            Utility.showCommonDialog(mContext, data.getRM(), v -> onUpdateDoneClicked(v));
         }
 
-        private void onRetryClicked(View v) {
+        private void onUpdateDoneClicked(View v) {
             // Rebuilding the form and reloading brings serverProfile in line with the saved
             // values. Otherwise the next diff would compare against stale data.
             reloadProfile();
@@ -140,8 +140,8 @@ public class CustomMemberProfileActivity extends BaseActivity {
             // The form reports the district under "district", while the loaded profile keeps it
             // under the custom "area" key. Renaming it first lets the diff below compare like with
             // like.
-            String input_district = Objects.toString(formMemberMap.get("district"), "");
-            if (!TextUtils.isEmpty(input_district)) {
+            String inputDistrict = Objects.toString(formMemberMap.get("district"), "");
+            if (!TextUtils.isEmpty(inputDistrict)) {
                 formMemberMap.put("area", String.valueOf(formMemberMap.get("district")));
                 formMemberMap.remove("district");
             }
@@ -150,30 +150,29 @@ public class CustomMemberProfileActivity extends BaseActivity {
             Iterator<String> iterator = formMemberMap.keySet().iterator();
             while (iterator.hasNext()) {
                 String formItemKey = iterator.next();
-                Object old_item = originalMemberMap.get(formItemKey);
-                Object new_item = formMemberMap.get(formItemKey);
+                Object oldValue = originalMemberMap.get(formItemKey);
+                Object newValue = formMemberMap.get(formItemKey);
                 // Values are compared as strings, so a loaded "M" and a form "M" drop the key. A
                 // key whose form value is null is always kept.
-                if (old_item != null && new_item != null) {
-                    String oldtString = String.valueOf(old_item);
-                    String newString = String.valueOf(new_item);
-                    if (TextUtils.equals(oldtString, newString)) {
+                if (oldValue != null && newValue != null) {
+                    String oldString = String.valueOf(oldValue);
+                    String newString = String.valueOf(newValue);
+                    if (TextUtils.equals(oldString, newString)) {
                         iterator.remove();
                     }
                 }
 
                 // A field the server never had is dropped when left empty, e.g. an email of ""
                 // with no loaded email. Clearing a field that had a value keeps it as "".
-                if (old_item == null && new_item != null) {
-                    String newString = String.valueOf(new_item);
+                if (oldValue == null && newValue != null) {
+                    String newString = String.valueOf(newValue);
                     if (TextUtils.isEmpty(newString)) {
                         iterator.remove();
                     }
                 }
             }
             // Only keys present in the form can be sent. Loaded keys the form lacks never are.
-            MemberProfileDataBean result = new MemberProfileDataBean(formMemberMap);
-            return result;
+            return new MemberProfileDataBean(formMemberMap);
         } catch (Exception exception) {
             return new MemberProfileDataBean();
         }
@@ -199,9 +198,9 @@ public class CustomMemberProfileActivity extends BaseActivity {
 
         // When item id 100 is an EditTextItem, its configured regex pattern and error message are
         // replaced with empty strings.
-        FormItem addrItem = formKit.getItemView(100);
-        if (addrItem instanceof EditTextItem) {
-            EditTextItem editItem = (EditTextItem) addrItem;
+        FormItem identifierItem = formKit.getItemView(100);
+        if (identifierItem instanceof EditTextItem) {
+            EditTextItem editItem = (EditTextItem) identifierItem;
             editItem.setRegexErrorMessage("");
             editItem.setRegexPattern("");
         }
@@ -254,10 +253,10 @@ public class CustomMemberProfileActivity extends BaseActivity {
 
     protected void loadUserInfo() {
         showProgressDialog();
-        String apiName = userInfoCallback.getClass().getName();
+        String requestTag = userInfoCallback.getClass().getName();
         // The tag is added before the call so onRequestDone can find it. It is the callback's
         // class name, so repeated loads share one tag.
-        pendingRequests.add(apiName);
+        pendingRequests.add(requestTag);
         UserApi.getInstance().getVipInfo(new CredentialBody(mContext), new ApiObserver<>(mContext, userInfoCallback));
 
     }
@@ -269,8 +268,7 @@ public class CustomMemberProfileActivity extends BaseActivity {
         // Only send the request when at least one field changed
         if (JsonParser.parseString(new Gson().toJson(profileDataBean)).getAsJsonObject().size() > 0) {
             showProgressDialog();
-            String apiName = updateCallback.getClass().getName();
-            pendingRequests.add(apiName);
+            pendingRequests.add(updateCallback.getClass().getName());
             UserApi.getInstance().updateUserInfo(new UpdateUserInfoBody(mContext, profileDataBean), new ApiObserver<>(mContext, updateCallback));
         }
     }

@@ -61,7 +61,7 @@ public class CustomMemberProfileUpdatingMobileActivity extends BaseActivity {
     private void setupForm() {
         // A kit with no settings, used only for its default mobile and password item builders.
         BaseFormKitHelper baseFormKitHelper = new MemberFormKit(mContext, new ArrayList<>());
-        int forceInProcessMargin = getResources().getDimensionPixelSize(R.dimen.common_margin_size_10);
+        int horizontalMargin = getResources().getDimensionPixelSize(R.dimen.common_margin_size_10);
         int buttonPadding = mContext.getResources().getDimensionPixelOffset(R.dimen.common_padding_14);
         OptionListAdapter formAdapter = new OptionListAdapter();
 
@@ -81,7 +81,7 @@ public class CustomMemberProfileUpdatingMobileActivity extends BaseActivity {
                 .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setTextSize(R.dimen.m)
                 .setPadding(0, buttonPadding, 0, buttonPadding)
-                .setMargin(forceInProcessMargin, 0, forceInProcessMargin, 0)
+                .setMargin(horizontalMargin, 0, horizontalMargin, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.btn_main))
                 .setOnClickListener(v -> validateAndVerify(formAdapter, v));
 

@@ -231,13 +231,13 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
         // With no extras at all, no mobile is read or fetched, no resend happens, and
         // fromMemberHome stays false.
         if (getIntent() != null && getIntent().getExtras() != null) {
-            String m = getIntent().getExtras().getString("member_register_verify_mobile");
+            String mobileExtra = getIntent().getExtras().getString("member_register_verify_mobile");
             fromMemberHome = getIntent().getBooleanExtra("member_register_verify_is_from_memberhome", false);
             boolean resend = getIntent().getBooleanExtra("member_register_verify_resend", false);
             // A missing or empty mobile falls back to a server lookup, which later fills the
             // footer.
-            if (!TextUtils.isEmpty(m)) {
-                mobile = m;
+            if (!TextUtils.isEmpty(mobileExtra)) {
+                mobile = mobileExtra;
             } else {
                 fetchUserInfo();
             }
@@ -254,7 +254,7 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
         BaseFormKitHelper<MemberProfileDataBean> formKit = new MemberFormKit(mContext, new ArrayList<>());
         int btnHorMarginPx = getResources().getDimensionPixelSize(R.dimen.common_margin_size_10);
 
-        final int dialogHorPadding = mContext.getResources().getDimensionPixelOffset(R.dimen.common_padding_14);
+        final int defaultPadding = mContext.getResources().getDimensionPixelOffset(R.dimen.common_padding_14);
 
         // The verify button's lambda captures this adapter, so onVerifyClick validates the same
         // items that are displayed.
@@ -270,26 +270,26 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
 
         footerItem = new DialogOption(mContext).setText(getString(R.string.memberregisterverify_footer, mobile))
                 .setTextSize(R.dimen.s)
-                .setPadding(dialogHorPadding, 0, dialogHorPadding, 0);
+                .setPadding(defaultPadding, 0, defaultPadding, 0);
 
         verifyButton = new ButtonItem(mContext).setText(R.string.memberregisterverify_b_verify)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setTextSize(R.dimen.m)
-                .setPadding(0, dialogHorPadding, 0, dialogHorPadding)
+                .setPadding(0, defaultPadding, 0, defaultPadding)
                 .setMargin(btnHorMarginPx, 0, btnHorMarginPx, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.project_main))
                 .setOnClickListener(v -> CustomRegisterVerifyActivity.this.onVerifyClick(adapter, v));
         resendButton = new ButtonItem(mContext).setText(R.string.memberregisterverify_b_resend)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_dark_gray))
                 .setTextSize(R.dimen.m)
-                .setPadding(0, dialogHorPadding, 0, dialogHorPadding)
+                .setPadding(0, defaultPadding, 0, defaultPadding)
                 .setMargin(btnHorMarginPx, 0, btnHorMarginPx, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.fixed_light_gray))
                 .setOnClickListener(v -> CustomRegisterVerifyActivity.this.onResendClick(v));
         memberHomeButton = new ButtonItem(mContext).setText(R.string.memberregisterverify_b_memberhome)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_dark_gray))
                 .setTextSize(R.dimen.m)
-                .setPadding(0, dialogHorPadding, 0, dialogHorPadding)
+                .setPadding(0, defaultPadding, 0, defaultPadding)
                 .setMargin(btnHorMarginPx, 0, btnHorMarginPx, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.fixed_light_gray))
                 .setOnClickListener(v -> goToMemberHome(v));
