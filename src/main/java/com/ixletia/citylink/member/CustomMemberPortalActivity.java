@@ -248,7 +248,7 @@ public class CustomMemberPortalActivity extends BaseActivity {
         final int verticalPadding = getResources().getDimensionPixelSize(R.dimen.common_padding_14);
         final int horizontalPadding = getResources().getDimensionPixelSize(R.dimen.common_padding_20);
 
-        final ButtonItem actionButton = new ButtonItem(mContext)
+        return new ButtonItem(mContext)
                 .setIcon(mainButtonBean.getImage().getNormalResId(mContext))
                 .setText(mainButtonBean.getTitle(mContext))
                 .setTextColor(mainButtonBean.getTitle_color().getColor(mContext))
@@ -256,7 +256,6 @@ public class CustomMemberPortalActivity extends BaseActivity {
                 .setCornerRadius(defaultSpace)
                 .setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
                 .setCornerRadiusRes(R.dimen.m);
-        return actionButton;
     }
 
     private ThirdPartyHeaderItem createOrDivider() {

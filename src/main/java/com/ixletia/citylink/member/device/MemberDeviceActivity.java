@@ -75,8 +75,8 @@ public class MemberDeviceActivity extends BaseActivity {
      */
     private ApiCallback deviceListCallback = new ApiCallback<GetAuthorizedDevicesResponse>() {
         @Override
-        public void onRequestSuccess(GetAuthorizedDevicesResponse rtnObj) {
-            authorizedDevices = rtnObj.getData();
+        public void onRequestSuccess(GetAuthorizedDevicesResponse response) {
+            authorizedDevices = response.getData();
             showDeviceInfo();
         }
 
@@ -97,7 +97,7 @@ public class MemberDeviceActivity extends BaseActivity {
      */
     private ApiCallback authorizeCallback = new ApiCallback<EmptyRcRmJsonResponse>() {
         @Override
-        public void onRequestSuccess(EmptyRcRmJsonResponse rtnObj) {
+        public void onRequestSuccess(EmptyRcRmJsonResponse response) {
             fetchAuthorizedDevices();
         }
 
@@ -117,7 +117,7 @@ public class MemberDeviceActivity extends BaseActivity {
      */
     private ApiCallback deAuthorizeCallback = new ApiCallback<EmptyRcRmJsonResponse>() {
         @Override
-        public void onRequestSuccess(EmptyRcRmJsonResponse rtnObj) {
+        public void onRequestSuccess(EmptyRcRmJsonResponse response) {
             fetchAuthorizedDevices();
         }
 
@@ -221,7 +221,7 @@ public class MemberDeviceActivity extends BaseActivity {
             }
 
             @Override
-            public void setData(Object rtnObj) {
+            public void setData(Object data) {
 
             }
 

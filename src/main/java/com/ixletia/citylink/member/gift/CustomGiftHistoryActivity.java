@@ -57,13 +57,13 @@ public class CustomGiftHistoryActivity extends BaseActivity {
 
     private ApiCallback historyCallback = new ApiCallback<GiftHistoryResponse>() {
         @Override
-        public void onRequestSuccess(GiftHistoryResponse rtnObj) {
+        public void onRequestSuccess(GiftHistoryResponse response) {
             setErrorStatus(false);
             // On an empty result only the empty view is shown. The rows were already cleared in
             // loadHistory.
-            if (!rtnObj.getData().isEmpty()) {
+            if (!response.getData().isEmpty()) {
                 setEmptyStatus(false);
-                showHistory(rtnObj.getData());
+                showHistory(response.getData());
             } else {
                 setEmptyStatus(true);
             }
@@ -115,21 +115,21 @@ public class CustomGiftHistoryActivity extends BaseActivity {
      */
     private void initCalendars() {
         floatingButtonHelper = new FloatingButtonHelper(mContext);
-        Calendar xCalendar = Calendar.getInstance();
-        Calendar yCalendar = Calendar.getInstance();
+        Calendar rangeStart = Calendar.getInstance();
+        Calendar rangeEnd = Calendar.getInstance();
 
-        xCalendar.add(Calendar.MONTH, -6);
+        rangeStart.add(Calendar.MONTH, -6);
 
-        yCalendar.set(Calendar.HOUR_OF_DAY, 23);
-        yCalendar.set(Calendar.MINUTE, 59);
-        yCalendar.set(Calendar.SECOND, 59);
+        rangeEnd.set(Calendar.HOUR_OF_DAY, 23);
+        rangeEnd.set(Calendar.MINUTE, 59);
+        rangeEnd.set(Calendar.SECOND, 59);
 
-        xCalendar.set(Calendar.HOUR_OF_DAY, 0);
-        xCalendar.set(Calendar.MINUTE, 0);
-        xCalendar.set(Calendar.SECOND, 0);
+        rangeStart.set(Calendar.HOUR_OF_DAY, 0);
+        rangeStart.set(Calendar.MINUTE, 0);
+        rangeStart.set(Calendar.SECOND, 0);
 
-        startCalendar = xCalendar;
-        endCalendar = yCalendar;
+        startCalendar = rangeStart;
+        endCalendar = rangeEnd;
     }
 
     private void initViews() {
@@ -155,18 +155,18 @@ public class CustomGiftHistoryActivity extends BaseActivity {
     private void addHistoryItem(List items, int index, CustomGiftHistoryData item) {
         if (items.isEmpty()) {
             if (!historyList.isEmpty()) {
-                Calendar c1 = item.getDatetimeCalendar(mContext);
-                Calendar c2 = historyList.get(historyList.size() - 1).getDatetimeCalendar(mContext);
-                if (!Utility.isSameMonth(c1, c2)) {
+                Calendar itemCalendar = item.getDatetimeCalendar(mContext);
+                Calendar previousCalendar = historyList.get(historyList.size() - 1).getDatetimeCalendar(mContext);
+                if (!Utility.isSameMonth(itemCalendar, previousCalendar)) {
                     items.add(createSectionHeader(item));
                 }
             } else {
                 items.add(createSectionHeader(item));
             }
         } else {
-            Calendar c1 = item.getDatetimeCalendar(mContext);
-            Calendar c2 = ((CustomGiftHistoryData) items.get(items.size() - 1)).getDatetimeCalendar(mContext);
-            if (!Utility.isSameMonth(c1, c2)) {
+            Calendar itemCalendar = item.getDatetimeCalendar(mContext);
+            Calendar previousCalendar = ((CustomGiftHistoryData) items.get(items.size() - 1)).getDatetimeCalendar(mContext);
+            if (!Utility.isSameMonth(itemCalendar, previousCalendar)) {
                 items.add(createSectionHeader(item));
             }
         }

@@ -53,19 +53,19 @@ public class CustomGiftHistoryRecyclerAdapter extends RecyclerViewBaseAdapter<Cu
     }
 
     @Override
-    public void onBindData(RecyclerView.ViewHolder holder, CustomGiftHistoryData dataitem, int viewType) {
+    public void onBindData(RecyclerView.ViewHolder holder, CustomGiftHistoryData item, int viewType) {
         if (viewType == CustomGiftHistoryData.VIEW_TYPE_SECTION_HEADER) {
-            ((SectionHeader) holder).mSectionHeader.setText(dataitem.getTitle());
+            ((SectionHeader) holder).mSectionHeader.setText(item.getTitle());
         }
         if (viewType == CustomGiftHistoryData.VIEW_TYPE_GIFT_DATA) {
-            GiftViewHolder gVH = (GiftViewHolder) holder;
+            GiftViewHolder giftViewHolder = (GiftViewHolder) holder;
             // A fresh single-item form adapter is built on every bind, so a recycled row never
             // keeps the previous item's meta entries.
             OptionListAdapter formAdapter = new OptionListAdapter();
             // Keys, separators and values share one colour and size; each meta entry is shown as
             // key, g_colon separator, value.
             formAdapter.addItem(new KeyValueView(mContext)
-                    .addKeyValueDataList(dataitem.getMeta())
+                    .addKeyValueDataList(item.getMeta())
                     .setKeyTextColor(ContextCompat.getColor(mContext, R.color.fixed_dark_gray))
                     .setKeyTextSize(R.dimen.s)
                     .setValueTextColor(ContextCompat.getColor(mContext, R.color.fixed_dark_gray))
@@ -74,7 +74,7 @@ public class CustomGiftHistoryRecyclerAdapter extends RecyclerViewBaseAdapter<Cu
                     .setSeparatorTextColor(ContextCompat.getColor(mContext, R.color.fixed_dark_gray))
                     .setSeparatorTextSize(R.dimen.s)
                     .build());
-            gVH.mKeyValueForm.setAdapter(formAdapter);
+            giftViewHolder.mKeyValueForm.setAdapter(formAdapter);
         }
     }
 

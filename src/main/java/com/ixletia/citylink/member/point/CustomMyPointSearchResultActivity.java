@@ -102,17 +102,17 @@ public class CustomMyPointSearchResultActivity extends BaseActivity {
 
     /**
      * details is only extended after the loop. While items are being added, appendWithMonthHeader
-     * sees earlier batches only, and reads this batch through newItem.
+     * sees earlier batches only, and reads this batch through newItems.
      */
     private void appendHistory(List<BonusHistory> bonusHistory) {
-        List<CustomMyPointDetailData> newItem = new ArrayList<>();
+        List<CustomMyPointDetailData> newItems = new ArrayList<>();
         Stream.of(bonusHistory)
                 .map(this::createDetailItem)
-                .forEachIndexed((idx, item) -> appendWithMonthHeader(newItem, idx, item));
+                .forEachIndexed((idx, item) -> appendWithMonthHeader(newItems, idx, item));
         // Adapter and details receive the same list, headers included, so details mirrors what the
         // adapter shows.
-        adapter.addAll(newItem);
-        details.addAll(newItem);
+        adapter.addAll(newItems);
+        details.addAll(newItems);
     }
 
     private void setupViews() {
@@ -236,18 +236,18 @@ public class CustomMyPointSearchResultActivity extends BaseActivity {
 
         // Meta rows appear in this order: department, transaction time, receipt number.
         List<KeyValueBean> meta = new ArrayList<>();
-        KeyValueBean keyValueBean = new KeyValueBean();
-        keyValueBean.setKey(getString(R.string.point_department));
-        keyValueBean.setValue(bonusHistory.getDepartment_name());
-        KeyValueBean keyValueBean1 = new KeyValueBean();
-        keyValueBean1.setKey(getString(R.string.point_txntime));
-        keyValueBean1.setValue(bonusHistory.getTransaction_time());
-        KeyValueBean keyValueBean2 = new KeyValueBean();
-        keyValueBean2.setKey(getString(R.string.point_recno));
-        keyValueBean2.setValue(bonusHistory.getReceipt_number());
-        meta.add(keyValueBean);
-        meta.add(keyValueBean1);
-        meta.add(keyValueBean2);
+        KeyValueBean departmentMeta = new KeyValueBean();
+        departmentMeta.setKey(getString(R.string.point_department));
+        departmentMeta.setValue(bonusHistory.getDepartment_name());
+        KeyValueBean timeMeta = new KeyValueBean();
+        timeMeta.setKey(getString(R.string.point_txntime));
+        timeMeta.setValue(bonusHistory.getTransaction_time());
+        KeyValueBean receiptMeta = new KeyValueBean();
+        receiptMeta.setKey(getString(R.string.point_recno));
+        receiptMeta.setValue(bonusHistory.getReceipt_number());
+        meta.add(departmentMeta);
+        meta.add(timeMeta);
+        meta.add(receiptMeta);
 
         item.setMeta(meta);
         return item;

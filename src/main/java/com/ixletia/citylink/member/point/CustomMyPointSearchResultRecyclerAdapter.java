@@ -107,13 +107,11 @@ public class CustomMyPointSearchResultRecyclerAdapter extends RecyclerViewBaseAd
         // Any view type other than 10 inflates the record layout.
         if (viewType == CustomMyPointDetailData.VIEW_TYPE_SECTION_HEADER) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.view_section_header, parent, false);
-            SectionHeaderViewHolder viewHolder = new SectionHeaderViewHolder(v);
-            return viewHolder;
+            return new SectionHeaderViewHolder(v);
         }
 
         View v = LayoutInflater.from(mContext).inflate(R.layout.view_my_point_record_view, parent, false);
-        PointDetailViewHolder viewHolder = new PointDetailViewHolder(v);
-        return viewHolder;
+        return new PointDetailViewHolder(v);
     }
 
     public static class PointDetailViewHolder extends RecyclerView.ViewHolder {

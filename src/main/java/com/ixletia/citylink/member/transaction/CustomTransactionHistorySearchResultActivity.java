@@ -142,11 +142,11 @@ public class CustomTransactionHistorySearchResultActivity extends BaseActivity {
 
     //region App Model Setup
     public CustomTransactionHistoryData toTransactionData(Consumption item) {
-        CustomTransactionHistoryData d = new CustomTransactionHistoryData();
-        d.setViewType(CustomTransactionHistoryData.VIEW_TYPE_TRANSACTION_DATA);
-        d.setTitle(item.getStore_name());
-        d.setDatetime(item.getTransaction_time());
-        d.setAmount(item.getConsumption_amount());
+        CustomTransactionHistoryData record = new CustomTransactionHistoryData();
+        record.setViewType(CustomTransactionHistoryData.VIEW_TYPE_TRANSACTION_DATA);
+        record.setTitle(item.getStore_name());
+        record.setDatetime(item.getTransaction_time());
+        record.setAmount(item.getConsumption_amount());
 
         List<KeyValueBean> metaList = new ArrayList<>();
 
@@ -166,8 +166,8 @@ public class CustomTransactionHistorySearchResultActivity extends BaseActivity {
         bean.setValue(item.getReceipt_number());
         metaList.add(bean);
 
-        d.setMeta(metaList);
-        return d;
+        record.setMeta(metaList);
+        return record;
     }
     //endregion
 
