@@ -13,18 +13,18 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 public class HomeNavigationButtonHandler {
 
-    private static final int HOME_MAIN_BUTTON_MESSAGE_INBOX = 100;
-    private static final int HOME_MAIN_BUTTON_MEMBER_CARD = 902;
+    private static final int HOME_NAVIGATION_BUTTON_MESSAGE_INBOX = 100;
+    private static final int HOME_NAVIGATION_BUTTON_MEMBER_CARD = 902;
 
     public static void itemClick(Context context, int buttonID){
         switch (buttonID) {
             //3.MessageInbox
-            case HOME_MAIN_BUTTON_MESSAGE_INBOX:
+            case HOME_NAVIGATION_BUTTON_MESSAGE_INBOX:
                 ARouter.getInstance()
                         .build(context.getString(R.string.router_message_messagehome))
                         .navigation();
                 break;
-            case HOME_MAIN_BUTTON_MEMBER_CARD:
+            case HOME_NAVIGATION_BUTTON_MEMBER_CARD:
                 // Acts only when the last activity is a MainActivity that is still available.
                 // Otherwise the tap is ignored.
                 Activity lastActivity = BaseMyApplication.getLastActivity();

@@ -119,10 +119,10 @@ public class PermissionHelper {
         return sharedPreferences.getBoolean(NOTIFICATION_FIRST_ASK, true);
     }
 
-    public void setIsFirstAskNotification(Context context, Boolean boo) {
+    public void setIsFirstAskNotification(Context context, Boolean isFirstAsk) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PERMISSION_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor sharedPreferencesEdit = sharedPreferences.edit();
-        sharedPreferencesEdit.putBoolean(NOTIFICATION_FIRST_ASK, boo);
+        sharedPreferencesEdit.putBoolean(NOTIFICATION_FIRST_ASK, isFirstAsk);
         sharedPreferencesEdit.apply();
     }
 }

@@ -19,13 +19,13 @@ import com.annimon.stream.Stream;
 public class StoreCategoryTree extends Tree<StoreCategoryBean> {
 
     private List<StoreCategoryBean> mTempBeanList = new ArrayList<>();
-    private Map<Integer, Node> mTempMenuItemMap = new HashMap<>();
+    private Map<Integer, Node> mTempNodeMap = new HashMap<>();
     private int mMaxLevel;
 
     public StoreCategoryTree(List<StoreCategoryBean> storeCategoryList, String code) {
         mTempBeanList.addAll(storeCategoryList);
         Stream.of(storeCategoryList).forEach(storeCategoryBean ->
-                mTempMenuItemMap.put(storeCategoryBean.getId(),
+                mTempNodeMap.put(storeCategoryBean.getId(),
                         new Node(storeCategoryBean, null))
         );
         Stream.of(storeCategoryList)
@@ -45,9 +45,9 @@ public class StoreCategoryTree extends Tree<StoreCategoryBean> {
         // Depth first: each node scans the whole list for its children, so the cost grows with
         // categories times nodes.
         Stream.of(mTempBeanList)
-                .filter(menuItemBean -> menuItemBean.getParent_category_id() == parentNode.getData().getId())
-                .forEach(menuItemBean -> {
-                    Node node = mTempMenuItemMap.get(menuItemBean.getId());
+                .filter(categoryBean -> categoryBean.getParent_category_id() == parentNode.getData().getId())
+                .forEach(categoryBean -> {
+                    Node node = mTempNodeMap.get(categoryBean.getId());
                     if (node != null) {
                         node.setParent(parentNode);
                         parentNode.addChild(node);
