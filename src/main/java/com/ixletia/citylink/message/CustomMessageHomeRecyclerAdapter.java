@@ -51,7 +51,7 @@ public class CustomMessageHomeRecyclerAdapter extends RecyclerViewBaseAdapter<Me
     }
 
     @Override
-    public void onBindData(RecyclerView.ViewHolder holder, final MessageListData data, int position) {
+    public void onBindData(RecyclerView.ViewHolder holder, final MessageListData data, int viewType) {
         ListViewHolder listViewHolder = (ListViewHolder) holder;
 
         listViewHolder.mSubtitle.setText(data.getMessageSubtitle());
