@@ -83,8 +83,8 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
      */
     private ApiCallback cardCallback = new ApiCallback<CardsResponse>() {
         @Override
-        public void onRequestSuccess(CardsResponse object) {
-            List<Card> cardList = object.getData();
+        public void onRequestSuccess(CardsResponse response) {
+            List<Card> cardList = response.getData();
             if (!cardList.isEmpty()) {
                 card = cardList.get(0);
                 updateNavButton();
@@ -109,7 +109,7 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
      */
     private ApiCallback invoiceCallback = new ApiCallback<InvoiceScanResponse>() {
         @Override
-        public void onRequestSuccess(InvoiceScanResponse object) {
+        public void onRequestSuccess(InvoiceScanResponse response) {
             Utility.showTwoButtonCommonDialog(mContext, getString(R.string.g_hint), getString(R.string.memberinvoice_a_add_succmsg),
                     getString(R.string.memberinvoice_a_add_continue), this::onContinueScan,
                     getString(R.string.memberinvoice_a_add_end), this::onEnd);

@@ -23,10 +23,10 @@ public class CustomMemberReferralCodeActivity extends MemberReferralCodeActivity
 
     private ApiCallback referralCallback = new ApiCallback<GetRecommendedCodeResponse>() {
         @Override
-        public void onRequestSuccess(GetRecommendedCodeResponse object) {
+        public void onRequestSuccess(GetRecommendedCodeResponse response) {
             // Store the code before showing it so getReferralCode() returns the same value the
             // view displays. Until this succeeds it stays null.
-            referralCode = object.getData();
+            referralCode = response.getData();
             getReferralCodeView().setInputString(referralCode);
         }
 

@@ -205,12 +205,12 @@ public class CustomTransactionHistoryActivity extends BaseActivity {
     private ApiCallback<ConsumptionHistoryResponse> consumptionCallback
             = new ApiCallback<ConsumptionHistoryResponse>() {
         @Override
-        public void onRequestSuccess(ConsumptionHistoryResponse object) {
+        public void onRequestSuccess(ConsumptionHistoryResponse response) {
             setErrorStatus(false);
             // An empty list shows the empty view instead of rows.
-            if (!object.getData().isEmpty()) {
+            if (!response.getData().isEmpty()) {
                 setEmptyStatus(false);
-                addConsumptionRecords(object.getData());
+                addConsumptionRecords(response.getData());
             } else {
                 setEmptyStatus(true);
             }
