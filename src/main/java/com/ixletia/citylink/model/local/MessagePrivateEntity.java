@@ -21,7 +21,7 @@ public class MessagePrivateEntity {
 			STATUS_DELETED,
 	})
 	@Retention(RetentionPolicy.SOURCE)
-	public @interface MessageTypeDef{
+	public @interface MessageStatusDef{
 
 	}
 
@@ -41,7 +41,7 @@ public class MessagePrivateEntity {
 
 	// @Ignore makes Room build rows through the no-arg constructor and setters.
 	@Ignore
-	public MessagePrivateEntity(String user, String message_id, @MessageTypeDef int status) {
+	public MessagePrivateEntity(String user, String message_id, @MessageStatusDef int status) {
 		this.user = user;
 		this.message_id = message_id;
 		this.status = status;
@@ -74,7 +74,7 @@ public class MessagePrivateEntity {
 		this.message_id = message_id;
 	}
 
-	public void setStatus(@MessageTypeDef int status) {
+	public void setStatus(@MessageStatusDef int status) {
 		this.status = status;
 	}
 

@@ -22,7 +22,7 @@ public class MessagePublishEntity {
 			STATUS_DELETED,
 	})
 	@Retention(RetentionPolicy.SOURCE)
-	public @interface MessageTypeDef{
+	public @interface MessageStatusDef{
 
 	}
 
@@ -41,7 +41,7 @@ public class MessagePublishEntity {
 	}
 
 	@Ignore
-	public MessagePublishEntity(String message_id, @MessageTypeDef int status) {
+	public MessagePublishEntity(String message_id, @MessageStatusDef int status) {
 		this.message_id = message_id;
 		this.status = status;
 	}
@@ -69,7 +69,7 @@ public class MessagePublishEntity {
 		this.message_id = message_id;
 	}
 
-	public void setStatus(@MessageTypeDef int status) {
+	public void setStatus(@MessageStatusDef int status) {
 		this.status = status;
 	}
 
