@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.ixletia.citylink.R;
+import com.ixletia.citylink.helper.ConfigKeyEnum;
 import com.ixletia.citylink.model.backend.CredentialBody;
 import com.ixletia.citylink.model.backend.EmptyRcRmJsonResponse;
 import com.ixletia.citylink.model.backend.UpdateUserInfoBody;
@@ -101,9 +102,9 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isForceLogout, @Nullable String rsCode,
-                                     @Nullable String rsMsg) {
-            Utility.showRequestFailureDialog(mContext, isForceLogout, rsMsg);
+        public void onRequestFailure(boolean isNetworkError, @Nullable String errorCode,
+                                     @Nullable String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
@@ -158,14 +159,14 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestDone(String s) {
+            public void onRequestDone(String requestTag) {
                 // Dismisses unconditionally, without checking pendingRequests.
                 dismissProgressDialog();
             }
 
             @Override
-            public void onRequestFailure(boolean b, String s, String s1) {
-                Utility.showRequestFailureDialog(mContext, b, s1);
+            public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+                Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
             }
         }));
     }
@@ -179,7 +180,7 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
         BaseFormKitHelper helper = new MemberFormKit(mContext, new ArrayList<>());
 
         int commonMarginSize10 = getResources().getDimensionPixelSize(R.dimen.common_margin_size_10);
-        int commonPadding15 = mContext.getResources().getDimensionPixelOffset(R.dimen.common_padding_14);
+        int commonPadding14 = mContext.getResources().getDimensionPixelOffset(R.dimen.common_padding_14);
 
         OptionListAdapter listAdapter = new OptionListAdapter();
         // The icon starts visible. userInfoCallback later hides it when no carrier ID is stored.
@@ -196,12 +197,12 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
                 .setText(getString(R.string.einvoicecarrier_footer))
                 .setTextColor(ContextCompat.getColor(mContext, R.color.background_text_second))
                 .setTextSize(R.dimen.s)
-                .setPadding(commonPadding15, 0, commonPadding15, 0);
+                .setPadding(commonPadding14, 0, commonPadding14, 0);
         sendButton = new ButtonItem(mContext)
                 .setText(R.string.einvoicecarrier_b_send)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.common_btn_background_inside_main_text))
                 .setTextSize(R.dimen.m)
-                .setPadding(0, commonPadding15, 0, commonPadding15)
+                .setPadding(0, commonPadding14, 0, commonPadding14)
                 .setMargin(commonMarginSize10, 0, commonMarginSize10, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.common_btn_background_inside_main_background))
                 .setOnClickListener(view -> onSendButtonClick(listAdapter, view));
@@ -209,7 +210,7 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
                 .setText(R.string.einvoicecarrier_b_applyforcarrier)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.common_btn_background_inside_second_text))
                 .setTextSize(R.dimen.m)
-                .setPadding(0, commonPadding15, 0, commonPadding15)
+                .setPadding(0, commonPadding14, 0, commonPadding14)
                 .setMargin(commonMarginSize10, 0, commonMarginSize10, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.common_btn_background_inside_second_background))
                 .setOnClickListener(view -> onApplyButtonClick(view));
@@ -263,7 +264,7 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
         // failure callback dismiss it.
         showProgressDialog();
         ConfigCacheHelper.getInstance()
-                .loadSingleValue(mContext, "einvoice_url", new ConfigSingleValueCallback() {
+                .loadSingleValue(mContext, ConfigKeyEnum.CONFIG_APPLY_FOR_CARRIER, new ConfigSingleValueCallback() {
                     @Override
                     public void onDataLoad(@NonNull String url) {
                         dismissProgressDialog();
@@ -279,9 +280,9 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onLoadFail(boolean b, String s, String s1) {
+                    public void onLoadFail(boolean isNetworkError, String errorCode, String errorMessage) {
                         dismissProgressDialog();
-                        Utility.showRequestFailureDialog(mContext, b, s1);
+                        Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
                     }
                 });
     }

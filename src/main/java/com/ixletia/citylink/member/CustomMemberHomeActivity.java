@@ -19,6 +19,7 @@ import com.ixletia.citylink.model.backend.CredentialBody;
 import com.ixletia.citylink.model.backend.UserInfo;
 import com.ixletia.citylink.model.backend.UserInfoResponse;
 import com.ixletia.citylink.model.local.MemberActionData;
+import com.ixletia.citylink.model.local.MemberActionEnum;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.BaseFormKitHelper;
@@ -152,26 +153,26 @@ public class CustomMemberHomeActivity extends BaseActivity {
     private void buildHeader() {
         OptionListAdapter optionListAdapter = new OptionListAdapter();
 
-        String title2 = "";
-        String title3 = "";
+        String firstExpiryDate = "";
+        String secondExpiryDate = "";
         // Without a summary, both date placeholders receive empty text and the point setters below
         // are skipped.
         if (bonusSummary != null) {
-            title2 = bonusSummary.getFirstDate();
-            title3 = bonusSummary.getSecondDate();
+            firstExpiryDate = bonusSummary.getFirstDate();
+            secondExpiryDate = bonusSummary.getSecondDate();
         }
 
-        String strBonus2 = getString(R.string.memberhome_expiringpoint, title2);
-        String strBonus3 = getString(R.string.memberhome_expiringpoint, title3);
+        String firstExpiringTitle = getString(R.string.memberhome_expiringpoint, firstExpiryDate);
+        String secondExpiringTitle = getString(R.string.memberhome_expiringpoint, secondExpiryDate);
 
         memberHeaderItem = new MemberHeaderItem(mContext)
                 .setVerified(MemberPrefs.isMemberActive(mContext))
                 .setVerifyClickListener(this::onHeaderClick);
         if (bonusSummary != null) {
             memberHeaderItem.setPoint(AmountFormatter.format(bonusSummary.getTotalBonus()))
-                    .setExpiringPointTitle(strBonus2)
+                    .setExpiringPointTitle(firstExpiringTitle)
                     .setExpiringPoint(AmountFormatter.format(bonusSummary.getFirstBonus()))
-                    .setNextExpiringPointTitle(strBonus3)
+                    .setNextExpiringPointTitle(secondExpiringTitle)
                     .setNextExpiringPoint(AmountFormatter.format(bonusSummary.getSecondBonus()));
 
             // The second expiry line is shown only when the summary has at least two entries; zero
@@ -232,12 +233,12 @@ public class CustomMemberHomeActivity extends BaseActivity {
 
             // Groups without a title add only their button row.
             if (!TextUtils.isEmpty(memberActionData.getTitle())) {
-                int headerPaddingTop = getResources().getDimensionPixelSize(R.dimen.common_padding_20);
-                int headerPaddingBottom = getResources().getDimensionPixelSize(R.dimen.common_padding_24);
-                int menufixPadding = getResources().getDimensionPixelSize(R.dimen.common_padding_10);
-                String mMailBoxTitle = ResourceHelper.getString(this, memberActionData.getTitle());
-                TextItem memberMenuTitle = formKitHelper.getHeaderOrFooter(mMailBoxTitle);
-                memberMenuTitle.setPadding(headerPaddingTop, headerPaddingBottom, 0, menufixPadding);
+                int paddingLeft = getResources().getDimensionPixelSize(R.dimen.common_padding_20);
+                int paddingTop = getResources().getDimensionPixelSize(R.dimen.common_padding_24);
+                int paddingBottom = getResources().getDimensionPixelSize(R.dimen.common_padding_10);
+                String groupTitle = ResourceHelper.getString(this, memberActionData.getTitle());
+                TextItem memberMenuTitle = formKitHelper.getHeaderOrFooter(groupTitle);
+                memberMenuTitle.setPadding(paddingLeft, paddingTop, 0, paddingBottom);
                 memberMenuTitle.setTitleTextSize(R.dimen.m);
                 memberMenuTitle.setTitleTextColor(ContextCompat.getColor(mContext, R.color.fixed_black));
                 memberMenuTitle.getTitleTextView().setTypeface(null, Typeface.BOLD);
@@ -273,49 +274,49 @@ public class CustomMemberHomeActivity extends BaseActivity {
     }
 
     /**
-     * Ids not listed below get no listener and their button does nothing when tapped. Id 104 also
-     * stays inert for inactive members.
+     * Ids not listed below get no listener and their button does nothing when tapped. GIFT_HISTORY
+     * also stays inert for inactive members.
      */
-    private void bindButtonClick(int button_id, TextWithIconItem iconItem) {
+    private void bindButtonClick(int buttonId, TextWithIconItem iconItem) {
 
         View.OnClickListener listener = null;
-        switch (button_id) {
-            case 100:
+        switch (buttonId) {
+            case MemberActionEnum.POINT:
                 // For actions that require an active member, inactive members are sent to the
                 // verify flow instead.
                 listener = MemberPrefs.isMemberActive(this) ? this::openPointDetail : this::onUnverifiedClick;
                 break;
-            case 105:
+            case MemberActionEnum.PROFILE:
                 listener = this::openProfile;
                 break;
-            case 200:
+            case MemberActionEnum.SETTING:
                 listener = this::openSettings;
                 break;
-            case 101:
+            case MemberActionEnum.INVOICE:
                 listener = MemberPrefs.isMemberActive(this) ? this::openInvoices : this::onInvoiceUnverifiedClick;
                 break;
-            case 102:
+            case MemberActionEnum.TXN_HISTORY:
                 listener = MemberPrefs.isMemberActive(this) ? this::openTransactionHistory : this::onVerifyPromptClick;
                 break;
-            case 103:
+            case MemberActionEnum.MESSAGE_INBOX:
                 listener = this::openMessages;
                 break;
-            case 106:
+            case MemberActionEnum.DEVICE:
                 listener = MemberPrefs.isMemberActive(this) ? this::openDeviceList : this::onDeviceUnverifiedClick;
                 break;
-            case 201:
+            case MemberActionEnum.PRIVILEGE:
                 listener = this::onBenefitsClick;
                 break;
-            case 202:
+            case MemberActionEnum.SERVICE:
                 listener = MemberPrefs.isMemberActive(this) ? this::openServiceHome : this::onServiceUnverifiedClick;
                 break;
-            case 104:
+            case MemberActionEnum.GIFT_HISTORY:
                 listener = MemberPrefs.isMemberActive(this) ? this::openGiftHistory : null;
                 break;
-            case 107:
+            case MemberActionEnum.RECOMMEND_CODE:
                 listener = MemberPrefs.isMemberActive(this) ? this::openReferral : this::onReferralUnverifiedClick;
                 break;
-            case 108:
+            case MemberActionEnum.EINVOICE_CARRIER:
                 listener = MemberPrefs.isMemberActive(this) ? this::openEInvoiceCarrier : this::onEInvoiceUnverifiedClick;
                 break;
         }
@@ -439,16 +440,16 @@ public class CustomMemberHomeActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestDone(String message) {
+        public void onRequestDone(String requestTag) {
             // Removes one matching entry, then rebuilds the header if nothing else is pending.
-            pendingRequests.remove(message);
+            pendingRequests.remove(requestTag);
             checkLoadComplete();
         }
 
         @Override
-        public void onRequestFailure(boolean isErrorResponse, String code, String message) {
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
             // Only shows the error; clearing the pending entry is left to onRequestDone.
-            Utility.showRequestFailureDialog(mContext, isErrorResponse, message);
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
@@ -459,14 +460,14 @@ public class CustomMemberHomeActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestDone(String message) {
-            pendingRequests.remove(message);
+        public void onRequestDone(String requestTag) {
+            pendingRequests.remove(requestTag);
             checkLoadComplete();
         }
 
         @Override
-        public void onRequestFailure(boolean isErrorResponse, String code, String message) {
-            Utility.showRequestFailureDialog(mContext, isErrorResponse, message);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
@@ -495,13 +496,13 @@ public class CustomMemberHomeActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestDone(String message) {
+        public void onRequestDone(String requestTag) {
             dismissProgressDialog();
         }
 
         @Override
-        public void onRequestFailure(boolean isErrorResponse, String code, String message) {
-            Utility.showRequestFailureDialog(mContext, isErrorResponse, message);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 }

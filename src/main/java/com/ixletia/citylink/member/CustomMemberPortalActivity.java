@@ -13,6 +13,8 @@ import com.ixletia.citylink.R;
 import com.ixletia.citylink.model.backend.CustomThirdPartySourceEnum;
 import com.ixletia.citylink.model.backend.LoginBody;
 import com.ixletia.citylink.model.backend.LoginResponse;
+import com.ixletia.citylink.model.local.MemberLoginTypeEnum;
+import com.ixletia.citylink.model.local.MemberStatusEnum;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -171,19 +173,19 @@ public class CustomMemberPortalActivity extends BaseActivity {
 
         @Override
         public void onRequestSuccess(LoginResponse response) {
-            MemberPrefs.saveMemberStatus(mContext, 1);
+            MemberPrefs.saveMemberStatus(mContext, MemberStatusEnum.VERIFIED);
             MemberPrefs.saveMemberToken(mContext, response.getData().getUser_access_token());
             MemberPrefs.saveMemberCards(mContext, response.getData().getCards());
         }
 
         @Override
-        public void onRequestDone(String s) {
+        public void onRequestDone(String requestTag) {
             dismissProgressDialog();
         }
 
         @Override
-        public void onRequestFailure(boolean b, String s, String s1) {
-            Utility.showRequestFailureDialog(mContext, b, s1);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
@@ -246,7 +248,7 @@ public class CustomMemberPortalActivity extends BaseActivity {
         final int verticalPadding = getResources().getDimensionPixelSize(R.dimen.common_padding_14);
         final int horizontalPadding = getResources().getDimensionPixelSize(R.dimen.common_padding_20);
 
-        final ButtonItem actionButton = new ButtonItem(mContext)
+        return new ButtonItem(mContext)
                 .setIcon(mainButtonBean.getImage().getNormalResId(mContext))
                 .setText(mainButtonBean.getTitle(mContext))
                 .setTextColor(mainButtonBean.getTitle_color().getColor(mContext))
@@ -254,7 +256,6 @@ public class CustomMemberPortalActivity extends BaseActivity {
                 .setCornerRadius(defaultSpace)
                 .setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
                 .setCornerRadiusRes(R.dimen.m);
-        return actionButton;
     }
 
     private ThirdPartyHeaderItem createOrDivider() {
@@ -266,7 +267,7 @@ public class CustomMemberPortalActivity extends BaseActivity {
     private void performThirdPartyLogin(@CustomThirdPartySourceEnum.SourceEnumDef String sourceEnum, String token) {
         showProgressDialog();
         pendingRequests.add(requestCallback.getClass().getName());
-        LoginBody loginBody = new LoginBody(3, "", "", token, sourceEnum);
+        LoginBody loginBody = new LoginBody(MemberLoginTypeEnum.FB_TOKEN, "", "", token, sourceEnum);
         UserApi.getInstance().login(loginBody, new ApiObserver<>(mContext, requestCallback));
     }
 
@@ -315,7 +316,7 @@ public class CustomMemberPortalActivity extends BaseActivity {
         facebookLoginHelper = new FacebookLoginHelper(this, new FacebookLoginHelper.FacebookLoginHelperListener() {
             @Override
             public void onSuccess(String token) {
-                performThirdPartyLogin("FB", token);
+                performThirdPartyLogin(CustomThirdPartySourceEnum.SOURCE_FACEBOOK, token);
             }
 
             @Override

@@ -54,14 +54,14 @@ public class CustomMemberProfileUpdatingMobileActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        updateForm = (FormView) findViewById(R.id.member_update_mobile_form);
-        logoView = (ImageView) findViewById(R.id.member_update_mobile_logo);
+        updateForm = findViewById(R.id.member_update_mobile_form);
+        logoView = findViewById(R.id.member_update_mobile_logo);
     }
 
     private void setupForm() {
         // A kit with no settings, used only for its default mobile and password item builders.
         BaseFormKitHelper baseFormKitHelper = new MemberFormKit(mContext, new ArrayList<>());
-        int forceInProcessMargin = getResources().getDimensionPixelSize(R.dimen.common_margin_size_10);
+        int horizontalMargin = getResources().getDimensionPixelSize(R.dimen.common_margin_size_10);
         int buttonPadding = mContext.getResources().getDimensionPixelOffset(R.dimen.common_padding_14);
         OptionListAdapter formAdapter = new OptionListAdapter();
 
@@ -81,7 +81,7 @@ public class CustomMemberProfileUpdatingMobileActivity extends BaseActivity {
                 .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setTextSize(R.dimen.m)
                 .setPadding(0, buttonPadding, 0, buttonPadding)
-                .setMargin(forceInProcessMargin, 0, forceInProcessMargin, 0)
+                .setMargin(horizontalMargin, 0, horizontalMargin, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.btn_main))
                 .setOnClickListener(v -> validateAndVerify(formAdapter, v));
 
@@ -138,15 +138,15 @@ public class CustomMemberProfileUpdatingMobileActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRequestDone(String s) {
+                    public void onRequestDone(String requestTag) {
 
                     }
 
                     @Override
-                    public void onRequestFailure(boolean isNetworkIssue, String s, String message) {
+                    public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
                         // A failed password check ends the flow, so the dialog is closed here.
                         dismissProgressDialog();
-                        Utility.showRequestFailureDialog(mContext, isNetworkIssue, message);
+                        Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
                     }
                 }));
     }
@@ -167,15 +167,15 @@ public class CustomMemberProfileUpdatingMobileActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestDone(String apiName) {
+        public void onRequestDone(String requestTag) {
             // Closes the dialog opened in verifyPassword, after either success or failure of the
             // update.
             dismissProgressDialog();
         }
 
         @Override
-        public void onRequestFailure(boolean showRetry, String api, String message) {
-            Utility.showRequestFailureDialog(mContext, showRetry, message);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 

@@ -16,6 +16,7 @@ import com.ixletia.citylink.model.backend.EmptyRcRmJsonResponse;
 import com.ixletia.citylink.model.backend.ResendVerifyCodeBody;
 import com.ixletia.citylink.model.backend.UserInfoResponse;
 import com.ixletia.citylink.model.backend.VerifyBody;
+import com.ixletia.citylink.model.local.MemberStatusEnum;
 import com.ixvovo.mmrm3rdlogin.model.LoginWithThirdPartyListener;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -58,14 +59,14 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
     private DialogOption footerItem;
 
     /**
-     * When verification succeeds, the member status is stored before login, so it stays at 1 even
-     * if the login that follows fails.
+     * When verification succeeds, the member status is stored before login, so it stays VERIFIED
+     * even if the login that follows fails.
      */
     private ApiCallback verifyCallback = new ApiCallback<EmptyRcRmJsonResponse>() {
 
         @Override
         public void onRequestSuccess(EmptyRcRmJsonResponse response) {
-            MemberPrefs.saveMemberStatus(mContext, 1);
+            MemberPrefs.saveMemberStatus(mContext, MemberStatusEnum.VERIFIED);
             loginAndNavigate();
         }
 
@@ -230,13 +231,13 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
         // With no extras at all, no mobile is read or fetched, no resend happens, and
         // fromMemberHome stays false.
         if (getIntent() != null && getIntent().getExtras() != null) {
-            String m = getIntent().getExtras().getString("member_register_verify_mobile");
+            String mobileExtra = getIntent().getExtras().getString("member_register_verify_mobile");
             fromMemberHome = getIntent().getBooleanExtra("member_register_verify_is_from_memberhome", false);
             boolean resend = getIntent().getBooleanExtra("member_register_verify_resend", false);
             // A missing or empty mobile falls back to a server lookup, which later fills the
             // footer.
-            if (!TextUtils.isEmpty(m)) {
-                mobile = m;
+            if (!TextUtils.isEmpty(mobileExtra)) {
+                mobile = mobileExtra;
             } else {
                 fetchUserInfo();
             }
@@ -253,7 +254,7 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
         BaseFormKitHelper<MemberProfileDataBean> formKit = new MemberFormKit(mContext, new ArrayList<>());
         int btnHorMarginPx = getResources().getDimensionPixelSize(R.dimen.common_margin_size_10);
 
-        final int dialogHorPadding = mContext.getResources().getDimensionPixelOffset(R.dimen.common_padding_14);
+        final int defaultPadding = mContext.getResources().getDimensionPixelOffset(R.dimen.common_padding_14);
 
         // The verify button's lambda captures this adapter, so onVerifyClick validates the same
         // items that are displayed.
@@ -269,26 +270,26 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
 
         footerItem = new DialogOption(mContext).setText(getString(R.string.memberregisterverify_footer, mobile))
                 .setTextSize(R.dimen.s)
-                .setPadding(dialogHorPadding, 0, dialogHorPadding, 0);
+                .setPadding(defaultPadding, 0, defaultPadding, 0);
 
         verifyButton = new ButtonItem(mContext).setText(R.string.memberregisterverify_b_verify)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_white))
                 .setTextSize(R.dimen.m)
-                .setPadding(0, dialogHorPadding, 0, dialogHorPadding)
+                .setPadding(0, defaultPadding, 0, defaultPadding)
                 .setMargin(btnHorMarginPx, 0, btnHorMarginPx, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.project_main))
                 .setOnClickListener(v -> CustomRegisterVerifyActivity.this.onVerifyClick(adapter, v));
         resendButton = new ButtonItem(mContext).setText(R.string.memberregisterverify_b_resend)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_dark_gray))
                 .setTextSize(R.dimen.m)
-                .setPadding(0, dialogHorPadding, 0, dialogHorPadding)
+                .setPadding(0, defaultPadding, 0, defaultPadding)
                 .setMargin(btnHorMarginPx, 0, btnHorMarginPx, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.fixed_light_gray))
                 .setOnClickListener(v -> CustomRegisterVerifyActivity.this.onResendClick(v));
         memberHomeButton = new ButtonItem(mContext).setText(R.string.memberregisterverify_b_memberhome)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.fixed_dark_gray))
                 .setTextSize(R.dimen.m)
-                .setPadding(0, dialogHorPadding, 0, dialogHorPadding)
+                .setPadding(0, defaultPadding, 0, defaultPadding)
                 .setMargin(btnHorMarginPx, 0, btnHorMarginPx, 0)
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.fixed_light_gray))
                 .setOnClickListener(v -> goToMemberHome(v));

@@ -65,7 +65,7 @@ public class MemberDeviceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initHelpers();
         initTitle();
-        fetchCredential();
+        fetchAuthorizedDevices();
     }
 
 
@@ -75,14 +75,14 @@ public class MemberDeviceActivity extends BaseActivity {
      */
     private ApiCallback deviceListCallback = new ApiCallback<GetAuthorizedDevicesResponse>() {
         @Override
-        public void onRequestSuccess(GetAuthorizedDevicesResponse rtnObj) {
-            authorizedDevices = rtnObj.getData();
+        public void onRequestSuccess(GetAuthorizedDevicesResponse response) {
+            authorizedDevices = response.getData();
             showDeviceInfo();
         }
 
         @Override
-        public void onRequestFailure(boolean isTIMEOUT, String rtnCode, String rtnMessage) {
-            Utility.showRequestFailureDialog(mContext, isTIMEOUT, rtnMessage);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
 
         @Override
@@ -97,13 +97,13 @@ public class MemberDeviceActivity extends BaseActivity {
      */
     private ApiCallback authorizeCallback = new ApiCallback<EmptyRcRmJsonResponse>() {
         @Override
-        public void onRequestSuccess(EmptyRcRmJsonResponse rtnObj) {
-            fetchCredential();
+        public void onRequestSuccess(EmptyRcRmJsonResponse response) {
+            fetchAuthorizedDevices();
         }
 
         @Override
-        public void onRequestFailure(boolean isTIMEOUT, String rtnCode, String rtnMessage) {
-            Utility.showRequestFailureDialog(mContext, isTIMEOUT, rtnMessage);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
 
         @Override
@@ -117,13 +117,13 @@ public class MemberDeviceActivity extends BaseActivity {
      */
     private ApiCallback deAuthorizeCallback = new ApiCallback<EmptyRcRmJsonResponse>() {
         @Override
-        public void onRequestSuccess(EmptyRcRmJsonResponse rtnObj) {
-            fetchCredential();
+        public void onRequestSuccess(EmptyRcRmJsonResponse response) {
+            fetchAuthorizedDevices();
         }
 
         @Override
-        public void onRequestFailure(boolean isTIMEOUT, String rtnCode, String rtnMessage) {
-            Utility.showRequestFailureDialog(mContext, isTIMEOUT, rtnMessage);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
 
         @Override
@@ -165,7 +165,7 @@ public class MemberDeviceActivity extends BaseActivity {
                 new ApiObserver<>(mContext, deAuthorizeCallback));
     }
 
-    private void fetchCredential() {
+    private void fetchAuthorizedDevices() {
         showProgressDialog();
         UserApi.getInstance().queryAuthorizedDevices(
                 new CredentialBody(mContext),
@@ -221,7 +221,7 @@ public class MemberDeviceActivity extends BaseActivity {
             }
 
             @Override
-            public void setData(Object rtnObj) {
+            public void setData(Object data) {
 
             }
 

@@ -83,8 +83,8 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
      */
     private ApiCallback cardCallback = new ApiCallback<CardsResponse>() {
         @Override
-        public void onRequestSuccess(CardsResponse object) {
-            List<Card> cardList = object.getData();
+        public void onRequestSuccess(CardsResponse response) {
+            List<Card> cardList = response.getData();
             if (!cardList.isEmpty()) {
                 card = cardList.get(0);
                 updateNavButton();
@@ -93,12 +93,12 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
         }
 
         @Override
-        public void onRequestFailure(boolean retryable, String code, String error) {
-            Utility.showRequestFailureDialog(mContext, retryable, error);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
 
         @Override
-        public void onRequestDone(String category) {
+        public void onRequestDone(String requestTag) {
             dismissProgressDialog();
         }
     };
@@ -109,21 +109,21 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
      */
     private ApiCallback invoiceCallback = new ApiCallback<InvoiceScanResponse>() {
         @Override
-        public void onRequestSuccess(InvoiceScanResponse object) {
+        public void onRequestSuccess(InvoiceScanResponse response) {
             Utility.showTwoButtonCommonDialog(mContext, getString(R.string.g_hint), getString(R.string.memberinvoice_a_add_succmsg),
                     getString(R.string.memberinvoice_a_add_continue), this::onContinueScan,
                     getString(R.string.memberinvoice_a_add_end), this::onEnd);
         }
 
         @Override
-        public void onRequestFailure(boolean retryable, String code, String error) {
-            Utility.showTwoButtonCommonDialog(mContext, getString(R.string.g_hint), error,
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showTwoButtonCommonDialog(mContext, getString(R.string.g_hint), errorMessage,
                     getString(R.string.memberinvoice_a_add_continue), this::onRetryScan,
                     getString(R.string.memberinvoice_a_add_cancel), this::onCancel);
         }
 
         @Override
-        public void onRequestDone(String category) {
+        public void onRequestDone(String requestTag) {
             dismissProgressDialog();
         }
 
@@ -161,7 +161,7 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
         initQrScanner();
         CameraPermissionHelper.requestCameraPermission(this);
 
-        fetchCredential();
+        fetchCards();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
         startScanning();
     }
 
-    private void fetchCredential() {
+    private void fetchCards() {
         showProgressDialog();
         UserApi.getInstance().queryCards(new CredentialBody(mContext), new ApiObserver<>(mContext, cardCallback));
     }
@@ -318,7 +318,7 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
 
     private void updateNavButton() {
         // Old right-side buttons are removed first, so each toggle leaves exactly one.
-        LinearLayout btnRightContainer = (LinearLayout) findViewById(R.id.btn_right_container);
+        LinearLayout btnRightContainer = findViewById(R.id.btn_right_container);
         btnRightContainer.removeAllViews();
         String navTitleText = mode == 0 ? getString(R.string.memberinvoice_title) : getString(R.string.memberinvoicemanual_title);
         String navActionText = mode == 0 ? getString(R.string.memberinvoice_b_manual) : getString(R.string.memberinvoice_b_scan);

@@ -183,13 +183,13 @@ public class CustomMyPointDetailActivity extends BaseActivity {
         // These two dates bound every history request. When no item matches, a fresh
         // SearchItemBean supplies the date.
         endCalendar = Stream.of(searchPoint.getItems())
-                .filter(CustomMyPointDetailActivity::isStartDateItem)
+                .filter(CustomMyPointDetailActivity::isEndDateItem)
                 .findFirst()
                 .orElse(new SearchItemBean())
                 .getDate().getCalendar();
 
         startCalendar = Stream.of(searchPoint.getItems())
-                .filter(CustomMyPointDetailActivity::isEndDateItem)
+                .filter(CustomMyPointDetailActivity::isStartDateItem)
                 .findFirst()
                 .orElse(new SearchItemBean())
                 .getDate().getCalendar();
@@ -273,11 +273,11 @@ public class CustomMyPointDetailActivity extends BaseActivity {
         mPointList.setLayoutManager(manager);
     }
 
-    private static boolean isStartDateItem(SearchItemBean item) {
+    private static boolean isEndDateItem(SearchItemBean item) {
         return item.getItem_id() == 9;
     }
 
-    private static boolean isEndDateItem(SearchItemBean item) {
+    private static boolean isStartDateItem(SearchItemBean item) {
         return item.getItem_id() == 8;
     }
 
@@ -356,7 +356,7 @@ public class CustomMyPointDetailActivity extends BaseActivity {
         // record's date in the section-title pattern.
         SimpleDateFormat sdf = new SimpleDateFormat(getString(R.string.mypointdetail_sectiontitle));
         CustomMyPointDetailData data = new CustomMyPointDetailData();
-        data.setViewType(10);
+        data.setViewType(CustomMyPointDetailData.VIEW_TYPE_SECTION_HEADER);
         data.setTitle(sdf.format(recordData.getDatetimeCalendar(mContext).getTime()));
         // Copies the datetime so later rows can be compared by month against this header.
         data.setDatetime(recordData.getDatetime());
@@ -367,7 +367,7 @@ public class CustomMyPointDetailActivity extends BaseActivity {
         // View type 12 is a record row. Its detail lines are department, transaction time and
         // receipt number, in that order.
         CustomMyPointDetailData data = new CustomMyPointDetailData();
-        data.setViewType(12);
+        data.setViewType(CustomMyPointDetailData.VIEW_TYPE_POINT_DATA);
         data.setTitle(history.getStore_name());
         data.setDatetime(history.getTransaction_time());
         data.setAmount(history.getBonus_count());
@@ -443,8 +443,8 @@ public class CustomMyPointDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean serverMaintain, String errorCode, String errorMessage) {
-            Utility.showRequestFailureDialog(mContext, serverMaintain, errorMessage);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
@@ -471,8 +471,8 @@ public class CustomMyPointDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean serverMaintain, String errorCode, String errorMessage) {
-            Utility.showRequestFailureDialog(mContext, serverMaintain, errorMessage, null);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage, null);
             setErrorStatus(true);
         }
     };

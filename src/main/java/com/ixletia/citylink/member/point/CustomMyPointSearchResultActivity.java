@@ -71,17 +71,17 @@ public class CustomMyPointSearchResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean showForceUpdateAlert, String returnCode, String apiErrorMessage) {
-            Utility.showRequestFailureDialog(mContext, showForceUpdateAlert, apiErrorMessage, null);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage, null);
             setErrorStatus(true);
         }
 
         @Override
-        public void onRequestDone(String s) {
+        public void onRequestDone(String requestTag) {
 
             // requestData adds this same class name as the tag, and remove() drops one entry only.
             // So each finished request cancels exactly one pending one.
-            pendingRequestTags.remove(s);
+            pendingRequestTags.remove(requestTag);
             onRequestsFinished();
         }
     };
@@ -102,17 +102,17 @@ public class CustomMyPointSearchResultActivity extends BaseActivity {
 
     /**
      * details is only extended after the loop. While items are being added, appendWithMonthHeader
-     * sees earlier batches only, and reads this batch through newItem.
+     * sees earlier batches only, and reads this batch through newItems.
      */
     private void appendHistory(List<BonusHistory> bonusHistory) {
-        List<CustomMyPointDetailData> newItem = new ArrayList<>();
+        List<CustomMyPointDetailData> newItems = new ArrayList<>();
         Stream.of(bonusHistory)
                 .map(this::createDetailItem)
-                .forEachIndexed((idx, item) -> appendWithMonthHeader(newItem, idx, item));
+                .forEachIndexed((idx, item) -> appendWithMonthHeader(newItems, idx, item));
         // Adapter and details receive the same list, headers included, so details mirrors what the
         // adapter shows.
-        adapter.addAll(newItem);
-        details.addAll(newItem);
+        adapter.addAll(newItems);
+        details.addAll(newItems);
     }
 
     private void setupViews() {
@@ -217,7 +217,7 @@ public class CustomMyPointSearchResultActivity extends BaseActivity {
     public CustomMyPointDetailData createSectionHeader(CustomMyPointDetailData detail) {
         SimpleDateFormat format = new SimpleDateFormat(getString(R.string.mypointdetail_sectiontitle));
         CustomMyPointDetailData header = new CustomMyPointDetailData();
-        header.setViewType(10);
+        header.setViewType(CustomMyPointDetailData.VIEW_TYPE_SECTION_HEADER);
         header.setTitle(format.format(detail.getDatetimeCalendar(mContext).getTime()));
         header.setDatetime(detail.getDatetime());
         return header;
@@ -229,25 +229,25 @@ public class CustomMyPointSearchResultActivity extends BaseActivity {
      */
     public CustomMyPointDetailData createDetailItem(BonusHistory bonusHistory) {
         CustomMyPointDetailData item = new CustomMyPointDetailData();
-        item.setViewType(12);
+        item.setViewType(CustomMyPointDetailData.VIEW_TYPE_POINT_DATA);
         item.setTitle(bonusHistory.getStore_name());
         item.setDatetime(bonusHistory.getTransaction_time());
         item.setAmount(bonusHistory.getBonus_count());
 
         // Meta rows appear in this order: department, transaction time, receipt number.
         List<KeyValueBean> meta = new ArrayList<>();
-        KeyValueBean keyValueBean = new KeyValueBean();
-        keyValueBean.setKey(getString(R.string.point_department));
-        keyValueBean.setValue(bonusHistory.getDepartment_name());
-        KeyValueBean keyValueBean1 = new KeyValueBean();
-        keyValueBean1.setKey(getString(R.string.point_txntime));
-        keyValueBean1.setValue(bonusHistory.getTransaction_time());
-        KeyValueBean keyValueBean2 = new KeyValueBean();
-        keyValueBean2.setKey(getString(R.string.point_recno));
-        keyValueBean2.setValue(bonusHistory.getReceipt_number());
-        meta.add(keyValueBean);
-        meta.add(keyValueBean1);
-        meta.add(keyValueBean2);
+        KeyValueBean departmentMeta = new KeyValueBean();
+        departmentMeta.setKey(getString(R.string.point_department));
+        departmentMeta.setValue(bonusHistory.getDepartment_name());
+        KeyValueBean timeMeta = new KeyValueBean();
+        timeMeta.setKey(getString(R.string.point_txntime));
+        timeMeta.setValue(bonusHistory.getTransaction_time());
+        KeyValueBean receiptMeta = new KeyValueBean();
+        receiptMeta.setKey(getString(R.string.point_recno));
+        receiptMeta.setValue(bonusHistory.getReceipt_number());
+        meta.add(departmentMeta);
+        meta.add(timeMeta);
+        meta.add(receiptMeta);
 
         item.setMeta(meta);
         return item;

@@ -133,7 +133,7 @@ public class CustomTransactionHistorySearchResultActivity extends BaseActivity {
 
         CustomTransactionHistoryData section = new CustomTransactionHistoryData();
         // Headers use view type 10. Transaction rows use 12.
-        section.setViewType(10);
+        section.setViewType(CustomTransactionHistoryData.VIEW_TYPE_SECTION_HEADER);
         section.setTitle(format.format(item.getDatetimeCalendar(mContext).getTime()));
         section.setDatetime(item.getDatetime());
         return section;
@@ -142,11 +142,11 @@ public class CustomTransactionHistorySearchResultActivity extends BaseActivity {
 
     //region App Model Setup
     public CustomTransactionHistoryData toTransactionData(Consumption item) {
-        CustomTransactionHistoryData d = new CustomTransactionHistoryData();
-        d.setViewType(12);
-        d.setTitle(item.getStore_name());
-        d.setDatetime(item.getTransaction_time());
-        d.setAmount(item.getConsumption_amount());
+        CustomTransactionHistoryData record = new CustomTransactionHistoryData();
+        record.setViewType(CustomTransactionHistoryData.VIEW_TYPE_TRANSACTION_DATA);
+        record.setTitle(item.getStore_name());
+        record.setDatetime(item.getTransaction_time());
+        record.setAmount(item.getConsumption_amount());
 
         List<KeyValueBean> metaList = new ArrayList<>();
 
@@ -166,8 +166,8 @@ public class CustomTransactionHistorySearchResultActivity extends BaseActivity {
         bean.setValue(item.getReceipt_number());
         metaList.add(bean);
 
-        d.setMeta(metaList);
-        return d;
+        record.setMeta(metaList);
+        return record;
     }
     //endregion
 
@@ -192,8 +192,8 @@ public class CustomTransactionHistorySearchResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isFinishActivity, String tag, String message) {
-            Utility.showRequestFailureDialog(mContext, isFinishActivity, message, null);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage, null);
             setErrorStatus(true);
         }
     };
