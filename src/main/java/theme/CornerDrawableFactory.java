@@ -3,9 +3,9 @@ package theme;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-import app.config.AppManager;
+import com.ixletia.citylink.R;
 
-import res.R;
+import app.config.AppManager;
 
 import app.config.AppAwareComponent;
 
