@@ -33,7 +33,7 @@ public class MemberPrefs {
         SharedPreferences pref = context.getSharedPreferences("custom_members", Context.MODE_PRIVATE);
         // Active requires both a status of 1 and a stored token. After clearing, the status
         // defaults to 0.
-        return pref.getInt("member_status", 0) == 1 &&
+        return pref.getInt("member_status", MemberStatusEnum.LOGOUT) == MemberStatusEnum.VERIFIED &&
                 pref.getString("member_token", null) != null;
     }
 

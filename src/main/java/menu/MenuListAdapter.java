@@ -91,7 +91,7 @@ public class MenuListAdapter extends RecyclerViewBaseAdapter<MenuListData> {
             sectionHolder.mSectionHeader.setText(data.getTitle());
         }
 
-        if(itemViewType == 104){
+        if(itemViewType == ViewModeEnum.IMAGE){
             ImageItemViewHolder imageItemViewHolder = (ImageItemViewHolder) holder;
             // The placeholder is set first so a recycled row does not show the previous image
             // while loading.
@@ -106,7 +106,7 @@ public class MenuListAdapter extends RecyclerViewBaseAdapter<MenuListData> {
         }
 
         // List rows round the top corners, whereas image rows round the left corners.
-        if(itemViewType == 103){
+        if(itemViewType == ViewModeEnum.LIST){
             ListItemViewHolder listItemViewHolder = (ListItemViewHolder) holder;
             listItemViewHolder.image.setImageResource(AppManager.getInstance().getMipmapId("img_common_placeholder_pic_n"));
             ImageHelper.loadImageWithCorner(mContext, listItemViewHolder.image, data.getFeatureImage().getUrl(),
@@ -136,7 +136,7 @@ public class MenuListAdapter extends RecyclerViewBaseAdapter<MenuListData> {
     @Override
     public RecyclerView.ViewHolder setViewHolder(ViewGroup parent, int viewType) {
 
-        if(viewType == 104){
+        if(viewType == ViewModeEnum.IMAGE){
             ImageContentView itemView = new ThreeLineImageItemView(mContext);
             // Unlike the category list, image rows here show no indicator.
             itemView.setIndicatorVisibility(false);

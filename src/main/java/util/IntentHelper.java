@@ -240,7 +240,7 @@ public class IntentHelper {
      */
     public static void setScreenBrightness(Activity activity, int brightness) {
         android.view.WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-        params.screenBrightness = brightness < 0 ? -1f : Math.min(brightness, 255) / 255f;
+        params.screenBrightness = brightness < 0 ? android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : Math.min(brightness, 255) / 255f;
         activity.getWindow().setAttributes(params);
     }
 }

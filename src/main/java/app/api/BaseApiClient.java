@@ -9,6 +9,7 @@ import com.ixletia.citylink.R;
 import com.ixletia.citylink.model.backend.BackendRcRmResponse;
 import com.ixletia.citylink.model.backend.LoginResponse;
 import com.ixletia.citylink.model.backend.RegisterResponse;
+import com.ixletia.citylink.model.local.MemberStatusEnum;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -127,7 +128,7 @@ public class BaseApiClient extends BaseApi {
                 }
                 // Member status 2 is saved for every response with this code, even when no token
                 // was read.
-                MemberPrefs.saveMemberStatus(activity, 2);
+                MemberPrefs.saveMemberStatus(activity, MemberStatusEnum.UN_VERIFY);
                 // This runs on the io scheduler because map sits before observeOn, so UI work has
                 // to be posted to the main thread.
                 activity.runOnUiThread(() -> BaseApiClient.showRegisterVerifyDialog(activity, rm));

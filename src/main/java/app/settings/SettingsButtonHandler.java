@@ -55,10 +55,10 @@ public class SettingsButtonHandler extends BaseButtonIdManager {
             case 3:
                 settingsCallback.onSecondary();
                 break;
-            case 98:
+            case BUTTON_ID_BROWSER:
                 openBrowser(context, button, webCallback);
                 break;
-            case 97:
+            case BUTTON_ID_WEB_VIEW:
                 openWebView(context, button, webCallback);
                 break;
 
