@@ -29,25 +29,20 @@ public final class MetricsResponseHandler<T> implements ResponseHandler<T> {
 
         // The clock is read on entry, not after the delegate finishes.
         metric.setTimeToResponseCompletedMicros(this.clock.getDurationMicros());
-        NetworkRequestMetricBuilder    metricBuilder;
-
-        metricBuilder = this.metric;
-        metricBuilder.setHttpResponseCode(response.getStatusLine()
+        metric.setHttpResponseCode(response.getStatusLine()
                 .getStatusCode());
 
         Long rspPayloadBytes = NetworkUtils.getContentLength(response);
 
         // A null result is skipped rather than passed on.
         if (rspPayloadBytes != null) {
-            metricBuilder = this.metric;
-            metricBuilder.setResponsePayloadBytes(rspPayloadBytes.longValue());
+            metric.setResponsePayloadBytes(rspPayloadBytes.longValue());
         }
 
         String rspContentType = NetworkUtils.getContentType(response);
 
         if (rspContentType != null) {
-            metricBuilder = this.metric;
-            metricBuilder.setResponseContentType(rspContentType);
+            metric.setResponseContentType(rspContentType);
         }
 
         this.metric.build();
