@@ -116,8 +116,8 @@ public class QrCodeReader implements Reader {
             throw NotFoundException.getNotFoundInstance();
         }
 
-        // The width is forced to equal the height, but it must still end before o(), the same
-        // value computeModuleSize reads as the width.
+        // The width is forced to equal the height, but it must still end before image.getWidth(),
+        // the same value computeModuleSize reads as the width.
         if (bottom - top != right - left) {
             // Special case, where bottom-right module wasn't black so we found something else in the last row
             // Assume it's a square, so use height as the width
@@ -172,7 +172,7 @@ public class QrCodeReader implements Reader {
         // Now read the bits
         BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
         // Each sample position truncates y * moduleSize. For example, module size 10.4 and y = 3
-        // give an offset of 31. A dark pixel causes q(x, y) on the output.
+        // give an offset of 31. A dark pixel causes bits.set(x, y) on the output.
         for (int y = 0; y < matrixHeight; y++) {
             int iOffset = top + (int) (y * moduleSize);
             for (int x = 0; x < matrixWidth; x++) {

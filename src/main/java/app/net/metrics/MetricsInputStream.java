@@ -73,7 +73,7 @@ public final class MetricsInputStream extends InputStream {
             }
 
             // Reached only if the wrapped close() succeeds; on failure a fresh clock reading goes
-            // to r instead.
+            // to the metric instead.
             metric.setTimeToResponseCompletedMicros(endTime);
             metric.build();
 
