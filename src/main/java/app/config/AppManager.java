@@ -249,13 +249,13 @@ public class AppManager {
     }
 
     /**
-     * 獲取主題尺寸資源 ID。
+     * 獲取主題顏色資源 ID。
      *
-     * @param name 尺寸資源名稱
-     * @return 尺寸資源 ID
+     * @param name 顏色資源名稱
+     * @return 顏色資源 ID
      */
-    public Integer getThemeDimension(String name) {
-        return getInstance().getThemeConfig().getDimension(name);
+    public Integer getThemeColorId(String name) {
+        return getInstance().getThemeConfig().getColorId(name);
     }
 
     /**

@@ -23,13 +23,13 @@ public class ThemeConfig {
      * The colour of the key.
      */
     public Integer getColor(String name) {
-        return ContextCompat.getColor(context, getDimension(name));
+        return ContextCompat.getColor(context, getColorId(name));
     }
 
     /**
      * The colour resource id of the key, for callers that resolve it themselves.
      */
-    public Integer getDimension(String name) {
+    public Integer getColorId(String name) {
         return ResourceHelper.getId(context, name, "color");
     }
 

@@ -62,7 +62,7 @@ public class OneLineImageItemView extends ImageContentView
         imageView.setId(R.id.iv_left_image);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setLayoutParams(imgParams);
-        imageView.setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("image_placeholder")));
+        imageView.setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("image_placeholder")));
         return imageView;
     }
 

@@ -69,7 +69,7 @@ public class ThreeLineImageItemView extends ImageContentView
         imageView.setId(R.id.iv_left_image);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setLayoutParams(imgParams);
-        imageView.setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("image_placeholder")));
+        imageView.setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("image_placeholder")));
         return imageView;
     }
 

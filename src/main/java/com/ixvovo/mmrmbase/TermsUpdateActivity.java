@@ -114,7 +114,7 @@ public class TermsUpdateActivity extends BaseActivity {
         int lPadding = mContext.getResources().getDimensionPixelSize(DimenResIds.formEntryMarginHorizontal);
         CheckItem termItem = new CheckItem(mContext)
                 .setTitle(term.getTitle())
-                .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_entry_second_text")))
+                .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_entry_second_text")))
                 .setSize(DimenResIds.formEntryHeight, DimenResIds.formEntryHeightDense)
                 .setTextColor(ThemeManager.getInstance().getPrimaryColor())
                 .setHintColor(ThemeManager.getInstance().getPrimaryColor())

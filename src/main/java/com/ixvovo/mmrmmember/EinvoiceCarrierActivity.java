@@ -121,17 +121,17 @@ public class EinvoiceCarrierActivity extends BaseActivity {
         noteItem = new DialogOption(mContext).setText(getString(AppManager.getInstance()
                         .getStringId("einvoicecarrier_footer")))
                 .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance()
-                        .getThemeDimension("background_text_second")))
+                        .getThemeColorId("background_text_second")))
                 .setTextSize(R.dimen.noteTextSize)
                 .setPadding(sidePadding, 0, sidePadding, 0);
 
         sendButton = new ButtonItem(mContext).setText(AppManager.getInstance()
                         .getStringId("einvoicecarrier_b_send"))
-                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_text")))
+                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_btn_background_inside_main_text")))
                 .setTextSize(R.dimen.buttonTextSize)
                 .setMargin(0, sidePadding, 0, sidePadding)
                 .setPadding(sideMargin, 0, sideMargin, 0)
-                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_background")))
+                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_btn_background_inside_main_background")))
                 .setOnClickListener(v -> onSubmitClicked(adapter, v));
 
         // Insertion order is display order: carrier field, spacer, footer note, spacer, send

@@ -129,16 +129,16 @@ public class ForgetPasswordActivity extends BaseActivity {
                         .getStringId("memberforgetpwd_note"))
                 .setTextSize(R.dimen.noteTextSize)
                 .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance()
-                        .getThemeDimension("background_text_second")))
+                        .getThemeColorId("background_text_second")))
                 .setPadding(sidePadding, 0, sidePadding, 0);
 
         sendButton = new ButtonItem(mContext).setText(AppManager.getInstance()
                         .getStringId("memberforgetpwd_b_send"))
                 .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance()
-                        .getThemeDimension("common_btn_background_inside_main_text"))).setTextSize(R.dimen.buttonTextSize)
+                        .getThemeColorId("common_btn_background_inside_main_text"))).setTextSize(R.dimen.buttonTextSize)
                 .setMargin(0, sidePadding, 0, sidePadding)
                 .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance()
-                        .getThemeDimension("common_btn_background_inside_main_background")))
+                        .getThemeColorId("common_btn_background_inside_main_background")))
                 .setPadding(sideMargin, 0, sideMargin, 0)
                 .setOnClickListener(v -> onSendClicked(adapter, v));
 

@@ -61,16 +61,16 @@ public class ForgetPasswordVerifyActivity extends BaseActivity {
                 .setText(getString(AppManager.getInstance().getStringId("memberregisterverify_footer"),
                         getIntent().getStringExtra("member_forget_password_verify_mobile")))
                 .setTextSize(MemberDimenIds.FOOTER_TEXT_SIZE)
-                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("background_text_second")))
+                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("background_text_second")))
                 .setPadding(marginVertical, 0, marginVertical, 0));
         adapter.addItem(new DividerItem(mContext).setHeight(getResources().getDimensionPixelOffset(MemberDimenIds.ITEM_SPACING)));
         adapter.addItem(new ButtonItem(mContext)
                 .setText(AppManager.getInstance().getStringId("memberregisterverify_b_verify"))
-                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_text")))
+                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_btn_background_inside_main_text")))
                 .setCornerRadiusRes(MemberDimenIds.BUTTON_RADIUS)
                 .setPadding(0, marginVertical, 0, marginVertical)
                 .setMargin(marginHorizontal, 0, marginHorizontal, 0)
-                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_background")))
+                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_btn_background_inside_main_background")))
                 .setOnClickListener(v -> onVerifyClick(adapter)));
         ((FormView) findViewById(MemberViewIds.REGISTER_VERIFY_FORM)).setAdapter(adapter);
     }

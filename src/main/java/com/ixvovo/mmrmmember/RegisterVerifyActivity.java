@@ -257,31 +257,31 @@ public class RegisterVerifyActivity extends BaseActivity {
         footerItem = new DialogOption(mContext)
                 .setText(getString(AppManager.getInstance().getStringId("memberregisterverify_footer"), mobileNumber))
                 .setTextSize(MemberDimenIds.FOOTER_TEXT_SIZE)
-                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("background_text_second")))
+                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("background_text_second")))
                 .setPadding(marginVertical, 0, marginVertical, 0);
         verifyButton = new ButtonItem(mContext)
                 .setText(AppManager.getInstance().getStringId("memberregisterverify_b_verify"))
-                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_text")))
+                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_btn_background_inside_main_text")))
                 .setCornerRadiusRes(MemberDimenIds.BUTTON_RADIUS)
                 .setPadding(0, marginVertical, 0, marginVertical)
                 .setMargin(marginHorizontal, 0, marginHorizontal, 0)
-                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_background")))
+                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_btn_background_inside_main_background")))
                 .setOnClickListener(this::onVerifyClick);
         resendButton = new ButtonItem(mContext)
                 .setText(AppManager.getInstance().getStringId("memberregisterverify_b_resend"))
-                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_second_text")))
+                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_btn_background_inside_second_text")))
                 .setCornerRadiusRes(MemberDimenIds.BUTTON_RADIUS)
                 .setPadding(0, marginVertical, 0, marginVertical)
                 .setMargin(marginHorizontal, 0, marginHorizontal, 0)
-                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_second_background")))
+                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_btn_background_inside_second_background")))
                 .setOnClickListener(this::onResendClick);
         updateMobileButton = new ButtonItem(mContext)
                 .setText(AppManager.getInstance().getStringId("memberregisterverify_b_updatemobile"))
-                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_second_text")))
+                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_btn_background_inside_second_text")))
                 .setCornerRadiusRes(MemberDimenIds.BUTTON_RADIUS)
                 .setPadding(0, marginVertical, 0, marginVertical)
                 .setMargin(marginHorizontal, 0, marginHorizontal, 0)
-                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_second_background")))
+                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_btn_background_inside_second_background")))
                 .setOnClickListener(this::onUpdateMobileClick);
         formAdapter.addItem(verifyCodeItem);
         formAdapter.addItem(new DividerItem(mContext).setHeight(getResources().getDimensionPixelOffset(MemberDimenIds.ITEM_SPACING)));

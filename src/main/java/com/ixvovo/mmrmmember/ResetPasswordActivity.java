@@ -103,11 +103,11 @@ public class ResetPasswordActivity extends BaseActivity {
         passwordItem.setValidateNotEqualMessage(getString(AppManager.getInstance().getStringId("memberresetpwd_e_inconsistpwd")));
         resetButton = new ButtonItem(mContext)
                 .setText(AppManager.getInstance().getStringId("memberresetpwd_b_reset"))
-                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_text")))
+                .setTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_btn_background_inside_main_text")))
                 .setCornerRadiusRes(MemberDimenIds.BUTTON_RADIUS)
                 .setPadding(0, marginVertical, 0, marginVertical)
                 .setMargin(marginHorizontal, 0, marginHorizontal, 0)
-                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_inside_main_background")))
+                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_btn_background_inside_main_background")))
                 .setOnClickListener(this::onResetClick);
         formAdapter.addItem(passwordItem);
         formAdapter.addItem(new DividerItem(mContext).setHeight(getResources().getDimensionPixelOffset(MemberDimenIds.HORIZONTAL_MARGIN)));

@@ -178,7 +178,7 @@ public class BottomButtonsBar extends FormItem {
         public Builder(Context context) {
             mContext = context;
             // Default title color comes from the theme. The default style is "icon".
-            mItemTitleColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_btn_background_tabbar_text"));
+            mItemTitleColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_btn_background_tabbar_text"));
             mButtonStyle = "icon";
         }
 

@@ -88,13 +88,13 @@ public class InformationBar extends FormItem {
         ButterKnife.bind(this, getView());
         mContext = context;
         mItemPerPage = 2;
-        mTopPrefixColor = ContextCompat.getColor(context, AppManager.getInstance().getThemeDimension("common_list_second_text"));
-        mTopSuffixColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_second_text"));
-        mTopTitleColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_second_text"));
+        mTopPrefixColor = ContextCompat.getColor(context, AppManager.getInstance().getThemeColorId("common_list_second_text"));
+        mTopSuffixColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_list_second_text"));
+        mTopTitleColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_list_second_text"));
 
-        mBottomPrefixColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_second_text"));
-        mBottomSuffixColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_second_text"));
-        mBottomTitleColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_second_text"));
+        mBottomPrefixColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_list_second_text"));
+        mBottomSuffixColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_list_second_text"));
+        mBottomTitleColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_list_second_text"));
         mNeedLoginCover.setOnClickListener(v -> {
             if (mLoginCoverClickListener != null) mLoginCoverClickListener.onClick();
         });
@@ -192,7 +192,7 @@ public class InformationBar extends FormItem {
                     LinearLayout.LayoutParams diviserLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.01f);
                     diviserLayoutParams.setMargins(0, diviserPadding, 0, diviserPadding);
                     FormItem dividerItem = new DividerItem(mContext)
-                            .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_separate_line")));
+                            .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_list_separate_line")));
                     dividerItem.getView().setLayoutParams(diviserLayoutParams);
                     optionListAdapter.addItem(dividerItem);
                 }

@@ -69,11 +69,11 @@ public class RecordView extends FormItem {
         mRootLayout.setBackground(ThemeDrawables.getInstance().getBackground());
         // Key, separator and value all default to the theme's secondary text color and the same
         // dimension.
-        mKeyTextColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_second_text"));
+        mKeyTextColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_list_second_text"));
         mKeyTextSizeRes = DimenIds.keyValueTextSize;
-        mSeparatorTextColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_second_text"));
+        mSeparatorTextColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_list_second_text"));
         mSeparatorTextSizeRes = DimenIds.keyValueTextSize;
-        mValueTextColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_second_text"));
+        mValueTextColor = ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_list_second_text"));
         mValueTextSizeRes = DimenIds.keyValueTextSize;
     }
 

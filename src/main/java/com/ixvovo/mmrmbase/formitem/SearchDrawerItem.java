@@ -306,13 +306,13 @@ public class SearchDrawerItem extends FormItem {
                 optionArrays[i] = convertListToArray(option2DataList.get(i));
             }
             Utility.setNumberPickerTextColor(mOption1Picker,
-                    ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_filter_field_main_text")));
+                    ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_filter_field_main_text")));
             Utility.setNumberPickerDividerColor(mOption1Picker,
-                    ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_filter_field_separate_line")));
+                    ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_filter_field_separate_line")));
             Utility.setNumberPickerTextColor(mOption2Picker,
-                    ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_filter_field_main_text")));
+                    ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_filter_field_main_text")));
             Utility.setNumberPickerDividerColor(mOption2Picker,
-                    ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_filter_field_separate_line")));
+                    ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_filter_field_separate_line")));
 
 
             mOption1Picker.setDisplayedValues(convertListToArray(option1DataList));

@@ -105,7 +105,7 @@ public class SearchOptionDrawerItem extends FormItem {
 
     public SearchOptionDrawerItem setIconImageUrl(String url) {
         mIcon.setVisibility(View.VISIBLE);
-        mIcon.setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("image_placeholder")));
+        mIcon.setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("image_placeholder")));
         mIcon.setImageResource(AppManager.getInstance().getMipmapId("img_common_placeholder_pic_n"));
 
         // The placeholder image and background stay visible until the bitmap arrives. The

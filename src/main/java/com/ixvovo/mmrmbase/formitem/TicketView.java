@@ -63,20 +63,20 @@ public class TicketView extends ImageContentView {
         mContentView.setGravity(Gravity.CENTER_VERTICAL);
         mContentView.setPadding(margin, 0, margin, 0);
 
-        mContentView.setLabelTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_brand_small_text")));
+        mContentView.setLabelTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_brand_small_text")));
         int labelTextSize = DimenIds.dimenTextSize;
         mContentView.setLabelTextSize(labelTextSize);
 
-        mContentView.setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_main_text")));
+        mContentView.setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_list_main_text")));
 
         int titleSize = DimenIds.dimenTextSize;
         mContentView.setTitleTextSize(titleSize);
 
-        mContentView.setKeyValueTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_second_text")));
+        mContentView.setKeyValueTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_list_second_text")));
         mContentView.setKeyValueTextSize(DimenIds.dimenKeyValueTextSize);
 
         mContentView.getKeyValueView().setKeyTextWidthByTextLength(0);
-        mContentView.setBackgroundResource(AppManager.getInstance().getThemeDimension("common_list_background"));
+        mContentView.setBackgroundResource(AppManager.getInstance().getThemeColorId("common_list_background"));
     }
 
     @Override

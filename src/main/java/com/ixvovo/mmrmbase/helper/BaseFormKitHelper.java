@@ -167,12 +167,12 @@ public abstract class BaseFormKitHelper<T> {
 
     public AccountItem getDefaultAccountItem(Drawable background) {
         AccountItem item = new AccountItem(mContext);
-        item.setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_main_text")))
+        item.setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_main_text")))
                 .setTitleTextSize(DimenIds.formTextSize)
-                .setEditTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_entered_text")))
-                .setErrorTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_entered_text")))
+                .setEditTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_entered_text")))
+                .setErrorTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_entered_text")))
                 .setEditTextSize(DimenIds.formTextSize)
-                .setHintTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_placeholder_text")))
+                .setHintTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_placeholder_text")))
                 .setBackground(background)
                 .setPadding(mPaddingHorizontal, mPaddingVertical, mPaddingHorizontal, mPaddingVertical);
         item.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -219,10 +219,10 @@ public abstract class BaseFormKitHelper<T> {
     public TextItem getTextItem(FormSettingDataItem normalItem, Drawable background) {
         TextItem item = new TextItem(mContext)
                 .setTitle(normalItem.getTitle(mContext))
-                .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_main_text")))
+                .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_main_text")))
                 .setTitleTextSize(DimenIds.formTextSize)
-                .setContentTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_entered_text")))
-                .setContentHintColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_placeholder_text")))
+                .setContentTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_entered_text")))
+                .setContentHintColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_placeholder_text")))
                 .setContentTextSize(DimenIds.formTextSize)
                 .setPadding(mPaddingHorizontal, mPaddingVertical, mPaddingHorizontal, mPaddingVertical)
                 .setBackground(background)
@@ -317,12 +317,12 @@ public abstract class BaseFormKitHelper<T> {
 
     public EditTextItem getDefaultSettingEditTextItem(Drawable background) {
         return new EditTextItem(mContext)
-                .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_main_text")))
+                .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_main_text")))
                 .setTitleTextSize(DimenIds.formTextSize)
-                .setEditTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_entered_text")))
-                .setErrorTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_entered_text")))
+                .setEditTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_entered_text")))
+                .setErrorTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_entered_text")))
                 .setEditTextSize(DimenIds.formTextSize)
-                .setHintTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_placeholder_text")))
+                .setHintTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_placeholder_text")))
                 .setBackground(background)
                 .setPadding(mPaddingHorizontal, mPaddingVertical, mPaddingHorizontal, mPaddingVertical);
     }
@@ -356,12 +356,12 @@ public abstract class BaseFormKitHelper<T> {
 
     public PasswordItem getDefaultSettingPasswordItem(Drawable background) {
         PasswordItem item = new PasswordItem(mContext);
-        item.setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_main_text")))
+        item.setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_main_text")))
                 .setTitleTextSize(DimenIds.formTextSize)
-                .setEditTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_entered_text")))
-                .setErrorTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_entered_text")))
+                .setEditTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_entered_text")))
+                .setErrorTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_entered_text")))
                 .setEditTextSize(DimenIds.formTextSize)
-                .setHintTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_placeholder_text")))
+                .setHintTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_placeholder_text")))
                 .setBackground(background)
                 .setErrorBackground(background)
                 .setPadding(mPaddingHorizontal, mPaddingVertical, mPaddingHorizontal, mPaddingVertical);
@@ -372,12 +372,12 @@ public abstract class BaseFormKitHelper<T> {
 
     public PasswordItem getDefaultSettingPaymentPasswordItem(Drawable background) {
         PasswordItem item = new PasswordItem(mContext, 18);
-        item.setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_main_text")))
+        item.setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_main_text")))
                 .setTitleTextSize(DimenIds.formTextSize)
-                .setEditTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_entered_text")))
-                .setErrorTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_entered_text")))
+                .setEditTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_entered_text")))
+                .setErrorTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_entered_text")))
                 .setEditTextSize(DimenIds.formTextSize)
-                .setHintTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_placeholder_text")))
+                .setHintTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_placeholder_text")))
                 .setPadding(mPaddingHorizontal, mPaddingVertical, mPaddingHorizontal, mPaddingVertical)
                 .setBackground(background)
                 .setErrorBackground(background);
@@ -396,7 +396,7 @@ public abstract class BaseFormKitHelper<T> {
 
     public CheckItem getDefaultSettingCheckItem(Drawable background) {
         return new CheckItem(mContext)
-                .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_entry_second_text")))
+                .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_entry_second_text")))
                 .setTextSizes(DimenIds.checkItemTextSize, DimenIds.formTextSize)
                 .setBackground(background)
                 .setErrorBackground(background)
@@ -414,21 +414,21 @@ public abstract class BaseFormKitHelper<T> {
         PickerItem item = new PickerItem(mContext)
                 .setBackground(background)
                 .setErrorBackground(background)
-                .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_main_text")))
+                .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_main_text")))
                 .setTitleTextSize(DimenIds.formTextSize)
-                .setContentTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_entered_text")))
+                .setContentTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_entered_text")))
                 .setContentTextSize(DimenIds.formTextSize)
-                .setHintTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_placeholder_text")))
+                .setHintTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_placeholder_text")))
                 .setPadding(mPaddingHorizontal, mPaddingVertical, mPaddingHorizontal, mPaddingVertical)
                 .setIndicatorImage(AppManager.getInstance().getMipmapId("btn_listcore_indicatordown_std_n"))
                 .setShowIndicator(true)
                 .setPickerHeaderHeight(DimenIds.pickerHeaderHeight)
                 .setPickerButtonTextSize(DimenIds.formTextSize)
                 .setPickerTitleTextSize(DimenIds.formTextSize)
-                .setPickerHeaderBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_picker_header_background")))
-                .setPickerHeaderTitleColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_picker_header_title_text")))
-                .setPickerOkTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_picker_header_ok_text")))
-                .setPickerCancelTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_picker_header_cancel_text")));
+                .setPickerHeaderBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_picker_header_background")))
+                .setPickerHeaderTitleColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_picker_header_title_text")))
+                .setPickerOkTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_picker_header_ok_text")))
+                .setPickerCancelTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_picker_header_cancel_text")));
         return item;
     }
 
@@ -506,12 +506,12 @@ public abstract class BaseFormKitHelper<T> {
         // The chained setters are declared on the base item type, so the result is cast back. This
         // relies on them returning the same instance.
         SecurityQuestionAnswerItem item = (SecurityQuestionAnswerItem) new SecurityQuestionAnswerItem(mContext)
-                .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_main_text")))
+                .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_main_text")))
                 .setTitleTextSize(DimenIds.formTextSize)
-                .setEditTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_entered_text")))
-                .setErrorTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_entered_text")))
+                .setEditTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_entered_text")))
+                .setErrorTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_entered_text")))
                 .setEditTextSize(DimenIds.formTextSize)
-                .setHintTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_placeholder_text")))
+                .setHintTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_placeholder_text")))
                 .setBackground(background)
                 .setPadding(mPaddingHorizontal, mPaddingVertical, mPaddingHorizontal, mPaddingVertical);
         item.setContainsEmojiMessage(mContext.getString(AppManager.getInstance().getStringId("membersecurityquestion_e_emoji")));
@@ -526,7 +526,7 @@ public abstract class BaseFormKitHelper<T> {
         TextItem textItem = new TextItem(mContext)
                 .setMinHeight(0)
                 .setTitle(content)
-                .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("background_text_second")))
+                .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("background_text_second")))
                 .setTitleTextSize(DimenIds.formTextSize)
                 .setPadding(mPaddingHorizontal, mContext.getResources().getDimensionPixelSize(DimenIds.headerFooterPadding), mPaddingHorizontal, mContext.getResources().getDimensionPixelSize(DimenIds.headerFooterPadding))
                 .setShowIndicator(false)
@@ -542,7 +542,7 @@ public abstract class BaseFormKitHelper<T> {
         TextItem textItem = new TextItem(mContext)
                 .setMinHeight(0)
                 .setContent(content)
-                .setContentTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("background_text_second")))
+                .setContentTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("background_text_second")))
                 .setContentTextSize(DimenIds.formTextSize)
                 .setPadding(mPaddingHorizontal, mContext.getResources().getDimensionPixelSize(DimenIds.headerFooterPadding), mPaddingHorizontal, mContext.getResources().getDimensionPixelSize(DimenIds.headerFooterPadding))
                 .setShowIndicator(false)
@@ -587,8 +587,8 @@ public abstract class BaseFormKitHelper<T> {
      */
     private DividerItem getDivider() {
         return new DividerItem(mContext)
-                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_background")))
-                .setLineColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_separate_line")))
+                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_background")))
+                .setLineColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("common_form_input_separate_line")))
                 .setShowLine(true)
                 .setPadding(mPaddingHorizontal, 0, 0, 0);
     }
@@ -599,7 +599,7 @@ public abstract class BaseFormKitHelper<T> {
     private DividerItem getWrapDivider() {
         int padding = mContext.getResources().getDimensionPixelSize(DimenIds.sectionSpacing);
         return new DividerItem(mContext)
-                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("background_main")))
+                .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeColorId("background_main")))
                 .setPadding(padding, padding, padding, padding);
     }
 

@@ -65,15 +65,15 @@ public class SearchOptionDrawer extends FormItem {
         mSearchOptionDrawerRootLayout.setBackgroundColor(
                 AppManager.getInstance().getThemeColor("common_filter_background_background"));
 
-        // getThemeDimension's result is used as a color resource id and resolved through
+        // getThemeColorId's result is used as a color resource id and resolved through
         // ContextCompat, while getThemeColor's result is used directly as a color value.
         mSearchDrawerOptionTitleLayout.setBackgroundColor(
                 ContextCompat.getColor(mContext,
-                        AppManager.getInstance().getThemeDimension("common_filter_header_background")));
+                        AppManager.getInstance().getThemeColorId("common_filter_header_background")));
         mTvTitle.setText(title);
         mTvTitle.setTextColor(
                 ContextCompat.getColor(mContext,
-                        AppManager.getInstance().getThemeDimension("common_filter_header_title_text")));
+                        AppManager.getInstance().getThemeColorId("common_filter_header_title_text")));
         // getDimensionPixelSize already returns pixels, so the size is set in PX to avoid scaling
         // it a second time.
         mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(DimenIds.filterTitleTextSize));
@@ -81,13 +81,13 @@ public class SearchOptionDrawer extends FormItem {
         mBtnLeft.setText(btnLeftTitle);
         mBtnLeft.setTextColor(
                 ContextCompat.getColor(mContext,
-                        AppManager.getInstance().getThemeDimension("common_filter_header_btn_text")));
+                        AppManager.getInstance().getThemeColorId("common_filter_header_btn_text")));
         mBtnLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(DimenIds.filterButtonTextSize));
 
         mBtnRight.setText(btnRightTitle);
         mBtnRight.setTextColor(
                 ContextCompat.getColor(mContext,
-                        AppManager.getInstance().getThemeDimension("common_filter_header_btn_text")));
+                        AppManager.getInstance().getThemeColorId("common_filter_header_btn_text")));
         mBtnRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(DimenIds.filterButtonTextSize));
 
         mBtnDeselectAll.setText(deselectAll);
