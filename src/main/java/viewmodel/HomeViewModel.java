@@ -14,7 +14,7 @@ import base.BaseViewModel;
 
 /**
  * The home screen's counts from the local message tables: the unread public messages, and the
- * unread messages of the member whose id loadMemberPoints is given.
+ * unread messages of the member whose id setMemberId is given.
  */
 public class HomeViewModel extends BaseViewModel {
 
@@ -29,11 +29,11 @@ public class HomeViewModel extends BaseViewModel {
         publicUnread = MessagePublishRepository.getInstance(application).getUnreadCount();
     }
 
-    public void loadMemberPoints(String memberID) {
+    public void setMemberId(String memberID) {
         memberId.setValue(memberID);
     }
 
-    public LiveData<Integer> getPointsLiveData() {
+    public LiveData<Integer> getMemberUnreadCountLiveData() {
         return memberUnread;
     }
 

@@ -180,9 +180,9 @@ public class MainActivity extends BaseActivity {
     private void requestMemberData(String memberID) {
         // viewModel is set in onCreate; before that this call does nothing.
         if (viewModel != null) {
-            viewModel.loadMemberPoints(memberID);
+            viewModel.setMemberId(memberID);
             // The same observer each time: LiveData ignores it once it is registered.
-            viewModel.getPointsLiveData().observe(this, pointsObserver);
+            viewModel.getMemberUnreadCountLiveData().observe(this, pointsObserver);
         }
     }
 
