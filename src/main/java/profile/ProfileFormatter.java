@@ -21,7 +21,7 @@ public class ProfileFormatter {
         }
     }
 
-    public static int genderText(Context context, String gender) {
+    public static int toApiGender(Context context, String gender) {
         return GenderMapper.GENDERS.indexOf(gender) + 1;
     }
 }

@@ -46,7 +46,7 @@ public class CustomRegisterOptionalActivity extends RegisterOptionalActivity {
         data.setIdentifier(identifier);
         data.setMobile(formKit.getData().getMobile());
         data.setPassword(formKit.getData().getPassword());
-        data.setGender(ProfileFormatter.genderText(mContext, formKit.getData().getGender()));
+        data.setGender(ProfileFormatter.toApiGender(mContext, formKit.getData().getGender()));
         data.setBirth_year(String.valueOf(calendar.get(Calendar.YEAR)));
         data.setBirth_month(String.valueOf(calendar.get(Calendar.MONTH)+1));
         data.setBirth_day(String.valueOf(calendar.get(Calendar.DATE)));
