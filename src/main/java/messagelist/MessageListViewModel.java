@@ -79,7 +79,7 @@ public class MessageListViewModel extends BaseViewModel {
     /**
      * The tab waiting for login. 0 means none.
      */
-    private int pendingMode;
+    private int pendingTabType;
 
     public MessageListViewModel(Application application) {
         super(application);
@@ -146,15 +146,15 @@ public class MessageListViewModel extends BaseViewModel {
         }
 
         @Override
-        public void onRequestDone(String s) {
+        public void onRequestDone(String tag) {
             // The key passed here is the class name given to startLoading in fetchPublicInbox, and
             // the two must match.
-            finishLoading(s);
+            finishLoading(tag);
         }
 
         @Override
-        public void onRequestFailure(boolean b, String title, String msg) {
-            RequestErrorMessage requestErrorMessage = new RequestErrorMessage(b, title, msg);
+        public void onRequestFailure(boolean isNetworkError, String title, String msg) {
+            RequestErrorMessage requestErrorMessage = new RequestErrorMessage(isNetworkError, title, msg);
             showRequestError(requestErrorMessage);
             setActionState(2);
         }
@@ -188,13 +188,13 @@ public class MessageListViewModel extends BaseViewModel {
         }
 
         @Override
-        public void onRequestDone(String s) {
-            finishLoading(s);
+        public void onRequestDone(String tag) {
+            finishLoading(tag);
         }
 
         @Override
-        public void onRequestFailure(boolean b, String title, String msg) {
-            RequestErrorMessage requestErrorMessage = new RequestErrorMessage(b, title, msg);
+        public void onRequestFailure(boolean isNetworkError, String title, String msg) {
+            RequestErrorMessage requestErrorMessage = new RequestErrorMessage(isNetworkError, title, msg);
             showRequestError(requestErrorMessage);
             setActionState(2);
         }
@@ -210,14 +210,14 @@ public class MessageListViewModel extends BaseViewModel {
         }
 
         @Override
-        public void onRequestDone(String s) {
-            finishLoading(s);
+        public void onRequestDone(String tag) {
+            finishLoading(tag);
             checkRequestsFinished();
         }
 
         @Override
-        public void onRequestFailure(boolean b, String title, String msg) {
-            Utility.showRequestFailureDialog(getApplication(), b, msg);
+        public void onRequestFailure(boolean isNetworkError, String title, String msg) {
+            Utility.showRequestFailureDialog(getApplication(), isNetworkError, msg);
         }
     };
 
@@ -403,8 +403,8 @@ public class MessageListViewModel extends BaseViewModel {
         switch (currentTabType) {
             case 20: {
                 if (LoginChecker.isLogin(getApplication())) {
-                    String member_no = MemberHelper.getMemberNo(getApplication());
-                    if (TextUtils.isEmpty(member_no)) {
+                    String memberNo = MemberHelper.getMemberNo(getApplication());
+                    if (TextUtils.isEmpty(memberNo)) {
                         loadMemberProfile();
                     }
                 }
@@ -652,23 +652,23 @@ public class MessageListViewModel extends BaseViewModel {
 
     /**
      * Does nothing unless a tab is waiting for login. A logged-in result opens the waiting tab,
-     * and a logged-out one falls back to the public tab. pendingMode is reset to 0 after either.
+     * and a logged-out one falls back to the public tab. pendingTabType is reset to 0 after either.
      */
     public void retryAfterLogin() {
-        if (pendingMode != 0) {
+        if (pendingTabType != 0) {
             checkLoginWithRetry(new LoginCheckWithMMRMLoginRetryData(new LoginCheckerReflectHelper.MMRMLoginRetryListener() {
                 @Override
                 public void onStateLogin() {
-                    getTabTypeMutable().setValue(pendingMode);
+                    getTabTypeMutable().setValue(pendingTabType);
                     loadMessages();
-                    pendingMode = 0;
+                    pendingTabType = 0;
                 }
 
                 @Override
                 public void onStateNonLogin() {
                     getTabTypeMutable().setValue(20);
                     loadMessages();
-                    pendingMode = 0;
+                    pendingTabType = 0;
                 }
 
                 @Override
@@ -689,33 +689,33 @@ public class MessageListViewModel extends BaseViewModel {
      * by the selection state. The same mode object is changed and then set again.
      */
     public void updateBottomBar() {
-        MessageModeData curModelData = getModeMutable().getValue();
+        MessageModeData curModeData = getModeMutable().getValue();
         List<MessageListData> messages = getMessageListMutable().getValue();
-        if (curModelData == null || messages == null) return;
-        switch (curModelData.getMode()) {
+        if (curModeData == null || messages == null) return;
+        switch (curModeData.getMode()) {
             case 30:
-                curModelData.setShowBottomBar(false);
+                curModeData.setShowBottomBar(false);
                 break;
             case 31:
                 if (!messages.isEmpty()) {
                     if (isAllSelected()) {
-                        curModelData.setBtnAllText(getApplication().getString(R.string.messagelist_cancelall));
+                        curModeData.setBtnAllText(getApplication().getString(R.string.messagelist_cancelall));
                     } else {
-                        curModelData.setBtnAllText(getApplication().getString(R.string.messagelist_b_all));
+                        curModeData.setBtnAllText(getApplication().getString(R.string.messagelist_b_all));
                     }
-                    curModelData.setShowBottomBar(true);
+                    curModeData.setShowBottomBar(true);
                 } else {
-                    curModelData.setShowBottomBar(false);
+                    curModeData.setShowBottomBar(false);
                 }
                 break;
         }
-        getModeMutable().postValue(curModelData);
+        getModeMutable().postValue(curModeData);
     }
 
     public void toggleEditMode() {
-        MessageModeData curModelData = getModeMutable().getValue();
-        if (curModelData == null) return;
-        switch (curModelData.getMode()) {
+        MessageModeData curModeData = getModeMutable().getValue();
+        if (curModeData == null) return;
+        switch (curModeData.getMode()) {
             case 30: {
                 setEditMode(31);
                 break;
@@ -848,7 +848,7 @@ public class MessageListViewModel extends BaseViewModel {
 
                     @Override
                     public void onStateNonLogin() {
-                        pendingMode = type;
+                        pendingTabType = type;
                         requestLogin(new LoginCheckData("", null, null));
                     }
 
