@@ -145,11 +145,11 @@ public class AppManager {
             androidLocalConfig = new AndroidLocalConfigHelper(currentConfig.getAndroidConfigSource());
 
             // 清除 Voucher 資訊緩存
-            String providerClassString = appContext.getString(ResourceKeys.ROUTE_VOUCHER_PROVIDER);
-            if (!TextUtils.isEmpty(providerClassString)) {
+            String providerRoute = appContext.getString(ResourceKeys.ROUTE_VOUCHER_PROVIDER);
+            if (!TextUtils.isEmpty(providerRoute)) {
                 // ARouter.init must have run before this. A null provider is tolerated and skips
                 // the cache clear.
-                BaseVoucherInfoProvider voucherProvider = (BaseVoucherInfoProvider) ARouter.getInstance().build(providerClassString).navigation();
+                BaseVoucherInfoProvider voucherProvider = (BaseVoucherInfoProvider) ARouter.getInstance().build(providerRoute).navigation();
                 if (voucherProvider != null) {
                     voucherProvider.clearVoucherInfoCache();
                 }
@@ -400,10 +400,10 @@ public class AppManager {
             // The link may be null and is passed to openScheme as it is.
             String url = intent.getExtras().getString("link");
 
-            String type = intent.getExtras().getString("env");
+            String envName = intent.getExtras().getString("env");
 
-            if (!TextUtils.isEmpty(type)) {
-                String envKey = findEnvKey(type);
+            if (!TextUtils.isEmpty(envName)) {
+                String envKey = findEnvKey(envName);
 
                 // An env name with no registered source drops the intent, and the link is not
                 // opened.
@@ -412,7 +412,7 @@ public class AppManager {
                 }
                 // A different env hands the whole extras bundle to deepLinkHandler, which is only
                 // set by init. The link is not opened here.
-                if (!TextUtils.equals(type, getInstance().getEnvName())) {
+                if (!TextUtils.equals(envName, getInstance().getEnvName())) {
                     deepLinkHandler.handle(activity, intent.getExtras());
                     return;
                 }
@@ -432,15 +432,15 @@ public class AppManager {
      * @param isDebug    是否為 Debug 模式
      * @param buildType  建置類型
      * @param appVersion 應用程式版本號
-     * @param dhandler   深層連結處理器
+     * @param deepLinkHandler 深層連結處理器
      */
-    public void init(Application app, boolean isDebug, String buildType, String appVersion, DeepLinkHandler dhandler) {
+    public void init(Application app, boolean isDebug, String buildType, String appVersion, DeepLinkHandler deepLinkHandler) {
         // Must be set before setupAfterConfig below so config listeners are not notified during
         // startup.
         skipRefresh = true;
         // Keeps the application context so the singleton holds no Activity.
         appContext = app.getApplicationContext();
-        deepLinkHandler = dhandler;
+        this.deepLinkHandler = deepLinkHandler;
         // Must run before BuildConfigManager.isDebug() is read below.
         BuildConfigManager.init(isDebug, buildType, appVersion);
 
