@@ -183,8 +183,8 @@ public class BaseApiClient extends BaseApi {
      * moves only the callback to the main thread. An exception thrown by checkResponse reaches the
      * callback as an error.
      */
-    protected <T> void subscribeRequest(Observable<? extends BackendRcRmResponse<T>> flowable, ApiObserver callback) {
-        flowable.subscribeOn(Schedulers.io())
+    protected <T> void subscribeRequest(Observable<? extends BackendRcRmResponse<T>> observable, ApiObserver callback) {
+        observable.subscribeOn(Schedulers.io())
                 .map(BaseApiClient::checkResponse)
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -227,16 +227,16 @@ public class BaseApiClient extends BaseApi {
 
         @Override
         public void checkClientTrusted(
-                X509Certificate[] x509CertificateArray,
-                String string) throws CertificateException {
-            defaultTrustManager.checkClientTrusted(x509CertificateArray, string);
+                X509Certificate[] chain,
+                String authType) throws CertificateException {
+            defaultTrustManager.checkClientTrusted(chain, authType);
         }
 
         @Override
         public void checkServerTrusted(
-                X509Certificate[] x509CertificateArray,
-                String string) throws CertificateException {
-            defaultTrustManager.checkServerTrusted(x509CertificateArray, string);
+                X509Certificate[] chain,
+                String authType) throws CertificateException {
+            defaultTrustManager.checkServerTrusted(chain, authType);
         }
 
         @Override
