@@ -55,9 +55,9 @@ public class OneLineImageItemView extends ImageContentView
     private ImageView setLeftImageView()
     {
         // Holds a resource id, not pixels; used for both width and height, so the image is square.
-        int imgWidth = R.dimen.one_line_image_size;
-        FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(mContext.getResources().getDimensionPixelSize(imgWidth),
-                                                                          mContext.getResources().getDimensionPixelSize(imgWidth));
+        int imageSizeId = R.dimen.one_line_image_size;
+        FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(mContext.getResources().getDimensionPixelSize(imageSizeId),
+                                                                          mContext.getResources().getDimensionPixelSize(imageSizeId));
         imageView = new ImageView(mContext);
         imageView.setId(R.id.iv_left_image);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

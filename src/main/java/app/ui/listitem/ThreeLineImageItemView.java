@@ -62,9 +62,9 @@ public class ThreeLineImageItemView extends ImageContentView
     {
         // Holds a resource id, not pixels; the same dimension is used for width and height, so the
         // image is square.
-        int imgWidth = R.dimen.three_line_image_size;
-        FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(mContext.getResources().getDimensionPixelSize(imgWidth),
-                                                                          mContext.getResources().getDimensionPixelSize(imgWidth));
+        int imageSizeId = R.dimen.three_line_image_size;
+        FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(mContext.getResources().getDimensionPixelSize(imageSizeId),
+                                                                          mContext.getResources().getDimensionPixelSize(imageSizeId));
         imageView = new ImageView(mContext);
         imageView.setId(R.id.iv_left_image);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
