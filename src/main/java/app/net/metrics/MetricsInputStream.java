@@ -128,25 +128,25 @@ public final class MetricsInputStream extends InputStream {
     public final int read(byte[] buffer) throws IOException {
 
         try {
-            int data    = stream.read(buffer);
+            int count = stream.read(buffer);
             long readTime = clock.getDurationMicros();
 
             if (this.startTime == -1) {
                 this.startTime = readTime;
             }
 
-            if (data == -1 && this.endTime == -1) {
+            if (count == -1 && this.endTime == -1) {
                 this.endTime = readTime;
                 this.metric.setTimeToResponseCompletedMicros(this.endTime);
                 metric.build();
 
             } else {
                 // Adds whatever count the wrapped read returned, which may be 0.
-                this.bytesRead = Math.max(bytesRead, 0) + data;
+                this.bytesRead = Math.max(bytesRead, 0) + count;
                 metric.setResponsePayloadBytes(bytesRead);
             }
 
-            return data;
+            return count;
         } catch (IOException e) {
             metric.setTimeToResponseCompletedMicros(clock.getDurationMicros());
             NetworkUtils.logError(metric);
@@ -158,23 +158,23 @@ public final class MetricsInputStream extends InputStream {
     public final int read(byte[] buffer, int offset, int byteCount) throws IOException {
 
         try {
-            int data    = stream.read(buffer, offset, byteCount);
+            int count = stream.read(buffer, offset, byteCount);
             long readTime = clock.getDurationMicros();
 
             if (startTime == -1) {
                 startTime = readTime;
             }
 
-            if (data == -1 && this.endTime == -1) {
+            if (count == -1 && this.endTime == -1) {
                 this.endTime = readTime;
                 this.metric.setTimeToResponseCompletedMicros(this.endTime);
                 metric.build();
             } else {
-                this.bytesRead = Math.max(bytesRead, 0) + data;
+                this.bytesRead = Math.max(bytesRead, 0) + count;
                 metric.setResponsePayloadBytes(bytesRead);
             }
 
-            return data;
+            return count;
         } catch (IOException e) {
             metric.setTimeToResponseCompletedMicros(clock.getDurationMicros());
             NetworkUtils.logError(metric);
@@ -201,23 +201,23 @@ public final class MetricsInputStream extends InputStream {
     public final long skip(long byteCount) throws IOException {
 
         try {
-            long data    = stream.skip(byteCount);
+            long skipped = stream.skip(byteCount);
             long readTime = clock.getDurationMicros();
 
             if (startTime == -1) {
                 startTime = readTime;
             }
 
-            if (data == -1L && this.endTime == -1) {
+            if (skipped == -1L && this.endTime == -1) {
                 this.endTime = readTime;
                 this.metric.setTimeToResponseCompletedMicros(this.endTime);
             } else {
                 // Skipped bytes are counted as if they had been read.
-                this.bytesRead = Math.max(bytesRead, 0) + data;
+                this.bytesRead = Math.max(bytesRead, 0) + skipped;
                 metric.setResponsePayloadBytes(bytesRead);
             }
 
-            return data;
+            return skipped;
 
         } catch (IOException e) {
             metric.setTimeToResponseCompletedMicros(clock.getDurationMicros());
