@@ -248,7 +248,7 @@ public class MessageListViewModel extends BaseViewModel {
                 .filter(m -> !existingIds.contains(m.getMessageTitle() + m.getDatetimeLong()))
                 .map(m -> new MessagePrivateEntity(memberId,
                         m.getMessageTitle() + m.getDatetimeLong(),
-                        0))
+                        MessagePrivateEntity.STATUS_UNREAD))
                 .toList();
 
         privateRepository.insertMessagesAsync(toCreate);
@@ -307,7 +307,7 @@ public class MessageListViewModel extends BaseViewModel {
                 .filter(m -> !existingIds.contains(m.getMessageTitle() + m.getDatetimeLong()))
                 .map(m -> new MessagePublishEntity(
                         m.getMessageTitle() + m.getDatetimeLong(),
-                        0))
+                        MessagePublishEntity.STATUS_UNREAD))
                 .toList();
 
         publishRepository.insertMessagesAsync(toCreate);
@@ -367,7 +367,7 @@ public class MessageListViewModel extends BaseViewModel {
                             .findFirst()
                             .orElse(null);
                     if (entity != null) {
-                        entity.setStatus(1);
+                        entity.setStatus(MessagePublishEntity.STATUS_READ);
                         publishRepository.updateMessageAsync(entity);
                     }
                 }
@@ -381,7 +381,7 @@ public class MessageListViewModel extends BaseViewModel {
                             .findFirst()
                             .orElse(null);
                     if (entity != null) {
-                        entity.setStatus(1);
+                        entity.setStatus(MessagePrivateEntity.STATUS_READ);
                         privateRepository.updateMessageAsync(entity);
                     }
                 }
@@ -488,9 +488,9 @@ public class MessageListViewModel extends BaseViewModel {
                         .findFirst()
                         .ifPresentOrElse(entity -> {
                             // deleted messages are left out
-                            if (entity.getStatus() == 0) {
+                            if (entity.getStatus() == MessagePrivateEntity.STATUS_UNREAD) {
                                 message.setRead(false);
-                            } else if (entity.getStatus() == 1) {
+                            } else if (entity.getStatus() == MessagePrivateEntity.STATUS_READ) {
                                 message.setRead(true);
                             } else {
                                 return;
@@ -528,9 +528,9 @@ public class MessageListViewModel extends BaseViewModel {
                         .findFirst()
                         .ifPresentOrElse(entity -> {
                             // deleted messages are left out
-                            if (entity.getStatus() == 0) {
+                            if (entity.getStatus() == MessagePublishEntity.STATUS_UNREAD) {
                                 message.setRead(false);
-                            } else if (entity.getStatus() == 1) {
+                            } else if (entity.getStatus() == MessagePublishEntity.STATUS_READ) {
                                 message.setRead(true);
                             } else {
                                 return;
@@ -587,7 +587,7 @@ public class MessageListViewModel extends BaseViewModel {
                 List<MessagePublishEntity> toDelete = Stream.of(entities)
                         .filter(e -> keys.contains(e.getMessage_id()))
                         .toList();
-                Stream.of(toDelete).forEach(e -> e.setStatus(2));
+                Stream.of(toDelete).forEach(e -> e.setStatus(MessagePublishEntity.STATUS_DELETED));
                 publishRepository.updateMessagesAsync(toDelete);
                 break;
             }
@@ -600,7 +600,7 @@ public class MessageListViewModel extends BaseViewModel {
                 List<MessagePrivateEntity> toDelete = Stream.of(entities)
                         .filter(e -> keys.contains(e.getMessage_id()) && TextUtils.equals(e.getUser(), memberId))
                         .toList();
-                Stream.of(toDelete).forEach(e -> e.setStatus(2));
+                Stream.of(toDelete).forEach(e -> e.setStatus(MessagePrivateEntity.STATUS_DELETED));
                 privateRepository.updateMessagesAsync(toDelete);
                 break;
             }
@@ -627,7 +627,7 @@ public class MessageListViewModel extends BaseViewModel {
                 List<MessagePublishEntity> toUpdate = Stream.of(entities)
                         .filter(e -> keys.contains(e.getMessage_id()))
                         .toList();
-                Stream.of(toUpdate).forEach(e -> e.setStatus(1));
+                Stream.of(toUpdate).forEach(e -> e.setStatus(MessagePublishEntity.STATUS_READ));
                 publishRepository.updateMessagesAsync(toUpdate);
                 break;
             }
@@ -640,7 +640,7 @@ public class MessageListViewModel extends BaseViewModel {
                 List<MessagePrivateEntity> toUpdate = Stream.of(entities)
                         .filter(e -> keys.contains(e.getMessage_id()) && TextUtils.equals(e.getUser(), memberId))
                         .toList();
-                Stream.of(toUpdate).forEach(e -> e.setStatus(1));
+                Stream.of(toUpdate).forEach(e -> e.setStatus(MessagePrivateEntity.STATUS_READ));
                 privateRepository.updateMessagesAsync(toUpdate);
                 break;
             }

@@ -130,7 +130,7 @@ public class MessagePrivateRepository
      */
     public LiveData<Integer> getUnreadCount(String user)
     {
-        return database.messageDao().countMessages(user, 0);
+        return database.messageDao().countMessages(user, MessagePrivateEntity.STATUS_UNREAD);
     }
     public void deleteMessagesAsync(List<MessagePrivateEntity> messages)
     {

@@ -127,7 +127,7 @@ public class MessagePublishRepository
 
     public LiveData<Integer> getUnreadCount()
     {
-        return database.publishDao().countMessages(0);
+        return database.publishDao().countMessages(MessagePublishEntity.STATUS_UNREAD);
     }
     public void deleteMessagesAsync(List<MessagePublishEntity> messages)
     {
