@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +52,7 @@ public class NewsListAdapter extends RecyclerViewBaseAdapter<NewsListData> {
     @Override
     public void onBindData(RecyclerView.ViewHolder holder, NewsListData item, int viewType) {
         View view = holder.itemView;
-        ImageHelper.loadImage(mContext, (ImageView) view.findViewById(R.id.image), item.getImageUrl());
+        ImageHelper.loadImage(mContext, view.findViewById(R.id.image), item.getImageUrl());
         ((TextView) view.findViewById(R.id.title)).setText(item.getTitle());
         ((TextView) view.findViewById(R.id.sub_title)).setText(item.getSubTitle());
         TextView label = view.findViewById(R.id.label);
