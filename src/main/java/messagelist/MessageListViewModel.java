@@ -79,7 +79,7 @@ public class MessageListViewModel extends BaseViewModel {
     /**
      * The tab waiting for login. 0 means none.
      */
-    private int pendingMode;
+    private int pendingTabType;
 
     public MessageListViewModel(Application application) {
         super(application);
@@ -146,15 +146,15 @@ public class MessageListViewModel extends BaseViewModel {
         }
 
         @Override
-        public void onRequestDone(String s) {
+        public void onRequestDone(String tag) {
             // The key passed here is the class name given to startLoading in fetchPublicInbox, and
             // the two must match.
-            finishLoading(s);
+            finishLoading(tag);
         }
 
         @Override
-        public void onRequestFailure(boolean b, String title, String msg) {
-            RequestErrorMessage requestErrorMessage = new RequestErrorMessage(b, title, msg);
+        public void onRequestFailure(boolean isNetworkError, String title, String msg) {
+            RequestErrorMessage requestErrorMessage = new RequestErrorMessage(isNetworkError, title, msg);
             showRequestError(requestErrorMessage);
             setActionState(2);
         }
@@ -188,13 +188,13 @@ public class MessageListViewModel extends BaseViewModel {
         }
 
         @Override
-        public void onRequestDone(String s) {
-            finishLoading(s);
+        public void onRequestDone(String tag) {
+            finishLoading(tag);
         }
 
         @Override
-        public void onRequestFailure(boolean b, String title, String msg) {
-            RequestErrorMessage requestErrorMessage = new RequestErrorMessage(b, title, msg);
+        public void onRequestFailure(boolean isNetworkError, String title, String msg) {
+            RequestErrorMessage requestErrorMessage = new RequestErrorMessage(isNetworkError, title, msg);
             showRequestError(requestErrorMessage);
             setActionState(2);
         }
@@ -210,14 +210,14 @@ public class MessageListViewModel extends BaseViewModel {
         }
 
         @Override
-        public void onRequestDone(String s) {
-            finishLoading(s);
+        public void onRequestDone(String tag) {
+            finishLoading(tag);
             checkRequestsFinished();
         }
 
         @Override
-        public void onRequestFailure(boolean b, String title, String msg) {
-            Utility.showRequestFailureDialog(getApplication(), b, msg);
+        public void onRequestFailure(boolean isNetworkError, String title, String msg) {
+            Utility.showRequestFailureDialog(getApplication(), isNetworkError, msg);
         }
     };
 
@@ -248,7 +248,7 @@ public class MessageListViewModel extends BaseViewModel {
                 .filter(m -> !existingIds.contains(m.getMessageTitle() + m.getDatetimeLong()))
                 .map(m -> new MessagePrivateEntity(memberId,
                         m.getMessageTitle() + m.getDatetimeLong(),
-                        0))
+                        MessagePrivateEntity.STATUS_UNREAD))
                 .toList();
 
         privateRepository.insertMessagesAsync(toCreate);
@@ -307,7 +307,7 @@ public class MessageListViewModel extends BaseViewModel {
                 .filter(m -> !existingIds.contains(m.getMessageTitle() + m.getDatetimeLong()))
                 .map(m -> new MessagePublishEntity(
                         m.getMessageTitle() + m.getDatetimeLong(),
-                        0))
+                        MessagePublishEntity.STATUS_UNREAD))
                 .toList();
 
         publishRepository.insertMessagesAsync(toCreate);
@@ -367,7 +367,7 @@ public class MessageListViewModel extends BaseViewModel {
                             .findFirst()
                             .orElse(null);
                     if (entity != null) {
-                        entity.setStatus(1);
+                        entity.setStatus(MessagePublishEntity.STATUS_READ);
                         publishRepository.updateMessageAsync(entity);
                     }
                 }
@@ -381,7 +381,7 @@ public class MessageListViewModel extends BaseViewModel {
                             .findFirst()
                             .orElse(null);
                     if (entity != null) {
-                        entity.setStatus(1);
+                        entity.setStatus(MessagePrivateEntity.STATUS_READ);
                         privateRepository.updateMessageAsync(entity);
                     }
                 }
@@ -403,8 +403,8 @@ public class MessageListViewModel extends BaseViewModel {
         switch (currentTabType) {
             case 20: {
                 if (LoginChecker.isLogin(getApplication())) {
-                    String member_no = MemberHelper.getMemberNo(getApplication());
-                    if (TextUtils.isEmpty(member_no)) {
+                    String memberNo = MemberHelper.getMemberNo(getApplication());
+                    if (TextUtils.isEmpty(memberNo)) {
                         loadMemberProfile();
                     }
                 }
@@ -488,9 +488,9 @@ public class MessageListViewModel extends BaseViewModel {
                         .findFirst()
                         .ifPresentOrElse(entity -> {
                             // deleted messages are left out
-                            if (entity.getStatus() == 0) {
+                            if (entity.getStatus() == MessagePrivateEntity.STATUS_UNREAD) {
                                 message.setRead(false);
-                            } else if (entity.getStatus() == 1) {
+                            } else if (entity.getStatus() == MessagePrivateEntity.STATUS_READ) {
                                 message.setRead(true);
                             } else {
                                 return;
@@ -528,9 +528,9 @@ public class MessageListViewModel extends BaseViewModel {
                         .findFirst()
                         .ifPresentOrElse(entity -> {
                             // deleted messages are left out
-                            if (entity.getStatus() == 0) {
+                            if (entity.getStatus() == MessagePublishEntity.STATUS_UNREAD) {
                                 message.setRead(false);
-                            } else if (entity.getStatus() == 1) {
+                            } else if (entity.getStatus() == MessagePublishEntity.STATUS_READ) {
                                 message.setRead(true);
                             } else {
                                 return;
@@ -587,7 +587,7 @@ public class MessageListViewModel extends BaseViewModel {
                 List<MessagePublishEntity> toDelete = Stream.of(entities)
                         .filter(e -> keys.contains(e.getMessage_id()))
                         .toList();
-                Stream.of(toDelete).forEach(e -> e.setStatus(2));
+                Stream.of(toDelete).forEach(e -> e.setStatus(MessagePublishEntity.STATUS_DELETED));
                 publishRepository.updateMessagesAsync(toDelete);
                 break;
             }
@@ -600,7 +600,7 @@ public class MessageListViewModel extends BaseViewModel {
                 List<MessagePrivateEntity> toDelete = Stream.of(entities)
                         .filter(e -> keys.contains(e.getMessage_id()) && TextUtils.equals(e.getUser(), memberId))
                         .toList();
-                Stream.of(toDelete).forEach(e -> e.setStatus(2));
+                Stream.of(toDelete).forEach(e -> e.setStatus(MessagePrivateEntity.STATUS_DELETED));
                 privateRepository.updateMessagesAsync(toDelete);
                 break;
             }
@@ -627,7 +627,7 @@ public class MessageListViewModel extends BaseViewModel {
                 List<MessagePublishEntity> toUpdate = Stream.of(entities)
                         .filter(e -> keys.contains(e.getMessage_id()))
                         .toList();
-                Stream.of(toUpdate).forEach(e -> e.setStatus(1));
+                Stream.of(toUpdate).forEach(e -> e.setStatus(MessagePublishEntity.STATUS_READ));
                 publishRepository.updateMessagesAsync(toUpdate);
                 break;
             }
@@ -640,7 +640,7 @@ public class MessageListViewModel extends BaseViewModel {
                 List<MessagePrivateEntity> toUpdate = Stream.of(entities)
                         .filter(e -> keys.contains(e.getMessage_id()) && TextUtils.equals(e.getUser(), memberId))
                         .toList();
-                Stream.of(toUpdate).forEach(e -> e.setStatus(1));
+                Stream.of(toUpdate).forEach(e -> e.setStatus(MessagePrivateEntity.STATUS_READ));
                 privateRepository.updateMessagesAsync(toUpdate);
                 break;
             }
@@ -652,23 +652,23 @@ public class MessageListViewModel extends BaseViewModel {
 
     /**
      * Does nothing unless a tab is waiting for login. A logged-in result opens the waiting tab,
-     * and a logged-out one falls back to the public tab. pendingMode is reset to 0 after either.
+     * and a logged-out one falls back to the public tab. pendingTabType is reset to 0 after either.
      */
     public void retryAfterLogin() {
-        if (pendingMode != 0) {
+        if (pendingTabType != 0) {
             checkLoginWithRetry(new LoginCheckWithMMRMLoginRetryData(new LoginCheckerReflectHelper.MMRMLoginRetryListener() {
                 @Override
                 public void onStateLogin() {
-                    getTabTypeMutable().setValue(pendingMode);
+                    getTabTypeMutable().setValue(pendingTabType);
                     loadMessages();
-                    pendingMode = 0;
+                    pendingTabType = 0;
                 }
 
                 @Override
                 public void onStateNonLogin() {
                     getTabTypeMutable().setValue(20);
                     loadMessages();
-                    pendingMode = 0;
+                    pendingTabType = 0;
                 }
 
                 @Override
@@ -689,33 +689,33 @@ public class MessageListViewModel extends BaseViewModel {
      * by the selection state. The same mode object is changed and then set again.
      */
     public void updateBottomBar() {
-        MessageModeData curModelData = getModeMutable().getValue();
+        MessageModeData curModeData = getModeMutable().getValue();
         List<MessageListData> messages = getMessageListMutable().getValue();
-        if (curModelData == null || messages == null) return;
-        switch (curModelData.getMode()) {
+        if (curModeData == null || messages == null) return;
+        switch (curModeData.getMode()) {
             case 30:
-                curModelData.setShowBottomBar(false);
+                curModeData.setShowBottomBar(false);
                 break;
             case 31:
                 if (!messages.isEmpty()) {
                     if (isAllSelected()) {
-                        curModelData.setBtnAllText(getApplication().getString(R.string.messagelist_cancelall));
+                        curModeData.setBtnAllText(getApplication().getString(R.string.messagelist_cancelall));
                     } else {
-                        curModelData.setBtnAllText(getApplication().getString(R.string.messagelist_b_all));
+                        curModeData.setBtnAllText(getApplication().getString(R.string.messagelist_b_all));
                     }
-                    curModelData.setShowBottomBar(true);
+                    curModeData.setShowBottomBar(true);
                 } else {
-                    curModelData.setShowBottomBar(false);
+                    curModeData.setShowBottomBar(false);
                 }
                 break;
         }
-        getModeMutable().postValue(curModelData);
+        getModeMutable().postValue(curModeData);
     }
 
     public void toggleEditMode() {
-        MessageModeData curModelData = getModeMutable().getValue();
-        if (curModelData == null) return;
-        switch (curModelData.getMode()) {
+        MessageModeData curModeData = getModeMutable().getValue();
+        if (curModeData == null) return;
+        switch (curModeData.getMode()) {
             case 30: {
                 setEditMode(31);
                 break;
@@ -848,7 +848,7 @@ public class MessageListViewModel extends BaseViewModel {
 
                     @Override
                     public void onStateNonLogin() {
-                        pendingMode = type;
+                        pendingTabType = type;
                         requestLogin(new LoginCheckData("", null, null));
                     }
 

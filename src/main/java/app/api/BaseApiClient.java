@@ -9,6 +9,7 @@ import com.ixletia.citylink.R;
 import com.ixletia.citylink.model.backend.BackendRcRmResponse;
 import com.ixletia.citylink.model.backend.LoginResponse;
 import com.ixletia.citylink.model.backend.RegisterResponse;
+import com.ixletia.citylink.model.local.MemberStatusEnum;
 import com.ixvovo.mmrmbase.BaseMyApplication;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -127,7 +128,7 @@ public class BaseApiClient extends BaseApi {
                 }
                 // Member status 2 is saved for every response with this code, even when no token
                 // was read.
-                MemberPrefs.saveMemberStatus(activity, 2);
+                MemberPrefs.saveMemberStatus(activity, MemberStatusEnum.UN_VERIFY);
                 // This runs on the io scheduler because map sits before observeOn, so UI work has
                 // to be posted to the main thread.
                 activity.runOnUiThread(() -> BaseApiClient.showRegisterVerifyDialog(activity, rm));
@@ -182,8 +183,8 @@ public class BaseApiClient extends BaseApi {
      * moves only the callback to the main thread. An exception thrown by checkResponse reaches the
      * callback as an error.
      */
-    protected <T> void subscribeRequest(Observable<? extends BackendRcRmResponse<T>> flowable, ApiObserver callback) {
-        flowable.subscribeOn(Schedulers.io())
+    protected <T> void subscribeRequest(Observable<? extends BackendRcRmResponse<T>> observable, ApiObserver callback) {
+        observable.subscribeOn(Schedulers.io())
                 .map(BaseApiClient::checkResponse)
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -226,16 +227,16 @@ public class BaseApiClient extends BaseApi {
 
         @Override
         public void checkClientTrusted(
-                X509Certificate[] x509CertificateArray,
-                String string) throws CertificateException {
-            defaultTrustManager.checkClientTrusted(x509CertificateArray, string);
+                X509Certificate[] chain,
+                String authType) throws CertificateException {
+            defaultTrustManager.checkClientTrusted(chain, authType);
         }
 
         @Override
         public void checkServerTrusted(
-                X509Certificate[] x509CertificateArray,
-                String string) throws CertificateException {
-            defaultTrustManager.checkServerTrusted(x509CertificateArray, string);
+                X509Certificate[] chain,
+                String authType) throws CertificateException {
+            defaultTrustManager.checkServerTrusted(chain, authType);
         }
 
         @Override

@@ -179,9 +179,9 @@ public class MainActivity extends BaseActivity {
     private void loadMemberUnreadCount(String memberID) {
         // viewModel is set in onCreate; before that this call does nothing.
         if (viewModel != null) {
-            viewModel.loadMemberPoints(memberID);
+            viewModel.setMemberId(memberID);
             // The same observer each time: LiveData ignores it once it is registered.
-            viewModel.getPointsLiveData().observe(this, memberUnreadObserver);
+            viewModel.getMemberUnreadCountLiveData().observe(this, memberUnreadObserver);
         }
     }
 
