@@ -25,11 +25,11 @@ public class OAuthWebActivity extends WebActivity {
     @Override
     protected void loadPage() {
         //載入頁面前先放入 OAuth header
-        this.getHeaders().putAll(this.getHeaders2());
+        this.getHeaders().putAll(this.getOAuthHeaders());
         super.loadPage();
     }
 
-    protected Map<String, String> getHeaders2() {
+    protected Map<String, String> getOAuthHeaders() {
 
         // Headers are built once per activity, so a token that changes afterwards is not sent.
         if (defaultHeaders.isEmpty()) {
@@ -58,7 +58,7 @@ public class OAuthWebActivity extends WebActivity {
                 }
                 setPageUrl(url);
                 if (isHeaderHost(url)) {
-                    view.loadUrl(url, getHeaders2());
+                    view.loadUrl(url, getOAuthHeaders());
                 } else {
                     // Links to other hosts load without the headers.
                     view.loadUrl(url);
