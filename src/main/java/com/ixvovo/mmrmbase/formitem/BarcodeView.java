@@ -67,11 +67,11 @@ public class BarcodeView extends FormItem {
     }
 
     private void defineView() {
-        mContainer = (FrameLayout) getView().findViewById(ResourceIds.container);
-        mRootLayout = (LinearLayout) getView().findViewById(ResourceIds.rootLayout);
-        mBarcodeTopText = (TextView) getView().findViewById(ResourceIds.barcodeTopText);
-        mBarcodeImage = (ImageView) getView().findViewById(ResourceIds.barcodeImage);
-        mBarcodeBottomText = (TextView) getView().findViewById(ResourceIds.barcodeBottomText);
+        mContainer = getView().findViewById(ResourceIds.container);
+        mRootLayout = getView().findViewById(ResourceIds.rootLayout);
+        mBarcodeTopText = getView().findViewById(ResourceIds.barcodeTopText);
+        mBarcodeImage = getView().findViewById(ResourceIds.barcodeImage);
+        mBarcodeBottomText = getView().findViewById(ResourceIds.barcodeBottomText);
     }
 
     private void initView() {

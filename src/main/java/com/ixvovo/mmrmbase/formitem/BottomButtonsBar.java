@@ -65,8 +65,8 @@ public class BottomButtonsBar extends FormItem {
     }
 
     private void defineView() {
-        mRootLayout = (RelativeLayout) getView().findViewById(ResourceIds.rootLayout);
-        mFormView = (FormView) getView().findViewById(ResourceIds.formView);
+        mRootLayout = getView().findViewById(ResourceIds.rootLayout);
+        mFormView = getView().findViewById(ResourceIds.formView);
     }
 
     /**

@@ -65,11 +65,11 @@ public class DetailItem extends FormItem {
     }
 
     private void defineView() {
-        mContainer = (FrameLayout) getView().findViewById(ResourceIds.container);
-        mRootLayout = (RelativeLayout) getView().findViewById(ResourceIds.rootLayout);
-        mLeftImage = (ImageView) getView().findViewById(ResourceIds.leftImage);
-        mTitle = (TextView) getView().findViewById(ResourceIds.title);
-        mRightImage = (ImageView) getView().findViewById(ResourceIds.rightImage);
+        mContainer = getView().findViewById(ResourceIds.container);
+        mRootLayout = getView().findViewById(ResourceIds.rootLayout);
+        mLeftImage = getView().findViewById(ResourceIds.leftImage);
+        mTitle = getView().findViewById(ResourceIds.title);
+        mRightImage = getView().findViewById(ResourceIds.rightImage);
     }
 
     private void initView() {

@@ -71,10 +71,10 @@ public class FunctionButton extends FormItem {
     }
 
     private void defineView() {
-        mRootLayout = (LinearLayout) getView().findViewById(ResourceIds.rootLayout);
-        mImage = (ImageView) getView().findViewById(ResourceIds.image);
-        mBadge = (TextView) getView().findViewById(ResourceIds.badge);
-        mTitle = (TextView) getView().findViewById(ResourceIds.title);
+        mRootLayout = getView().findViewById(ResourceIds.rootLayout);
+        mImage = getView().findViewById(ResourceIds.image);
+        mBadge = getView().findViewById(ResourceIds.badge);
+        mTitle = getView().findViewById(ResourceIds.title);
     }
 
     public LinearLayout getRootLayout() {

@@ -37,10 +37,10 @@ public abstract class ImageContentView extends FormItem {
     }
 
     private void defineView() {
-        mRootLayout = (ConstraintLayout) getView().findViewById(ResourceIds.root_layout);
-        mLeftImageContainer = (FrameLayout) getView().findViewById(ResourceIds.left_image_container);
-        mIndicator = (ImageView) getView().findViewById(ResourceIds.indicator);
-        mContentViewContainer = (FrameLayout) getView().findViewById(ResourceIds.content_view_container);
+        mRootLayout = getView().findViewById(ResourceIds.root_layout);
+        mLeftImageContainer = getView().findViewById(ResourceIds.left_image_container);
+        mIndicator = getView().findViewById(ResourceIds.indicator);
+        mContentViewContainer = getView().findViewById(ResourceIds.content_view_container);
     }
 
     private void initView() {

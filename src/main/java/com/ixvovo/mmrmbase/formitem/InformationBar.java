@@ -104,10 +104,10 @@ public class InformationBar extends FormItem {
     }
 
     private void defineView() {
-        mRootLayout = (RelativeLayout) getView().findViewById(ResourceIds.root_layout);
-        mPager = (WrapContentHeightViewPager) getView().findViewById(ResourceIds.pager);
-        mIndicator = (CircleIndicator) getView().findViewById(ResourceIds.indicator);
-        mNeedLoginCover = (TextView) getView().findViewById(ResourceIds.need_login_cover);
+        mRootLayout = getView().findViewById(ResourceIds.root_layout);
+        mPager = getView().findViewById(ResourceIds.pager);
+        mIndicator = getView().findViewById(ResourceIds.indicator);
+        mNeedLoginCover = getView().findViewById(ResourceIds.need_login_cover);
     }
 
     /**

@@ -47,18 +47,18 @@ public class InformationItem extends FormItem {
     }
 
     private void defineView() {
-        mRootLayout = (ConstraintLayout) getView().findViewById(ResourceIds.root_layout);
-        mTopIcon = (ImageView) getView().findViewById(ResourceIds.top_icon);
-        mTopPrefix = (TextView) getView().findViewById(ResourceIds.top_prefix);
-        mTopTitle = (TextView) getView().findViewById(ResourceIds.top_title);
-        mTopSuffix = (TextView) getView().findViewById(ResourceIds.top_suffix);
-        mTopIndicator = (ImageView) getView().findViewById(ResourceIds.top_indicator);
-        mBottomIcon = (ImageView) getView().findViewById(ResourceIds.bottom_icon);
-        mBottomPrefix = (TextView) getView().findViewById(ResourceIds.bottom_prefix);
-        mBottomTitle = (TextView) getView().findViewById(ResourceIds.bottom_title);
-        mBottomSuffix = (TextView) getView().findViewById(ResourceIds.bottom_suffix);
-        mBottomIndicator = (ImageView) getView().findViewById(ResourceIds.bottom_indicator);
-        mTopBottomBarrier = (Barrier) getView().findViewById(ResourceIds.top_bottom_barrier);
+        mRootLayout = getView().findViewById(ResourceIds.root_layout);
+        mTopIcon = getView().findViewById(ResourceIds.top_icon);
+        mTopPrefix = getView().findViewById(ResourceIds.top_prefix);
+        mTopTitle = getView().findViewById(ResourceIds.top_title);
+        mTopSuffix = getView().findViewById(ResourceIds.top_suffix);
+        mTopIndicator = getView().findViewById(ResourceIds.top_indicator);
+        mBottomIcon = getView().findViewById(ResourceIds.bottom_icon);
+        mBottomPrefix = getView().findViewById(ResourceIds.bottom_prefix);
+        mBottomTitle = getView().findViewById(ResourceIds.bottom_title);
+        mBottomSuffix = getView().findViewById(ResourceIds.bottom_suffix);
+        mBottomIndicator = getView().findViewById(ResourceIds.bottom_indicator);
+        mTopBottomBarrier = getView().findViewById(ResourceIds.top_bottom_barrier);
     }
 
     @Override

@@ -55,10 +55,10 @@ public class SubTextItem extends FormItem {
     }
 
     private void defineView() {
-        mRootLayout = (ConstraintLayout) getView().findViewById(ResourceIds.sub_text_root_layout);
-        mTitle = (TextView) getView().findViewById(ResourceIds.sub_text_title);
-        mSubTitle = (TextView) getView().findViewById(ResourceIds.sub_text_sub_title);
-        mContent = (TextView) getView().findViewById(ResourceIds.sub_text_content);
+        mRootLayout = getView().findViewById(ResourceIds.sub_text_root_layout);
+        mTitle = getView().findViewById(ResourceIds.sub_text_title);
+        mSubTitle = getView().findViewById(ResourceIds.sub_text_sub_title);
+        mContent = getView().findViewById(ResourceIds.sub_text_content);
     }
 
     /**

@@ -152,15 +152,15 @@ public class SearchOptionDrawer extends FormItem {
     }
 
     private void defineView() {
-        mSearchOptionDrawerRootLayout = (LinearLayout) getView().findViewById(ResourceIds.searchOptionDrawerRootLayout);
-        mSearchDrawerOptionTitleLayout = (RelativeLayout) getView().findViewById(ResourceIds.searchDrawerOptionTitleLayout);
-        mBtnLeft = (TextView) getView().findViewById(ResourceIds.btnLeft);
-        mTvTitle = (TextView) getView().findViewById(ResourceIds.tvTitle);
-        mBtnRight = (TextView) getView().findViewById(ResourceIds.btnRight);
-        mBtnDeselectAll = (TextView) getView().findViewById(ResourceIds.btnDeselectAll);
-        mBtnSelectAll = (TextView) getView().findViewById(ResourceIds.btnSelectAll);
-        mBtnMultiselectLayout = (RelativeLayout) getView().findViewById(ResourceIds.btnMultiselectLayout);
-        mFormView = (FormView) getView().findViewById(ResourceIds.formView);
+        mSearchOptionDrawerRootLayout = getView().findViewById(ResourceIds.searchOptionDrawerRootLayout);
+        mSearchDrawerOptionTitleLayout = getView().findViewById(ResourceIds.searchDrawerOptionTitleLayout);
+        mBtnLeft = getView().findViewById(ResourceIds.btnLeft);
+        mTvTitle = getView().findViewById(ResourceIds.tvTitle);
+        mBtnRight = getView().findViewById(ResourceIds.btnRight);
+        mBtnDeselectAll = getView().findViewById(ResourceIds.btnDeselectAll);
+        mBtnSelectAll = getView().findViewById(ResourceIds.btnSelectAll);
+        mBtnMultiselectLayout = getView().findViewById(ResourceIds.btnMultiselectLayout);
+        mFormView = getView().findViewById(ResourceIds.formView);
     }
 
     /**
