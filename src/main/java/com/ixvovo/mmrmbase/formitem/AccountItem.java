@@ -12,8 +12,8 @@ public class AccountItem extends EditTextItem {
         super(context);
     }
 
-    public AccountItem(Context context, String layoutId) {
-        super(context, layoutId);
+    public AccountItem(Context context, String inputName) {
+        super(context, inputName);
     }
 
     public void clearFormatValidator() {

@@ -48,8 +48,8 @@ public class BarcodeView extends FormItem {
         initView();
     }
 
-    public BarcodeView(Context context, String layoutId) {
-        super(context, layoutId);
+    public BarcodeView(Context context, String inputName) {
+        super(context, inputName);
         mContext = context;
         defineView();
         initView();

@@ -47,8 +47,8 @@ public class DetailItem extends FormItem {
         initView();
     }
 
-    public DetailItem(Context context, String layoutId) {
-        super(context, layoutId);
+    public DetailItem(Context context, String inputName) {
+        super(context, inputName);
         mContext = context;
         defineView();
         initView();

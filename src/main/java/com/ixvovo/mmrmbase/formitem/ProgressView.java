@@ -36,8 +36,8 @@ public class ProgressView extends FormItem {
         initView();
     }
 
-    public ProgressView(Context context, String baseUrl) {
-        super(context, baseUrl);
+    public ProgressView(Context context, String inputName) {
+        super(context, inputName);
         mContext = context;
         defineView();
         initView();
@@ -81,8 +81,8 @@ public class ProgressView extends FormItem {
         return this;
     }
 
-    public ProgressView setTitleTextColor(int textColorRes) {
-        mTitle.setTextColor(textColorRes);
+    public ProgressView setTitleTextColor(int textColor) {
+        mTitle.setTextColor(textColor);
         return this;
     }
 
@@ -105,8 +105,8 @@ public class ProgressView extends FormItem {
         return this;
     }
 
-    public ProgressView setDetailTextColor(int textColorRes) {
-        mDetail.setTextColor(textColorRes);
+    public ProgressView setDetailTextColor(int textColor) {
+        mDetail.setTextColor(textColor);
         return this;
     }
 

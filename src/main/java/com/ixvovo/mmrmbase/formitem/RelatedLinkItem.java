@@ -45,8 +45,8 @@ public class RelatedLinkItem extends ImageContentView {
         return this;
     }
 
-    public RelatedLinkItem setTitleText(int resUniqueInt) {
-        mTitleText.setText(resUniqueInt);
+    public RelatedLinkItem setTitleText(int titleTextRes) {
+        mTitleText.setText(titleTextRes);
         return this;
     }
 
@@ -55,8 +55,8 @@ public class RelatedLinkItem extends ImageContentView {
         return this;
     }
 
-    public RelatedLinkItem setSubtitleText(int resUniqueInt) {
-        mSubtitleText.setText(resUniqueInt);
+    public RelatedLinkItem setSubtitleText(int subtitleTextRes) {
+        mSubtitleText.setText(subtitleTextRes);
         return this;
     }
 

@@ -128,8 +128,8 @@ public class SubTextItem extends FormItem {
         return this;
     }
 
-    public SubTextItem setSubTitleText(String title) {
-        mSubTitle.setText(title);
+    public SubTextItem setSubTitleText(String subTitle) {
+        mSubTitle.setText(subTitle);
         return this;
     }
 
@@ -156,8 +156,8 @@ public class SubTextItem extends FormItem {
         return this;
     }
 
-    public SubTextItem setContentText(String title) {
-        mContent.setText(title);
+    public SubTextItem setContentText(String content) {
+        mContent.setText(content);
         return this;
     }
 
