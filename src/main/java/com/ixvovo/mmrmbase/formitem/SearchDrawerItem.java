@@ -44,7 +44,7 @@ import com.annimon.stream.Stream;
 
 /**
  * One row of the search drawer. The setter called last among setSingleSelection,
- * setMultipleSelection, setPickerData, setDataPickerData and setViewMode fixes the row's behaviour
+ * setMultipleSelection, setPickerData, setDatePickerData and setViewMode fixes the row's behaviour
  * and the value returned by getItemViewType.
  */
 public class SearchDrawerItem extends FormItem {
@@ -62,7 +62,7 @@ public class SearchDrawerItem extends FormItem {
     protected ConstraintLayout mWholeLayout;
 
     protected LinearLayout mViewModeContainer;
-    protected ExpandableLayout mPickerExpandalbleLayout;
+    protected ExpandableLayout mPickerExpandableLayout;
     protected DatePicker mDatePicker;
     protected LinearLayout mOptionPickerContainer;
     protected NumberPicker mOption1Picker;
@@ -118,7 +118,7 @@ public class SearchDrawerItem extends FormItem {
         mBottomLine = getView().findViewById(ResourceIds.bottomLine);
         mWholeLayout = getView().findViewById(ResourceIds.wholeLayout);
 
-        mPickerExpandalbleLayout = getView().findViewById(ResourceIds.pickerExpandableLayout);
+        mPickerExpandableLayout = getView().findViewById(ResourceIds.pickerExpandableLayout);
         mDatePicker = getView().findViewById(ResourceIds.datePicker);
         mOptionPickerContainer = getView().findViewById(ResourceIds.optionPickerContainer);
         mOption1Picker = getView().findViewById(ResourceIds.option1Picker);
@@ -126,7 +126,7 @@ public class SearchDrawerItem extends FormItem {
     }
 
     private void initView() {
-        mPickerExpandalbleLayout.collapse();
+        mPickerExpandableLayout.collapse();
         mBottomLine.setBackgroundColor(AppManager.getInstance().getThemeColor("common_filter_field_separate_line"));
         mWholeLayout.setBackgroundColor(AppManager.getInstance().getThemeColor("common_filter_field_background"));
         mTitle.setTextColor(AppManager.getInstance().getThemeColor("common_filter_field_main_text"));
@@ -206,7 +206,7 @@ public class SearchDrawerItem extends FormItem {
         return this;
     }
 
-    public void setDataPickerData(@Nullable Calendar minDate, @Nullable Calendar maxDate, Calendar currentDate,
+    public void setDatePickerData(@Nullable Calendar minDate, @Nullable Calendar maxDate, Calendar currentDate,
                                   @Nullable OnDatePickerSelectListener datePickerChangeListener) {
         mItemViewType = DATE_PICKER;
         mDatePicker.setVisibility(View.VISIBLE);
@@ -237,16 +237,16 @@ public class SearchDrawerItem extends FormItem {
         // This replaces any click listener set earlier with setOnClickListener. Unlike the option
         // picker, it leaves the next icon's selected state untouched.
         mWholeLayout.setOnClickListener(v -> {
-            if (mPickerExpandalbleLayout.isExpanded()) {
-                mPickerExpandalbleLayout.collapse();
+            if (mPickerExpandableLayout.isExpanded()) {
+                mPickerExpandableLayout.collapse();
             } else {
-                mPickerExpandalbleLayout.expand();
+                mPickerExpandableLayout.expand();
             }
         });
     }
 
     public SearchDrawerItem setExpandableLayoutUpdateListener(ExpandableLayout.OnExpansionUpdateListener listener) {
-        mPickerExpandalbleLayout.setOnExpansionUpdateListener(listener);
+        mPickerExpandableLayout.setOnExpansionUpdateListener(listener);
         return this;
     }
 
@@ -363,11 +363,11 @@ public class SearchDrawerItem extends FormItem {
         // This click listener replaces any earlier one. The next icon's selected state follows the
         // expansion.
         mWholeLayout.setOnClickListener(view -> {
-            if (mPickerExpandalbleLayout.isExpanded()) {
+            if (mPickerExpandableLayout.isExpanded()) {
                 mNextIcon.setSelected(false);
-                mPickerExpandalbleLayout.collapse();
+                mPickerExpandableLayout.collapse();
             } else {
-                mPickerExpandalbleLayout.expand();
+                mPickerExpandableLayout.expand();
                 mNextIcon.setSelected(true);
             }
         });

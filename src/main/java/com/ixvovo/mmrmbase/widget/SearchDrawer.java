@@ -35,7 +35,7 @@ import util.IntentHelper;
  * The search panel that slides in from the screen's end edge: one SearchDrawerItem per configured
  * item (date pickers, multiple selections over a SearchOptionDrawer, plain rows), with Cancel and
  * OK. OK hands over the items' values as a JSON body, each under its item's key, dates in the
- * data format pattern.
+ * date format pattern.
  */
 public class SearchDrawer {
 
@@ -55,7 +55,7 @@ public class SearchDrawer {
     private final FrameLayout mItemContainer;
     private final FormView mFormView;
     private SearchPage mData = new SearchPage();
-    private String mDataFormatPattern = "yyyy/MM/dd";
+    private String mDateFormatPattern = "yyyy/MM/dd";
     private SearchDrawerButtonClickListener mListener;
     private final Map<SearchItemBean, Calendar> mDates = new LinkedHashMap<>();
     private final Map<SearchItemBean, List<Integer>> mSelections = new LinkedHashMap<>();
@@ -131,8 +131,8 @@ public class SearchDrawer {
         mSelections.clear();
     }
 
-    public SearchDrawer setDataFormatPattern(String pattern) {
-        mDataFormatPattern = pattern;
+    public SearchDrawer setDateFormatPattern(String pattern) {
+        mDateFormatPattern = pattern;
         return this;
     }
 
@@ -163,7 +163,7 @@ public class SearchDrawer {
             if (bean.getItem_type() == SearchDrawerItem.DATE_PICKER) {
                 Calendar date = bean.getDate().getCalendar();
                 mDates.put(bean, date);
-                item.setDataPickerData(null, null, date, (year, month, day) -> date.set(year, month, day));
+                item.setDatePickerData(null, null, date, (year, month, day) -> date.set(year, month, day));
             } else if (bean.getItem_type() == SearchDrawerItem.MULTIPLE_SELECTION) {
                 item.setMultipleSelection(title, bean.getOptions(), bean.getSelected_options(),
                         new SearchOptionDrawer.SearchOptionDrawerButtonClickListener() {
@@ -196,7 +196,7 @@ public class SearchDrawer {
 
     private void onOk() {
         JsonObject body = new JsonObject();
-        SimpleDateFormat format = new SimpleDateFormat(mDataFormatPattern);
+        SimpleDateFormat format = new SimpleDateFormat(mDateFormatPattern);
         for (Map.Entry<SearchItemBean, Calendar> date : mDates.entrySet()) {
             body.addProperty(date.getKey().getKey(), format.format(date.getValue().getTime()));
         }

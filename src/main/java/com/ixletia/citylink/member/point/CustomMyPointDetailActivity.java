@@ -199,7 +199,7 @@ public class CustomMyPointDetailActivity extends BaseActivity {
 
     private void initSearchDrawer() {
         searchDrawer = new SearchDrawer(mContext).setData(searchPoint)
-                .setDataFormatPattern(getString(R.string.g_search_dateformat))
+                .setDateFormatPattern(getString(R.string.g_search_dateformat))
                 .setDrawerButtonClickListener(new SearchDrawer.SearchDrawerButtonClickListener() {
                     @Override
                     public void onItemClick(SearchItemBean searchItemBean) {

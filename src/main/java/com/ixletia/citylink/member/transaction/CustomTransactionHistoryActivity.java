@@ -306,7 +306,7 @@ public class CustomTransactionHistoryActivity extends BaseActivity {
         // with the drawer's body JSON.
         searchDrawer = new SearchDrawer(mContext)
                 .setData(searchTransaction)
-                .setDataFormatPattern(getString(R.string.g_search_dateformat))
+                .setDateFormatPattern(getString(R.string.g_search_dateformat))
                 .addDrawerListener(new DrawerLayout.DrawerListener() {
                     @Override
                     public void onDrawerSlide(View drawerView, float slideOffset) {
