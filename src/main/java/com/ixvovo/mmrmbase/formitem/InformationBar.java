@@ -185,15 +185,15 @@ public class InformationBar extends FormItem {
                     informationItem.setTopTitleText("")
                             .setBottomTitleText("");
                 } else if (!mHideInformationItemDivider) {
-                    int diviserPadding = mContext.getResources().getDimensionPixelSize(DimenIds.information_divider_margin);
+                    int dividerMargin = mContext.getResources().getDimensionPixelSize(DimenIds.information_divider_margin);
                     // Divider weight 0.01 against weight 1 per item. With two items the row weight
                     // is 2.01, so the divider gets about 0.5% of the width, minus nothing for its
                     // vertical margins.
-                    LinearLayout.LayoutParams diviserLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.01f);
-                    diviserLayoutParams.setMargins(0, diviserPadding, 0, diviserPadding);
+                    LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.01f);
+                    dividerLayoutParams.setMargins(0, dividerMargin, 0, dividerMargin);
                     FormItem dividerItem = new DividerItem(mContext)
                             .setBackgroundColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_separate_line")));
-                    dividerItem.getView().setLayoutParams(diviserLayoutParams);
+                    dividerItem.getView().setLayoutParams(dividerLayoutParams);
                     optionListAdapter.addItem(dividerItem);
                 }
                 optionListAdapter.addItem(informationItem);

@@ -418,16 +418,16 @@ public class SearchDrawerItem extends FormItem {
             mViewModeMap.put(option.getOption_id(), image);
             mViewModeContainer.addView(image);
 
-            StateListDrawable isPressed = new StateListDrawable();
+            StateListDrawable iconDrawable = new StateListDrawable();
             // The selected state has to be added before the wildcard. StateListDrawable uses the
             // first matching state, and a leading wildcard would match every time.
-            isPressed.addState(new int[]{android.R.attr.state_selected},
+            iconDrawable.addState(new int[]{android.R.attr.state_selected},
                     ContextCompat.getDrawable(mContext,
                             options.get(pos).getImage().getSelectedResId(mContext)));
-            isPressed.addState(StateSet.WILD_CARD,
+            iconDrawable.addState(StateSet.WILD_CARD,
                     ContextCompat.getDrawable(mContext,
                             options.get(pos).getImage().getNormalResId(mContext)));
-            image.setImageDrawable(isPressed);
+            image.setImageDrawable(iconDrawable);
 
             image.setOnClickListener(v -> {
                 setViewModeSelection(option.getOption_id());

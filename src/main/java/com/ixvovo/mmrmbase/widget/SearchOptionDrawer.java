@@ -136,9 +136,9 @@ public class SearchOptionDrawer extends FormItem {
 
                     // 根據使用者選取狀態來 show 所有 Item
                     Stream.of(selectedOptionList)
-                            .filter(option1 -> option1.getOption_id() == item.getId())
+                            .filter(selectedOption -> selectedOption.getOption_id() == item.getId())
                             .findFirst()
-                            .ifPresent(optionTemp -> {
+                            .ifPresent(selectedOption -> {
                                 // Pre-selected ids go into mSelectedIdList so the button state and
                                 // positive result include them.
                                 item.setIsSelected(true);

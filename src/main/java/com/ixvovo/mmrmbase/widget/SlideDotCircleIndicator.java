@@ -111,21 +111,20 @@ public class SlideDotCircleIndicator extends me.relex.circleindicator.CircleIndi
             }
         }
 
-        // currentAnimator holds the color type, not an animator. If selectPosition is outside
-        // 0..count-1, every dot gets the normal drawable.
+        // If selectPosition is outside 0..count-1, every dot gets the normal drawable.
         for(int i = 0; i < count; ++i) {
             View indicator = this.getChildAt(i);
 
-            int currentAnimator = this.mIndicatorColorType;
+            int colorType = this.mIndicatorColorType;
             if(selectPosition == i) {
-                indicator.setBackground(this.getSelectedStateDrawable(currentAnimator));
+                indicator.setBackground(this.getSelectedStateDrawable(colorType));
                 this.mImmediateAnimatorOut.setTarget(indicator);
                 // start() followed immediately by end() jumps the dot to the animator's final
                 // state without visible animation.
                 this.mImmediateAnimatorOut.start();
                 this.mImmediateAnimatorOut.end();
             } else {
-                indicator.setBackground(this.getNormalStateDrawable(currentAnimator));
+                indicator.setBackground(this.getNormalStateDrawable(colorType));
                 this.mImmediateAnimatorIn.setTarget(indicator);
                 this.mImmediateAnimatorIn.start();
                 this.mImmediateAnimatorIn.end();
