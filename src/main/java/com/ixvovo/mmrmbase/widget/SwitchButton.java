@@ -73,7 +73,7 @@ public class SwitchButton extends LinearLayout {
         mOptionViewMap.put(option.getId(), optionView);
     }
 
-    public int getSeletedViewId() {
+    public int getSelectedId() {
         return mSelectedId;
     }
 

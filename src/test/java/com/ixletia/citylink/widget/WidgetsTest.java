@@ -44,7 +44,7 @@ public class WidgetsTest {
 
         assertFalse(button.getChildAt(0).isSelected());
         assertTrue(button.getChildAt(1).isSelected());
-        assertEquals(2, button.getSeletedViewId());
+        assertEquals(2, button.getSelectedId());
         assertEquals(List.of(2), clicks);
     }
 
