@@ -58,19 +58,17 @@ public class TicketView extends ImageContentView {
         mContentView = mContentContainer.findViewById(ResourceIds.view_ticket_description_view);
         // Used as left and right padding only. Vertical padding is 0, so CENTER_VERTICAL gravity
         // alone places the text.
-        int margin = mContext.getResources().getDimensionPixelSize(DimenIds.dimenHorizontalPadding);
+        int horizontalPadding = mContext.getResources().getDimensionPixelSize(DimenIds.dimenHorizontalPadding);
 
         mContentView.setGravity(Gravity.CENTER_VERTICAL);
-        mContentView.setPadding(margin, 0, margin, 0);
+        mContentView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
 
         mContentView.setLabelTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_brand_small_text")));
-        int labelTextSize = DimenIds.dimenTextSize;
-        mContentView.setLabelTextSize(labelTextSize);
+        mContentView.setLabelTextSize(DimenIds.dimenTextSize);
 
         mContentView.setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_main_text")));
 
-        int titleSize = DimenIds.dimenTextSize;
-        mContentView.setTitleTextSize(titleSize);
+        mContentView.setTitleTextSize(DimenIds.dimenTextSize);
 
         mContentView.setKeyValueTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_list_second_text")));
         mContentView.setKeyValueTextSize(DimenIds.dimenKeyValueTextSize);
