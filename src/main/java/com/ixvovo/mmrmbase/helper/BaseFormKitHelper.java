@@ -7,6 +7,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.collection.SparseArrayCompat;
@@ -371,7 +372,7 @@ public abstract class BaseFormKitHelper<T> {
     }
 
     public PasswordItem getDefaultSettingPaymentPasswordItem(Drawable background) {
-        PasswordItem item = new PasswordItem(mContext, 18);
+        PasswordItem item = new PasswordItem(mContext, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         item.setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_main_text")))
                 .setTitleTextSize(DimenIds.formTextSize)
                 .setEditTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_entered_text")))
@@ -400,7 +401,7 @@ public abstract class BaseFormKitHelper<T> {
                 .setTextSizes(DimenIds.checkItemTextSize, DimenIds.formTextSize)
                 .setBackground(background)
                 .setErrorBackground(background)
-                .setIndicatorVisibility(0)
+                .setIndicatorVisibility(View.VISIBLE)
                 .setIndicatorDrawable(ContextCompat.getDrawable(mContext, AppManager.getInstance().getMipmapId("btn_listcore_indicatorright_std_n")))
                 .setCheckDrawable(ThemeConfig.getInstance().getCheckBoxDrawable())
                 .setPadding(mPaddingHorizontal, mPaddingVertical, mPaddingHorizontal, mPaddingVertical);
