@@ -412,7 +412,7 @@ public abstract class BaseFormKitHelper<T> {
     }
 
     public PickerItem getDefaultSettingPickerItem(Drawable background) {
-        PickerItem item = new PickerItem(mContext)
+        return new PickerItem(mContext)
                 .setBackground(background)
                 .setErrorBackground(background)
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_input_main_text")))
@@ -430,7 +430,6 @@ public abstract class BaseFormKitHelper<T> {
                 .setPickerHeaderTitleColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_picker_header_title_text")))
                 .setPickerOkTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_picker_header_ok_text")))
                 .setPickerCancelTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_picker_header_cancel_text")));
-        return item;
     }
 
     public PickerItem getSimplePickerItem(FormSettingDataItem normalItem, Drawable background) {
@@ -524,7 +523,7 @@ public abstract class BaseFormKitHelper<T> {
      * A minimum height of 0 lets the row shrink to its text plus the header and footer padding.
      */
     public TextItem getHeaderOrFooter(String content) {
-        TextItem textItem = new TextItem(mContext)
+        return new TextItem(mContext)
                 .setMinHeight(0)
                 .setTitle(content)
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("background_text_second")))
@@ -532,7 +531,6 @@ public abstract class BaseFormKitHelper<T> {
                 .setPadding(mPaddingHorizontal, mContext.getResources().getDimensionPixelSize(DimenIds.headerFooterPadding), mPaddingHorizontal, mContext.getResources().getDimensionPixelSize(DimenIds.headerFooterPadding))
                 .setShowIndicator(false)
                 .setShowDivider(false);
-        return textItem;
     }
 
     /**
@@ -709,8 +707,8 @@ public abstract class BaseFormKitHelper<T> {
     public OptionListAdapter getFormAdapter() {
         OptionListAdapter adapter = new OptionListAdapter();
         Stream.of(mDataList).forEach(data -> {
-            List<FormItem> addItems = new ArrayList<>();
-            List<FormSettingDataItem> addedItems = new ArrayList<>();
+            List<FormItem> builtItems = new ArrayList<>();
+            List<FormSettingDataItem> builtNormalItems = new ArrayList<>();
             List<FormSettingDataItem> normalItems = Stream.of(data.getItems())
                     .filter(formSettingDataItem -> !formSettingDataItem.isHidden()
                             && FormItemIdHandler.getItemIdHandler(formSettingDataItem.getItem_id()) != null)
@@ -775,8 +773,8 @@ public abstract class BaseFormKitHelper<T> {
                 item.setTag(normalItem.getKey());
                 mSpecificIdItemEditHelper.editSpecificItemIdItem(mContext, normalItem, item);
 
-                addItems.add(item);
-                addedItems.add(normalItem);
+                builtItems.add(item);
+                builtNormalItems.add(normalItem);
                 // SparseArrayCompat.append falls back to put when the key is not above the last
                 // key. A later view with an already used item id replaces the earlier one in the
                 // map, and a rebuild replaces views from the previous build.
@@ -787,13 +785,13 @@ public abstract class BaseFormKitHelper<T> {
             if (!TextUtils.isEmpty(data.getHeader(mContext))) {
                 adapter.addItem(getHeaderOrFooter(data.getHeader(mContext), data.getHeader_alignment()));
             }
-            Stream.of(addItems).forEachIndexed((idx, itemView) -> {
-                FormSettingDataItem nItem = addedItems.get(idx);
+            Stream.of(builtItems).forEachIndexed((idx, itemView) -> {
+                FormSettingDataItem builtNormalItem = builtNormalItems.get(idx);
                 adapter.addItem(itemView);
                 // A row with item id 8 is always followed by section spacing. Other rows get a
                 // thin divider only between rows, never after the last one.
-                if (nItem.getItem_id() != 8) {
-                    if (idx != addItems.size() - 1) {
+                if (builtNormalItem.getItem_id() != 8) {
+                    if (idx != builtItems.size() - 1) {
                         adapter.addItem(getDivider());
                     }
                 } else {
