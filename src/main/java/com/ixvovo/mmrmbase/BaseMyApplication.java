@@ -219,11 +219,11 @@ public abstract class BaseMyApplication extends Application {
             }
 
             @Override
-            public void onRequestFailure(boolean cancel, String url, String errorMessage) {
+            public void onRequestFailure(boolean isNetworkError, String title, String errorMessage) {
             }
 
             @Override
-            public void onRequestDone(String url) {
+            public void onRequestDone(String tag) {
             }
 
             private boolean isTypeIncluded(List<String> types, TermInformationBean bean) {
@@ -277,11 +277,11 @@ public abstract class BaseMyApplication extends Application {
                     }
 
                     @Override
-                    public void onRequestDone(String url) {
+                    public void onRequestDone(String tag) {
                     }
 
                     @Override
-                    public void onRequestFailure(boolean cancel, String url, String errorMessage) {
+                    public void onRequestFailure(boolean isNetworkError, String title, String errorMessage) {
                     }
 
                     private boolean isTypeIncluded(List<String> types, TermInformationBean bean) {
@@ -319,7 +319,7 @@ public abstract class BaseMyApplication extends Application {
         }
 
         @Override
-        public void onRequestDone(String url) {
+        public void onRequestDone(String tag) {
 
             String currentVersionName = IntentHelper.normalizeVersion(BuildConfigManager.getVersionName());
 
@@ -334,7 +334,7 @@ public abstract class BaseMyApplication extends Application {
         }
 
         @Override
-        public void onRequestFailure(boolean cancel, String url, String errorMessage) {
+        public void onRequestFailure(boolean isNetworkError, String title, String errorMessage) {
         }
     };
 
@@ -417,11 +417,11 @@ public abstract class BaseMyApplication extends Application {
      * Keeps terms the member never read, or whose version is newer than the read copy. Any that
      * remain go as JSON to the terms update route, started from the last activity.
      */
-    public void checkTermLastVersion(List<TermBean> brifeTermList) {
+    public void checkTermLastVersion(List<TermBean> briefTermList) {
 
         Map<String, TermBean> alreadyReadTerm = MemberHelper.getMemberAlreadyReadTerm(mContext);
 
-        List<TermBean> termList = Stream.of(brifeTermList).filter(termBean -> {
+        List<TermBean> termList = Stream.of(briefTermList).filter(termBean -> {
 
             // Read terms are keyed by id as a string, so the numeric id is converted before
             // lookup.

@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestFailure(boolean cancel, String url, String errorMessage) {
+            public void onRequestFailure(boolean isNetworkError, String title, String errorMessage) {
                 // The error flag holds proceedIfAllLoaded until a tap on the background retries
                 // the home ad.
                 setErrorStatus(true);
@@ -187,7 +187,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestDone(String url) {
+            public void onRequestDone(String tag) {
                 // Runs after both success and failure. remove(Object) drops one matching entry.
                 pendingRequests.remove(type);
                 proceedIfAllLoaded();

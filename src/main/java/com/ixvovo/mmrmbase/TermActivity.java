@@ -67,13 +67,13 @@ public class TermActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestDone(String message) {
+        public void onRequestDone(String tag) {
             dismissProgressDialog();
         }
 
         @Override
-        public void onRequestFailure(boolean showRawMsg, String defaultMsg, String errorMessage) {
-            Utility.showRequestFailureDialog(mContext, showRawMsg, errorMessage);
+        public void onRequestFailure(boolean isNetworkError, String title, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
