@@ -83,8 +83,7 @@ public class TermActivity extends BaseActivity {
     }
 
     protected void finishWithResult() {
-        Intent intent = new Intent();
-        setResult(Activity.RESULT_OK, intent);
+        setResult(Activity.RESULT_OK, new Intent());
         finish();
     }
 

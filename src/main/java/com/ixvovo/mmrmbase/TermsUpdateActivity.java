@@ -110,8 +110,8 @@ public class TermsUpdateActivity extends BaseActivity {
     }
 
     private CheckItem createFormItem(TermBean term) {
-        int padding = mContext.getResources().getDimensionPixelSize(DimenResIds.formEntryMarginVertical);
-        int lPadding = mContext.getResources().getDimensionPixelSize(DimenResIds.formEntryMarginHorizontal);
+        int verticalPadding = mContext.getResources().getDimensionPixelSize(DimenResIds.formEntryMarginVertical);
+        int horizontalPadding = mContext.getResources().getDimensionPixelSize(DimenResIds.formEntryMarginHorizontal);
         CheckItem termItem = new CheckItem(mContext)
                 .setTitle(term.getTitle())
                 .setTitleTextColor(ContextCompat.getColor(mContext, AppManager.getInstance().getThemeDimension("common_form_entry_second_text")))
@@ -121,7 +121,7 @@ public class TermsUpdateActivity extends BaseActivity {
                 .setElevation(0)
                 .setIndicatorDrawable(ContextCompat.getDrawable(mContext, AppManager.getInstance().getMipmapId("btn_listcore_indicatorright_std_n")))
                 .setDividerColor(ThemeManager.getInstance().getDividerColor())
-                .setPadding(lPadding, padding, lPadding, padding)
+                .setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
                 .setErrorMessage(Utility.getTermUncheckErrorText(mContext, term.getTitle()))
                 .setChecked(false);
         // Checking a box only updates the item. Done is not re-evaluated here.
@@ -152,10 +152,9 @@ public class TermsUpdateActivity extends BaseActivity {
         // doneButton must already be bound, which is why onCreate calls bindViews before
         // setupToolbar.
         setDoneEnabled(false);
-        TextView doneButton1 = findViewById(ViewResIds.termsUpdateDone);
-        ButtonStyler.apply(doneButton1);
-        doneButton1.setText(AppManager.getInstance().getStringId("termsupdate_b_done"));
-        doneButton1.setOnClickListener(this::onDoneClick);
+        ButtonStyler.apply(doneButton);
+        doneButton.setText(AppManager.getInstance().getStringId("termsupdate_b_done"));
+        doneButton.setOnClickListener(this::onDoneClick);
     }
 
     private void onDoneClick(View view) {
