@@ -87,10 +87,10 @@ public class MissionHelper {
         }
     }
 
-    public void searchThirdPartyTask(Context context, String _3ptId,
+    public void searchThirdPartyTask(Context context, String thirdPartyId,
                                      boolean useCache, ResultCallback<List<TaskInformationBean>> callback) {
         if (mBaseMissionHandler != null) {
-            mBaseMissionHandler.searchThirdPartyTask(context, _3ptId, useCache, callback);
+            mBaseMissionHandler.searchThirdPartyTask(context, thirdPartyId, useCache, callback);
         }
     }
 

@@ -73,13 +73,13 @@ public class PermissionHelper {
                     showLog("notification first ask");
                     String message =  activity.getString(ResourceKeys.NOTIFICATION_ASK_MESSAGE);
 
-                    View.OnClickListener listener1 = v -> {
+                    View.OnClickListener dialogButtonListener = v -> {
                         // The flag is cleared only when the dialog button is clicked, before the
                         // system prompt, so this intro dialog is not shown again after that.
                         setIsFirstAskNotification(activity , false);
                         requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                     };
-                    Utility.showCommonDialog(activity , message , listener1);
+                    Utility.showCommonDialog(activity , message , dialogButtonListener);
                     // Return so the listener fires from the launcher callback rather than
                     // immediately.
                     return;
@@ -94,10 +94,10 @@ public class PermissionHelper {
                     // and the flow falls through to the listener.
                     if (shouldShowRequestPermissionRationale) {
                         String message =  activity.getString(ResourceKeys.NOTIFICATION_ASK_MESSAGE);
-                        View.OnClickListener listener1 = v -> {
+                        View.OnClickListener dialogButtonListener = v -> {
                             requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                         };
-                        Utility.showCommonDialog(activity , message , listener1);
+                        Utility.showCommonDialog(activity , message , dialogButtonListener);
                         return;
                     }
                 }

@@ -21,8 +21,8 @@ import com.ixvovo.mmrmbase.model.local.SearchVoucherAvailableStore;
 public class SearchHelper {
     private Search mSearch;
 
-    public SearchHelper(Context context, String searchPageContent) {
-        mSearch = IntentHelper.fromJson(context, searchPageContent, Search.class);
+    public SearchHelper(Context context, String fileName) {
+        mSearch = IntentHelper.fromJson(context, fileName, Search.class);
         if (mSearch == null) {
             mSearch = new Search();
         }

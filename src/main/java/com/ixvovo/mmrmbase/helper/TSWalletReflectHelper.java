@@ -75,9 +75,9 @@ public class TSWalletReflectHelper {
         }
     }
 
-    public void openCardPayPage(Activity activity, String ts_wallet_card_number) {
+    public void openCardPayPage(Activity activity, String cardNumber) {
         if (mBaseTSWalletReflectHelper != null) {
-            mBaseTSWalletReflectHelper.openCardPayPage(activity, ts_wallet_card_number);
+            mBaseTSWalletReflectHelper.openCardPayPage(activity, cardNumber);
         }
     }
 
