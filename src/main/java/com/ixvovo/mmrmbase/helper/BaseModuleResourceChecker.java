@@ -13,7 +13,7 @@ public class BaseModuleResourceChecker extends BaseResourceChecker {
      * Image resource names excluded by name. The double-brace initializer creates an anonymous
      * ArrayList subclass.
      */
-    public List<String> getImageMaskExcludeList = new ArrayList<String>(){{
+    public List<String> imageMaskExcludeList = new ArrayList<String>(){{
         add("img_common_coupon_mask_right");
         add("img_common_coupon_mask_left");
     }};
