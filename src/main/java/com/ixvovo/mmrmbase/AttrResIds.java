@@ -5,8 +5,8 @@ package com.ixvovo.mmrmbase;
  */
 public final class AttrResIds {
 
-    public static final int firstAttr = 2130903042;
+    public static final int imageResourceArray = 2130903042;
 
-    public static final int secondAttr = 2130903043;
+    public static final int stringResourceArray = 2130903043;
 
 }

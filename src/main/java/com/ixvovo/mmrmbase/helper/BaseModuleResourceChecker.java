@@ -20,12 +20,12 @@ public class BaseModuleResourceChecker extends BaseResourceChecker {
 
     @Override
     protected int getStringResourceArrayId() {
-        return AttrResIds.secondAttr;
+        return AttrResIds.stringResourceArray;
     }
 
     @Override
     protected int getImageResourceArrayId() {
-        return AttrResIds.firstAttr;
+        return AttrResIds.imageResourceArray;
     }
 
     @Override

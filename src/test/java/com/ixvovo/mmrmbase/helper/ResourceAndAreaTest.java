@@ -32,7 +32,7 @@ public class ResourceAndAreaTest {
             @Override
             protected int getImageResourceArrayId() {
                 // a list of string names, none of them an image
-                return AttrResIds.secondAttr;
+                return AttrResIds.stringResourceArray;
             }
 
             @Override
