@@ -135,8 +135,8 @@ public class InformationItem extends FormItem {
         return this;
     }
 
-    public InformationItem setBottomTitleText(int resouceId) {
-        if (resouceId != 0) mBottomTitle.setText(resouceId);
+    public InformationItem setBottomTitleText(int resourceId) {
+        if (resourceId != 0) mBottomTitle.setText(resourceId);
         return this;
     }
 
@@ -145,18 +145,18 @@ public class InformationItem extends FormItem {
         return this;
     }
 
-    public InformationItem setBottomPrefixText(int resouceId) {
-        if (resouceId != 0) mBottomPrefix.setText(resouceId);
+    public InformationItem setBottomPrefixText(int resourceId) {
+        if (resourceId != 0) mBottomPrefix.setText(resourceId);
         return this;
     }
 
-    public InformationItem setBottomSuffixText(String surfix) {
-        mBottomSuffix.setText(surfix);
+    public InformationItem setBottomSuffixText(String suffix) {
+        mBottomSuffix.setText(suffix);
         return this;
     }
 
-    public InformationItem setBottomSuffixText(int resouceId) {
-        if (resouceId != 0) mBottomSuffix.setText(resouceId);
+    public InformationItem setBottomSuffixText(int resourceId) {
+        if (resourceId != 0) mBottomSuffix.setText(resourceId);
         return this;
     }
 
