@@ -155,11 +155,11 @@ public class SplashActivity extends BaseActivity {
         // Without a CMS search provider nothing is added to pendingRequests and proceedIfAllLoaded
         // is never reached from here.
         if (this.getCMSSearchProvider() != null) {
-            CMSSearchListItemBody.Params p = new CMSSearchListItemBody.Params();
-            p.setType(type);
+            CMSSearchListItemBody.Params params = new CMSSearchListItemBody.Params();
+            params.setType(type);
             // Added before the request starts so onRequestDone always has an entry to remove.
             pendingRequests.add(type);
-            this.getCMSSearchProvider().getCMSSearchListItemInformation(p, createAdListener(type));
+            this.getCMSSearchProvider().getCMSSearchListItemInformation(params, createAdListener(type));
         }
     }
 
