@@ -57,7 +57,7 @@ public abstract class BaseFormKitHelper<T> {
     public interface BaseFormKitHelperAdapterCallback {
         void onAdapterReady(OptionListAdapter adapter);
 
-        void onFailure(boolean hasTimeErrorMessage, String timeErrorMessage, String errorMessage);
+        void onFailure(boolean isNetworkError, String code, String errorMessage);
     }
 
     /**
@@ -690,9 +690,9 @@ public abstract class BaseFormKitHelper<T> {
             }
 
             @Override
-            public void onLoadFail(boolean hasTimeErrorMessage, String timeErrorMessage, String errorMessage) {
+            public void onLoadFail(boolean isNetworkError, String code, String errorMessage) {
                 if (callback != null) {
-                    callback.onFailure(hasTimeErrorMessage, timeErrorMessage, errorMessage);
+                    callback.onFailure(isNetworkError, code, errorMessage);
                 }
             }
         });

@@ -54,7 +54,7 @@ public class ProgressDialogHelper {
     }
 
     private Dialog defaultProgressDialog(Context context) {
-        AlertDialog.Builder progressDialog = new AlertDialog.Builder(context);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         // The cast requires context to be a BaseActivity. Any other Context throws
         // ClassCastException.
         LayoutInflater layoutInflater = ((BaseActivity) context).getLayoutInflater();
@@ -63,9 +63,9 @@ public class ProgressDialogHelper {
         // The message comes from the string resource named "g_loading", looked up through
         // AppManager.
         messageTextView.setText(context.getString(AppManager.getInstance().getStringId("g_loading")));
-        progressDialog.setView(view);
+        dialogBuilder.setView(view);
         // The dialog is not cancelable, so the caller must dismiss it.
-        progressDialog.setCancelable(false);
-        return progressDialog.create();
+        dialogBuilder.setCancelable(false);
+        return dialogBuilder.create();
     }
 }
