@@ -170,7 +170,7 @@ public abstract class BaseMyApplication extends Application {
         });
     }
 
-    private void registerAPISetting() {
+    private void notifyAppCreateObservers() {
         AppCreateObserveManager.appCreate(getContext());
     }
 
@@ -184,7 +184,7 @@ public abstract class BaseMyApplication extends Application {
         AppManager.getInstance().addStartListener(() -> {
             registerActivityLifecycleCallbacks(mLifecycleCallbacks);
             initSensor();
-            registerAPISetting();
+            notifyAppCreateObservers();
             registerCustomButtonId();
             registerCustomFormItemId();
         });
