@@ -6,7 +6,7 @@ package com.ixvovo.mmrmbase;
 public final class StringResIds {
 
     public static final int termDetailRoute = R.string.termDetailRoute;
-    public static final int forgetPasswordVerifyTitle = R.string.forgetPasswordVerifyTitle;
+    public static final int forgetPasswordVerifyRoute = R.string.forgetPasswordVerifyTitle;
 
     private StringResIds() {
     }

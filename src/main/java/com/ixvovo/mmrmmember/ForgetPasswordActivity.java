@@ -200,7 +200,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         @Override
         public void onRequestSuccess(ForgetPasswordResponse response) {
             // The verify screen reads the account and temporary token under these keys.
-            ARouter.getInstance().build(getString(StringResIds.forgetPasswordVerifyTitle))
+            ARouter.getInstance().build(getString(StringResIds.forgetPasswordVerifyRoute))
                     .withString("member_forget_password_verify_mobile",
                             accountItem.getInputString())
                     .withString("member_forget_password_verify_temp_token",

@@ -138,7 +138,7 @@ public class ForgetPasswordSMSActivity extends BaseActivity {
         public void onRequestSuccess(ForgetPasswordSMSResponse response) {
             // The extra keys must match those read by the verify screen, which
             // ForgetPasswordActivity also opens.
-            ARouter.getInstance().build(getString(StringResIds.forgetPasswordVerifyTitle))
+            ARouter.getInstance().build(getString(StringResIds.forgetPasswordVerifyRoute))
                     .withString("member_forget_password_verify_mobile", accountItem.getInputString())
                     .withString("member_forget_password_verify_temp_token", response.getData())
                     .navigation();
