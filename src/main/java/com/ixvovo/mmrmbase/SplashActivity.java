@@ -155,11 +155,11 @@ public class SplashActivity extends BaseActivity {
         // Without a CMS search provider nothing is added to pendingRequests and proceedIfAllLoaded
         // is never reached from here.
         if (this.getCMSSearchProvider() != null) {
-            CMSSearchListItemBody.Params p = new CMSSearchListItemBody.Params();
-            p.setType(type);
+            CMSSearchListItemBody.Params params = new CMSSearchListItemBody.Params();
+            params.setType(type);
             // Added before the request starts so onRequestDone always has an entry to remove.
             pendingRequests.add(type);
-            this.getCMSSearchProvider().getCMSSearchListItemInformation(p, createAdListener(type));
+            this.getCMSSearchProvider().getCMSSearchListItemInformation(params, createAdListener(type));
         }
     }
 
@@ -179,7 +179,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestFailure(boolean cancel, String url, String errorMessage) {
+            public void onRequestFailure(boolean isNetworkError, String title, String errorMessage) {
                 // The error flag holds proceedIfAllLoaded until a tap on the background retries
                 // the home ad.
                 setErrorStatus(true);
@@ -187,7 +187,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestDone(String url) {
+            public void onRequestDone(String tag) {
                 // Runs after both success and failure. remove(Object) drops one matching entry.
                 pendingRequests.remove(type);
                 proceedIfAllLoaded();

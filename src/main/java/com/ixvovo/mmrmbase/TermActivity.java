@@ -67,13 +67,13 @@ public class TermActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestDone(String message) {
+        public void onRequestDone(String tag) {
             dismissProgressDialog();
         }
 
         @Override
-        public void onRequestFailure(boolean showRawMsg, String defaultMsg, String errorMessage) {
-            Utility.showRequestFailureDialog(mContext, showRawMsg, errorMessage);
+        public void onRequestFailure(boolean isNetworkError, String title, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
@@ -83,8 +83,7 @@ public class TermActivity extends BaseActivity {
     }
 
     protected void finishWithResult() {
-        Intent intent = new Intent();
-        setResult(Activity.RESULT_OK, intent);
+        setResult(Activity.RESULT_OK, new Intent());
         finish();
     }
 

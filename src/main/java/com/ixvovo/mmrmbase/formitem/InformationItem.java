@@ -47,18 +47,18 @@ public class InformationItem extends FormItem {
     }
 
     private void defineView() {
-        mRootLayout = (ConstraintLayout) getView().findViewById(ResourceIds.root_layout);
-        mTopIcon = (ImageView) getView().findViewById(ResourceIds.top_icon);
-        mTopPrefix = (TextView) getView().findViewById(ResourceIds.top_prefix);
-        mTopTitle = (TextView) getView().findViewById(ResourceIds.top_title);
-        mTopSuffix = (TextView) getView().findViewById(ResourceIds.top_suffix);
-        mTopIndicator = (ImageView) getView().findViewById(ResourceIds.top_indicator);
-        mBottomIcon = (ImageView) getView().findViewById(ResourceIds.bottom_icon);
-        mBottomPrefix = (TextView) getView().findViewById(ResourceIds.bottom_prefix);
-        mBottomTitle = (TextView) getView().findViewById(ResourceIds.bottom_title);
-        mBottomSuffix = (TextView) getView().findViewById(ResourceIds.bottom_suffix);
-        mBottomIndicator = (ImageView) getView().findViewById(ResourceIds.bottom_indicator);
-        mTopBottomBarrier = (Barrier) getView().findViewById(ResourceIds.top_bottom_barrier);
+        mRootLayout = getView().findViewById(ResourceIds.root_layout);
+        mTopIcon = getView().findViewById(ResourceIds.top_icon);
+        mTopPrefix = getView().findViewById(ResourceIds.top_prefix);
+        mTopTitle = getView().findViewById(ResourceIds.top_title);
+        mTopSuffix = getView().findViewById(ResourceIds.top_suffix);
+        mTopIndicator = getView().findViewById(ResourceIds.top_indicator);
+        mBottomIcon = getView().findViewById(ResourceIds.bottom_icon);
+        mBottomPrefix = getView().findViewById(ResourceIds.bottom_prefix);
+        mBottomTitle = getView().findViewById(ResourceIds.bottom_title);
+        mBottomSuffix = getView().findViewById(ResourceIds.bottom_suffix);
+        mBottomIndicator = getView().findViewById(ResourceIds.bottom_indicator);
+        mTopBottomBarrier = getView().findViewById(ResourceIds.top_bottom_barrier);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class InformationItem extends FormItem {
         return this;
     }
 
-    public InformationItem setBottomTitleText(int resouceId) {
-        if (resouceId != 0) mBottomTitle.setText(resouceId);
+    public InformationItem setBottomTitleText(int resourceId) {
+        if (resourceId != 0) mBottomTitle.setText(resourceId);
         return this;
     }
 
@@ -145,18 +145,18 @@ public class InformationItem extends FormItem {
         return this;
     }
 
-    public InformationItem setBottomPrefixText(int resouceId) {
-        if (resouceId != 0) mBottomPrefix.setText(resouceId);
+    public InformationItem setBottomPrefixText(int resourceId) {
+        if (resourceId != 0) mBottomPrefix.setText(resourceId);
         return this;
     }
 
-    public InformationItem setBottomSuffixText(String surfix) {
-        mBottomSuffix.setText(surfix);
+    public InformationItem setBottomSuffixText(String suffix) {
+        mBottomSuffix.setText(suffix);
         return this;
     }
 
-    public InformationItem setBottomSuffixText(int resouceId) {
-        if (resouceId != 0) mBottomSuffix.setText(resouceId);
+    public InformationItem setBottomSuffixText(int resourceId) {
+        if (resourceId != 0) mBottomSuffix.setText(resourceId);
         return this;
     }
 

@@ -55,10 +55,10 @@ public class SubTextItem extends FormItem {
     }
 
     private void defineView() {
-        mRootLayout = (ConstraintLayout) getView().findViewById(ResourceIds.sub_text_root_layout);
-        mTitle = (TextView) getView().findViewById(ResourceIds.sub_text_title);
-        mSubTitle = (TextView) getView().findViewById(ResourceIds.sub_text_sub_title);
-        mContent = (TextView) getView().findViewById(ResourceIds.sub_text_content);
+        mRootLayout = getView().findViewById(ResourceIds.sub_text_root_layout);
+        mTitle = getView().findViewById(ResourceIds.sub_text_title);
+        mSubTitle = getView().findViewById(ResourceIds.sub_text_sub_title);
+        mContent = getView().findViewById(ResourceIds.sub_text_content);
     }
 
     /**
@@ -128,8 +128,8 @@ public class SubTextItem extends FormItem {
         return this;
     }
 
-    public SubTextItem setSubTitleText(String title) {
-        mSubTitle.setText(title);
+    public SubTextItem setSubTitleText(String subTitle) {
+        mSubTitle.setText(subTitle);
         return this;
     }
 
@@ -156,8 +156,8 @@ public class SubTextItem extends FormItem {
         return this;
     }
 
-    public SubTextItem setContentText(String title) {
-        mContent.setText(title);
+    public SubTextItem setContentText(String content) {
+        mContent.setText(content);
         return this;
     }
 

@@ -13,19 +13,19 @@ public class BaseModuleResourceChecker extends BaseResourceChecker {
      * Image resource names excluded by name. The double-brace initializer creates an anonymous
      * ArrayList subclass.
      */
-    public List<String> getImageMaskExcludeList = new ArrayList<String>(){{
+    public List<String> imageMaskExcludeList = new ArrayList<String>(){{
         add("img_common_coupon_mask_right");
         add("img_common_coupon_mask_left");
     }};
 
     @Override
     protected int getStringResourceArrayId() {
-        return AttrResIds.secondAttr;
+        return AttrResIds.stringResourceArray;
     }
 
     @Override
     protected int getImageResourceArrayId() {
-        return AttrResIds.firstAttr;
+        return AttrResIds.imageResourceArray;
     }
 
     @Override
