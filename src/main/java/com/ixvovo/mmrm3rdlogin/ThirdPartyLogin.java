@@ -69,11 +69,11 @@ public class ThirdPartyLogin {
         }
 
         @Override
-        public void onRequestFailure(boolean isNetworkError, String title, String message) {
+        public void onRequestFailure(boolean isNetworkError, String code, String message) {
             if (debug) {
-                Log.d(TAG, "external member login failed: " + title + " " + message);
+                Log.d(TAG, "external member login failed: " + code + " " + message);
             }
-            listener.onFailure(isNetworkError, title, message);
+            listener.onFailure(isNetworkError, code, message);
         }
 
         @Override

@@ -58,7 +58,7 @@ public class BrandInfoProvider implements BaseBrandInfoProvider {
                     }
 
                     @Override
-                    public void onRequestFailure(boolean isNetworkError, String title, String message) {
+                    public void onRequestFailure(boolean isNetworkError, String code, String message) {
                         callback.onBrandInfoLoaded(new HashMap<>());
                     }
 

@@ -65,8 +65,8 @@ public class ConfigCacheHelper {
             }
 
             @Override
-            public void onRequestFailure(boolean isNetworkError, String title, String message) {
-                callback.onLoadFail(isNetworkError, title, message);
+            public void onRequestFailure(boolean isNetworkError, String code, String message) {
+                callback.onLoadFail(isNetworkError, code, message);
             }
 
             @Override

@@ -72,8 +72,8 @@ public class CopywritingCacheHelper {
             }
 
             @Override
-            public void onRequestFailure(boolean isNetworkError, String title, String message) {
-                callback.onLoadFail(isNetworkError, title, message);
+            public void onRequestFailure(boolean isNetworkError, String code, String message) {
+                callback.onLoadFail(isNetworkError, code, message);
             }
 
             @Override

@@ -38,7 +38,7 @@ public class StoreInfoGetter {
             }
 
             @Override
-            public void onRequestFailure(boolean isNetworkError, String title, String message) {
+            public void onRequestFailure(boolean isNetworkError, String code, String message) {
                 callback.onRequestFailure(isNetworkError, message);
             }
 

@@ -12,10 +12,10 @@ public interface ApiCallback<T> {
     /**
      * @param isNetworkError true when the server could not be reached or answered with an HTTP
      *                       error, false when it answered with a result code other than success
-     * @param title          the result code (or HTTP status) of the failure
+     * @param code           the result code (or HTTP status) of the failure
      * @param message        the server's message, or the transport error's message
      */
-    void onRequestFailure(boolean isNetworkError, String title, String message);
+    void onRequestFailure(boolean isNetworkError, String code, String message);
 
     void onRequestDone(String tag);
 }
