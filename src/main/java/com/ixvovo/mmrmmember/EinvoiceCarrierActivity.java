@@ -211,8 +211,8 @@ public class EinvoiceCarrierActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(boolean isClientError, String errorCode, String errorMessage) {
-                Utility.showRequestFailureDialog(mContext, isClientError, errorMessage);
+            public void onFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+                Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
                 // Switches to the error view. Tapping it calls loadMemberProfile again.
                 setErrorStatus(true);
             }
@@ -272,9 +272,9 @@ public class EinvoiceCarrierActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(boolean isClientError, String code, String message) {
+            public void onFailure(boolean isNetworkError, String code, String message) {
                 // Shows the error only. The progress entry is still cleared in onFinishLoad.
-                Utility.showRequestFailureDialog(mContext, isClientError, message);
+                Utility.showRequestFailureDialog(mContext, isNetworkError, message);
             }
 
             @Override
@@ -320,8 +320,8 @@ public class EinvoiceCarrierActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isClientError, String code, String message) {
-            Utility.showRequestFailureDialog(mContext, isClientError, message);
+        public void onRequestFailure(boolean isNetworkError, String code, String message) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, message);
         }
 
         @Override

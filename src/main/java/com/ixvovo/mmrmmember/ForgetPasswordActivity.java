@@ -209,8 +209,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean errorIsUI, String errorCode, String message) {
-            Utility.showRequestFailureDialog(mContext, errorIsUI, message);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String message) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, message);
         }
 
         @Override

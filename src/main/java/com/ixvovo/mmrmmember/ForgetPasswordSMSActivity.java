@@ -145,8 +145,8 @@ public class ForgetPasswordSMSActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean errorIsUI, String errorCode, String message) {
-            Utility.showRequestFailureDialog(mContext, errorIsUI, message);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String message) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, message);
         }
 
         @Override

@@ -114,8 +114,8 @@ public class RegisterVerifyActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean totalFailure, String errorCode, String errorMessage) {
-            Utility.showRequestFailureDialog(mContext, totalFailure, errorMessage);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
 
     };
@@ -134,8 +134,8 @@ public class RegisterVerifyActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean totalFailure, String errorCode, String errorMessage) {
-            Utility.showRequestFailureDialog(mContext, totalFailure, errorMessage);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
 
     };
@@ -163,7 +163,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean totalFailure, String errorCode, String errorMessage) {
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
         }
 
     };

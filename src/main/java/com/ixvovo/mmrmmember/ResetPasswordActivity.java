@@ -167,8 +167,8 @@ public class ResetPasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(boolean totalFailure, String errorCode, String errorMessage) {
-                        Utility.showRequestFailureDialog(mContext, totalFailure, errorMessage);
+                    public void onFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+                        Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
                     }
 
                     @Override
