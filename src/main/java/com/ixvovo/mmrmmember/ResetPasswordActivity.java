@@ -121,7 +121,7 @@ public class ResetPasswordActivity extends BaseActivity {
         // validateForm returns true when there is an error, so the reset runs only when it returns
         // false.
         if (!validateForm(formAdapter)) {
-            resetPassword2();
+            resetPassword();
         }
     }
 
@@ -151,7 +151,7 @@ public class ResetPasswordActivity extends BaseActivity {
         }
     }
 
-    protected void resetPassword2() {
+    protected void resetPassword() {
         // Only the first password is sent. The confirmation field serves only for validation.
         MemberReflectHelper.getInstance().resetPassword(mContext, passwordItem.getInputString(), tempToken,
                 new BaseMemberReflectHelper.MemberResetPasswordListener() {
