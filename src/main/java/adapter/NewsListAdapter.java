@@ -58,7 +58,7 @@ public class NewsListAdapter extends RecyclerViewBaseAdapter<NewsListData> {
         ((TextView) view.findViewById(R.id.sub_title)).setText(item.getSubTitle());
         TextView label = view.findViewById(R.id.label);
         label.setText(item.getBrandName());
-        label.setVisibility(showBrandName && !item.isHeaderQuarterBrand() ? View.VISIBLE : View.GONE);
+        label.setVisibility(showBrandName && !item.isHeadQuarterBrand() ? View.VISIBLE : View.GONE);
         view.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onItemClick(item);

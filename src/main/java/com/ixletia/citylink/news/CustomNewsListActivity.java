@@ -457,7 +457,7 @@ public class CustomNewsListActivity extends BaseActivity {
         newsData.setBrandId(brandInfo.getBrand_id());
         newsData.setBrandName(brandInfo.getTitle());
         newsData.setBrandImageUrl(brandInfo.getFeature_image_small().getUrl());
-        newsData.setHeaderQuarterBrand(brandInfo.isIs_head_quarter());
+        newsData.setHeadQuarterBrand(brandInfo.isIs_head_quarter());
     }
 
     private void showBrandPicker(View view) {

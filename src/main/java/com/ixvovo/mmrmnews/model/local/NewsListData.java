@@ -12,7 +12,7 @@ public class NewsListData {
     private Integer brandId;
     private String brandName;
     private String brandImageUrl;
-    private boolean headerQuarterBrand;
+    private boolean headQuarterBrand;
 
     public NewsListData(CMSSearchListItemBean item) {
         this.item = item;
@@ -43,12 +43,12 @@ public class NewsListData {
         this.brandImageUrl = brandImageUrl;
     }
 
-    public boolean isHeaderQuarterBrand() {
-        return headerQuarterBrand;
+    public boolean isHeadQuarterBrand() {
+        return headQuarterBrand;
     }
 
-    public void setHeaderQuarterBrand(boolean headerQuarterBrand) {
-        this.headerQuarterBrand = headerQuarterBrand;
+    public void setHeadQuarterBrand(boolean headQuarterBrand) {
+        this.headQuarterBrand = headQuarterBrand;
     }
 
     public String getTitle() {
