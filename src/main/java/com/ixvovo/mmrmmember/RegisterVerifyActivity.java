@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -355,7 +356,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         PushModuleReflectHelper.getInstance().registerPushToken(mContext);
         // The analytics event is sent only when a FirebaseApp has been initialized.
         if (!FirebaseApp.getApps(mContext).isEmpty()) {
-            getFirebaseAnalytics().logEvent("sign_up",new Bundle());
+            getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.SIGN_UP,new Bundle());
         }
         Utility.showCommonDialog(mContext, getRegisterMessage(), this::openMainScreen);
     }
