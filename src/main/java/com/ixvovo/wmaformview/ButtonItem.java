@@ -1,6 +1,7 @@
 package com.ixvovo.wmaformview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -30,7 +31,7 @@ public class ButtonItem extends FormItem {
         mButton = new TextView(context);
         mButton.setGravity(Gravity.CENTER);
         mButtonBackground = new GradientDrawable();
-        mButtonBackground.setColor(0);
+        mButtonBackground.setColor(Color.TRANSPARENT);
         mButton.setBackground(mButtonBackground);
         mButton.setClickable(true);
         mButton.setCompoundDrawablePadding(FormDimens.dp(context, 8));

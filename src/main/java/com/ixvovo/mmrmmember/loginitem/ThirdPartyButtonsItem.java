@@ -1,6 +1,7 @@
 package com.ixvovo.mmrmmember.loginitem;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -79,7 +80,7 @@ public class ThirdPartyButtonsItem extends FormItem {
         }
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(dp(context, 6));
-        background.setColor(button.getBackground_color() == null ? 0 : button.getBackground_color().getColor(context));
+        background.setColor(button.getBackground_color() == null ? Color.TRANSPARENT : button.getBackground_color().getColor(context));
         textView.setBackground(background);
         textView.setOnClickListener(v -> onButtonClick(button));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
