@@ -127,7 +127,7 @@ public class HomeAd extends FormItem {
                 View bar = pages.get(i).findViewWithTag("brand");
                 ((TextView) bar.findViewWithTag("brand_label")).setText(brand.getTitle());
                 if (brand.getFeature_image_small() != null) {
-                    ImageHelper.loadImage(bar.getContext(), (ImageView) bar.findViewWithTag("brand_image"), brand.getFeature_image_small().getUrl());
+                    ImageHelper.loadImage(bar.getContext(), bar.findViewWithTag("brand_image"), brand.getFeature_image_small().getUrl());
                 }
             }
         }
