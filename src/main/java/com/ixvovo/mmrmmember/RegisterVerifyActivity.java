@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.LoginChecker;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -114,8 +115,8 @@ public class RegisterVerifyActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean totalFailure, String errorCode, String errorMessage) {
-            Utility.showRequestFailureDialog(mContext, totalFailure, errorMessage);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
 
     };
@@ -134,8 +135,8 @@ public class RegisterVerifyActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean totalFailure, String errorCode, String errorMessage) {
-            Utility.showRequestFailureDialog(mContext, totalFailure, errorMessage);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
 
     };
@@ -163,7 +164,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean totalFailure, String errorCode, String errorMessage) {
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
         }
 
     };
@@ -355,7 +356,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         PushModuleReflectHelper.getInstance().registerPushToken(mContext);
         // The analytics event is sent only when a FirebaseApp has been initialized.
         if (!FirebaseApp.getApps(mContext).isEmpty()) {
-            getFirebaseAnalytics().logEvent("sign_up",new Bundle());
+            getFirebaseAnalytics().logEvent(FirebaseAnalytics.Event.SIGN_UP,new Bundle());
         }
         Utility.showCommonDialog(mContext, getRegisterMessage(), this::openMainScreen);
     }
