@@ -80,9 +80,9 @@ public class LoginChecker {
             }
 
             @Override
-            public void onFailure(boolean cancelVisible, String title, String content) {
+            public void onFailure(boolean isNetworkError, String code, String message) {
                 if (showError) {
-                    com.ixvovo.mmrmbase.common.Utility.showRequestFailureDialog(context, cancelVisible, content);
+                    com.ixvovo.mmrmbase.common.Utility.showRequestFailureDialog(context, isNetworkError, message);
                 }
                 listener.onStateNonLogin();
             }

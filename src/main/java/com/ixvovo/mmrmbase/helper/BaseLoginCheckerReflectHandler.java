@@ -21,7 +21,7 @@ public abstract class BaseLoginCheckerReflectHandler {
     public interface LoginCheckerThirdPartyLoginListener extends WebCallback {
         void onSuccess();
 
-        void onFailure(boolean cancelVisible, String title, String content);
+        void onFailure(boolean isNetworkError, String code, String message);
 
         @Override
         void onFinish();

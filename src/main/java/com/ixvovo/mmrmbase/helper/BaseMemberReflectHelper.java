@@ -68,11 +68,11 @@ public abstract class BaseMemberReflectHelper {
 
     /**
      * The listeners below come in two shapes: an onStart and onRequestDone pair, or LoadListener's
-     * onStartLoad and onFinishLoad. Failures carry cancelVisible, a title and a content text.
+     * onStartLoad and onFinishLoad. Failures carry whether it was a network error, a code and a message.
      */
     public interface MemberVerifyListener {
         void onVerificationStart();
-        void onVerificationFailure(boolean cancelVisible, String title, String content);
+        void onVerificationFailure(boolean isNetworkError, String code, String message);
         void onVerificationSuccess(String ticket);
         void onCancelClick();
     }
@@ -80,54 +80,54 @@ public abstract class BaseMemberReflectHelper {
     public interface MemberLoginListener {
         void onStart();
         void onLoginSuccess(String memberStatus, boolean forceUpdatePassword, String virtualMobile);
-        void onFailure(boolean cancelVisible, String title, String content);
+        void onFailure(boolean isNetworkError, String code, String message);
         void onRequestDone();
     }
 
     public interface MemberRegisterListener {
         void onStart();
         void onSuccess(String memberStatus);
-        void onFailure(boolean cancelVisible, String title, String content);
+        void onFailure(boolean isNetworkError, String code, String message);
         void onRequestDone();
     }
 
     public interface MemberVoidResultListener extends LoadListener {
         void onSuccess();
-        void onFailure(boolean cancelVisible, String title, String content);
+        void onFailure(boolean isNetworkError, String code, String message);
     }
 
     public interface MemberUpdatePasswordListener {
         void onStart();
         void onSuccess(String password);
-        void onFailure(boolean cancelVisible, String title, String content);
+        void onFailure(boolean isNetworkError, String code, String message);
         void onRequestDone();
     }
 
     public interface MemberUpdateMobileListener {
         void onStart();
         void onSuccess(EmptyResultResponse emptyResultResponse);
-        void onFailure(boolean cancelVisible, String title, String content);
+        void onFailure(boolean isNetworkError, String code, String message);
         void onRequestDone();
     }
 
     public interface MemberResetPasswordListener {
         void onStart();
         void onSuccess(EmptyResultResponse emptyResultResponse);
-        void onFailure(boolean cancelVisible, String title, String content);
+        void onFailure(boolean isNetworkError, String code, String message);
         void onRequestDone();
     }
 
     public interface GetMemberSummaryListener {
         void onStart();
         void onSuccess(MemberSummaryResponse memberSummaryResponse);
-        void onFailure(boolean cancelVisible, String title, String content);
+        void onFailure(boolean isNetworkError, String code, String message);
         void onRequestDone();
     }
 
     public interface GetMemberProfileListener {
         void onStart();
         void onSuccess(MemberProfileDataBean memberProfileDataBean);
-        void onFailure(boolean cancelVisible, String title, String content);
+        void onFailure(boolean isNetworkError, String code, String message);
         void onRequestDone();
     }
 
@@ -182,21 +182,21 @@ public abstract class BaseMemberReflectHelper {
 
     public interface VerifyMobileBarcodeListener extends LoadListener {
         void onSuccess(boolean bindingMobile);
-        void onFailure(boolean cancelVisible, String title, String content);
+        void onFailure(boolean isNetworkError, String code, String message);
     }
 
     public interface SendPaymentPasswordUpdateVerifyListener extends LoadListener {
         void onSuccess(String sendType);
-        void onFailure(boolean cancelVisible, String title, String content);
+        void onFailure(boolean isNetworkError, String code, String message);
     }
 
     public interface VerifyPaymentPasswordListener extends LoadListener {
         void onSuccess();
-        void onFailure(boolean cancelVisible, String title, String content);
+        void onFailure(boolean isNetworkError, String code, String message);
     }
 
     public interface UpdatePaymentPasswordVerifyListener extends LoadListener {
         void onSuccess(String keyType);
-        void onFailure(boolean cancelVisible, String title, String content);
+        void onFailure(boolean isNetworkError, String code, String message);
     }
 }
