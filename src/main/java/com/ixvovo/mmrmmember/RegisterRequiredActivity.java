@@ -58,8 +58,8 @@ public class RegisterRequiredActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(boolean hasTimeErrorMessage, String timeErrorMessage, String errorMessage) {
-                Utility.showRequestFailureDialog(mContext, hasTimeErrorMessage, errorMessage);
+            public void onFailure(boolean isNetworkError, String code, String errorMessage) {
+                Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
             }
         });
         TextView next = findViewById(R.id.member_register_next);
