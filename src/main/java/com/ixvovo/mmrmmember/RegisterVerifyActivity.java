@@ -172,12 +172,12 @@ public class RegisterVerifyActivity extends BaseActivity {
     /**
      * Only terms whose type equals "register" are saved. A null type never matches.
      */
-    private static boolean isRegisterTerm(TermInformationBean it) {
-        return TextUtils.equals("register", it.getType());
+    private static boolean isRegisterTerm(TermInformationBean termInformation) {
+        return TextUtils.equals("register", termInformation.getType());
     }
 
-    private void saveTerms(TermInformationBean it) {
-        MemberHelper.setMemberAlreadyReadTerm(mContext, it.getTerms());
+    private void saveTerms(TermInformationBean termInformation) {
+        MemberHelper.setMemberAlreadyReadTerm(mContext, termInformation.getTerms());
     }
 
     @Override
@@ -300,10 +300,10 @@ public class RegisterVerifyActivity extends BaseActivity {
 
     private void startResendCountdown() {
         // A value of zero or below skips the countdown, and the button resends at once.
-        Integer cdSec = AppManager.getInstance().getLocalConfigHelper().getMemberVerifyResendSeconds();
-        if (cdSec > 0) {
+        Integer resendSeconds = AppManager.getInstance().getLocalConfigHelper().getMemberVerifyResendSeconds();
+        if (resendSeconds > 0) {
             // Example: 60 seconds gives a 60000 ms timer that ticks every 1000 ms.
-            resendTimer = new CountDownTimer(cdSec * 1000, 1000) {
+            resendTimer = new CountDownTimer(resendSeconds * 1000, 1000) {
 
                 private void onResendTap(View view) {
                     restartResendCycle();
