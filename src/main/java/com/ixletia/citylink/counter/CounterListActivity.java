@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.ixletia.citylink.R;
 import com.ixletia.citylink.helper.StoreCategoryTree;
 import com.ixletia.citylink.model.local.CustomStoreListData;
+import com.ixletia.citylink.model.local.StoreCategoryRootCodeEnum;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Tree;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -131,8 +132,8 @@ public class CounterListActivity extends BaseActivity {
         public void onRequestSuccess(StoreCategoryResponse response) {
             if(!response.isEmpty()){
                 setErrorStatus(false);
-                categoryTree = new StoreCategoryTree(response.getData(),"category");
-                floorTree = new StoreCategoryTree(response.getData(),"floor");
+                categoryTree = new StoreCategoryTree(response.getData(),StoreCategoryRootCodeEnum.CATEGORY);
+                floorTree = new StoreCategoryTree(response.getData(),StoreCategoryRootCodeEnum.FLOOR);
             }else{
                 setErrorStatus(true);
             }
