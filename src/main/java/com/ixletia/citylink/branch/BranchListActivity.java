@@ -193,7 +193,7 @@ public class BranchListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onRequestFailure(boolean isNetworkError, String title, String message) {
+                public void onRequestFailure(boolean isNetworkError, String code, String message) {
 
                     Utility.showRequestFailureDialog(mContext, isNetworkError, message);
 

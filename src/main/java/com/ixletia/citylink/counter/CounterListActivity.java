@@ -146,7 +146,7 @@ public class CounterListActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isNetworkError, String title, String message) {
+        public void onRequestFailure(boolean isNetworkError, String code, String message) {
             Utility.showRequestFailureDialog(mContext, isNetworkError, message);
             setErrorStatus(true);
         }
@@ -453,7 +453,7 @@ public class CounterListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onRequestFailure(boolean isNetworkError, String title, String message) {
+                public void onRequestFailure(boolean isNetworkError, String code, String message) {
                     Utility.showRequestFailureDialog(mContext, isNetworkError, message);
                     setErrorStatus(true);
                 }

@@ -291,7 +291,7 @@ public class CustomNewsDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(boolean isNetworkError, String title, String message) {
+    public void onRequestFailure(boolean isNetworkError, String code, String message) {
       Utility.showRequestFailureDialog(mContext, isNetworkError, message);
 
       setErrorStatus(true);
@@ -332,7 +332,7 @@ public class CustomNewsDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailure(boolean isNetworkError, String title, String message) {
+    public void onRequestFailure(boolean isNetworkError, String code, String message) {
       Utility.showRequestFailureDialog(mContext, isNetworkError, message);
       setErrorStatus(true);
     }

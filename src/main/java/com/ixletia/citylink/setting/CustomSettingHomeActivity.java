@@ -267,7 +267,7 @@ public class CustomSettingHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestFailure(boolean isNetworkError, String title, String errorMessage) {
+            public void onRequestFailure(boolean isNetworkError, String code, String errorMessage) {
                 Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
             }
         });
@@ -296,7 +296,7 @@ public class CustomSettingHomeActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isNetworkError, String title, String errorMessage) {
+        public void onRequestFailure(boolean isNetworkError, String code, String errorMessage) {
             Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
