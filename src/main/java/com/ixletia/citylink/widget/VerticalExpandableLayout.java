@@ -3,7 +3,6 @@ package com.ixletia.citylink.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.ImageView;
@@ -66,14 +65,14 @@ public class VerticalExpandableLayout extends LinearLayout {
     }
 
     class HeightAnimation extends Animation {
-        private View v;
+        private View view;
 
         private int originalHeight;
 
         private boolean isExpanding;
 
         public HeightAnimation(View view, int originalHeight, boolean isExpanding) {
-            v = view;
+            this.view = view;
             this.originalHeight = originalHeight;
             this.isExpanding = isExpanding;
         }
@@ -83,14 +82,13 @@ public class VerticalExpandableLayout extends LinearLayout {
             // Example: with originalHeight 400 at t=0.25, an expand gives 100 and a collapse gives
             // 300.
             int height = (int) (isExpanding ? (originalHeight * interpolatedTime) : (originalHeight * (1.0f - interpolatedTime)));
-            ViewGroup.LayoutParams p = v.getLayoutParams();
-            p.height = height;
-            v.requestLayout();
+            view.getLayoutParams().height = height;
+            view.requestLayout();
 
             // The first frame makes the content visible. A collapse ends at height 0 but stays
             // VISIBLE.
-            if (v.getVisibility() == View.GONE) {
-                v.setVisibility(View.VISIBLE);
+            if (view.getVisibility() == View.GONE) {
+                view.setVisibility(View.VISIBLE);
             }
         }
 
