@@ -359,8 +359,8 @@ public class MainActivity extends BaseActivity {
     };
 
     /**
-     * The member's unread private message count (the view model's "points" data) is stored as
-     * memberUnreadCount and so adds to the badge total. Null emissions are ignored.
+     * The member's unread private message count is stored as memberUnreadCount and so adds to the
+     * badge total. Null emissions are ignored.
      */
     private void onMemberUnreadCountChanged(Integer count){
         if(count != null){
@@ -496,10 +496,8 @@ public class MainActivity extends BaseActivity {
     private void updateMessageBadge(){
         // The badge shows the sum of both counts; for example, 3 public and 2 member unread shows
         // "5". A sum of 0 or less hides it.
-        int publicUnread = publicUnreadCount;
-        int memberUnread = memberUnreadCount;
-        if(publicUnread+memberUnread > 0){
-            messageBadge.setText(String.valueOf(publicUnread+memberUnread));
+        if(publicUnreadCount+memberUnreadCount > 0){
+            messageBadge.setText(String.valueOf(publicUnreadCount+memberUnreadCount));
             messageBadge.setVisibility(View.VISIBLE);
         } else {
             messageBadge.setVisibility(View.GONE);
