@@ -94,8 +94,7 @@ public class CustomSettingHomeActivity extends BaseActivity {
     private void updateMemberState() {
         boolean isLogin = LoginChecker.isLogin(mContext);
         // 登入按鈕文字
-        String memberStateStr = getString(isLogin ? R.string.settinghome_b_logout : R.string.settinghome_b_login);
-        memberStateText.setText(memberStateStr);
+        memberStateText.setText(getString(isLogin ? R.string.settinghome_b_logout : R.string.settinghome_b_login));
         // 會員註銷按鈕
         if (isLogin && !AppManager.getInstance().getAndroidLocalConfig().isDisableMemberVoid()) {
             memberVoidText.setVisibility(View.VISIBLE);
@@ -277,8 +276,7 @@ public class CustomSettingHomeActivity extends BaseActivity {
     private void requestLogout() {
         showProgressDialog();
         // Uses the shared logoutCallback field rather than a per-call callback.
-        ApiObserver<EmptyRcRmJsonResponse> request = new ApiObserver<>(mContext, logoutCallback);
-        UserApi.getInstance().logout(new CredentialBody(mContext), request);
+        UserApi.getInstance().logout(new CredentialBody(mContext), new ApiObserver<>(mContext, logoutCallback));
     }
 
     private ApiCallback logoutCallback = new ApiCallback<EmptyRcRmJsonResponse>() {
