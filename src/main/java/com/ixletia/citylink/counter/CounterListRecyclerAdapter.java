@@ -55,7 +55,7 @@ public class CounterListRecyclerAdapter extends RecyclerViewBaseAdapter<CustomSt
     }
 
 
-    private void notifyItemClicked(CustomStoreListData data, View it) {
+    private void notifyItemClicked(CustomStoreListData data, View view) {
         // With no listener set, a tap does nothing.
         if (itemClickListener != null) {
             itemClickListener.onItemClick(data);
