@@ -47,8 +47,8 @@ public class CustomButtonIdInterceptor implements IInterceptor {
                 int mainButtonId = bundle.getInt("home_interceptor_main_button_button_id");
                 HomeMainButtonHandler.itemClick(activity, mainButtonId);
             } else if (interceptRouteCode == 3) {
-                int menuId = bundle.getInt("home_interceptor_main_navigation_button_id");
-                HomeNavigationButtonHandler.itemClick(activity, menuId);
+                int navigationButtonId = bundle.getInt("home_interceptor_main_navigation_button_id");
+                HomeNavigationButtonHandler.itemClick(activity, navigationButtonId);
             } else if (interceptRouteCode == 11) {
                 int buttonId = bundle
                         .getInt("member_portal_third_party_button_id");
