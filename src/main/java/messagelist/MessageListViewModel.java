@@ -153,8 +153,8 @@ public class MessageListViewModel extends BaseViewModel {
         }
 
         @Override
-        public void onRequestFailure(boolean isNetworkError, String title, String msg) {
-            RequestErrorMessage requestErrorMessage = new RequestErrorMessage(isNetworkError, title, msg);
+        public void onRequestFailure(boolean isNetworkError, String code, String message) {
+            RequestErrorMessage requestErrorMessage = new RequestErrorMessage(isNetworkError, code, message);
             showRequestError(requestErrorMessage);
             setActionState(2);
         }
@@ -193,8 +193,8 @@ public class MessageListViewModel extends BaseViewModel {
         }
 
         @Override
-        public void onRequestFailure(boolean isNetworkError, String title, String msg) {
-            RequestErrorMessage requestErrorMessage = new RequestErrorMessage(isNetworkError, title, msg);
+        public void onRequestFailure(boolean isNetworkError, String code, String message) {
+            RequestErrorMessage requestErrorMessage = new RequestErrorMessage(isNetworkError, code, message);
             showRequestError(requestErrorMessage);
             setActionState(2);
         }
@@ -216,8 +216,8 @@ public class MessageListViewModel extends BaseViewModel {
         }
 
         @Override
-        public void onRequestFailure(boolean isNetworkError, String title, String msg) {
-            Utility.showRequestFailureDialog(getApplication(), isNetworkError, msg);
+        public void onRequestFailure(boolean isNetworkError, String code, String message) {
+            Utility.showRequestFailureDialog(getApplication(), isNetworkError, message);
         }
     };
 
@@ -286,7 +286,7 @@ public class MessageListViewModel extends BaseViewModel {
             // Failures are ignored. The member number stays empty, so the next load asks for the
             // profile again.
             @Override
-            public void onFailure(boolean showSupportBtn, String errorCode, String errMsg) {
+            public void onFailure(boolean isNetworkError, String code, String message) {
             }
         });
     }
