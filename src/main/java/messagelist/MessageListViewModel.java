@@ -123,8 +123,7 @@ public class MessageListViewModel extends BaseViewModel {
                         // A new formatter per message, so no formatter instance is shared between
                         // mapped items.
                         SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
-                        String dateStr = Utility.getDisplayDateFromResponse(getApplication(), message.getDatetime(), dateFormat);
-                        data.setMessageSubtitle(dateStr);
+                        data.setMessageSubtitle(Utility.getDisplayDateFromResponse(getApplication(), message.getDatetime(), dateFormat));
                         return data;
                     })
                     .toList());
@@ -154,8 +153,7 @@ public class MessageListViewModel extends BaseViewModel {
 
         @Override
         public void onRequestFailure(boolean isNetworkError, String code, String message) {
-            RequestErrorMessage requestErrorMessage = new RequestErrorMessage(isNetworkError, code, message);
-            showRequestError(requestErrorMessage);
+            showRequestError(new RequestErrorMessage(isNetworkError, code, message));
             setActionState(2);
         }
     };
@@ -169,8 +167,7 @@ public class MessageListViewModel extends BaseViewModel {
                     .map(message -> {
                         MessageListData data = new MessageListData(message);
                         SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
-                        String dateStr = Utility.getDisplayDateFromResponse(getApplication(), message.getDatetime(), dateFormat);
-                        data.setMessageSubtitle(dateStr);
+                        data.setMessageSubtitle(Utility.getDisplayDateFromResponse(getApplication(), message.getDatetime(), dateFormat));
                         return data;
                     })
                     .toList());
@@ -194,8 +191,7 @@ public class MessageListViewModel extends BaseViewModel {
 
         @Override
         public void onRequestFailure(boolean isNetworkError, String code, String message) {
-            RequestErrorMessage requestErrorMessage = new RequestErrorMessage(isNetworkError, code, message);
-            showRequestError(requestErrorMessage);
+            showRequestError(new RequestErrorMessage(isNetworkError, code, message));
             setActionState(2);
         }
     };
@@ -403,8 +399,7 @@ public class MessageListViewModel extends BaseViewModel {
         switch (currentTabType) {
             case 20: {
                 if (LoginChecker.isLogin(getApplication())) {
-                    String memberNo = MemberHelper.getMemberNo(getApplication());
-                    if (TextUtils.isEmpty(memberNo)) {
+                    if (TextUtils.isEmpty(MemberHelper.getMemberNo(getApplication()))) {
                         loadMemberProfile();
                     }
                 }

@@ -1,6 +1,5 @@
 package theme;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
@@ -21,8 +20,7 @@ public class ThemeConfig {
     }
 
     private Drawable drawable(int resId) {
-        Context context = AppManager.getInstance().getAppContext();
-        return ContextCompat.getDrawable(context, resId);
+        return ContextCompat.getDrawable(AppManager.getInstance().getAppContext(), resId);
     }
 
     public Drawable getSingleItemBackground() {

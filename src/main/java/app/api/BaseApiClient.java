@@ -118,12 +118,10 @@ public class BaseApiClient extends BaseApi {
             case "-401.0002": {
                 String accessToken = null;
                 if (response instanceof LoginResponse) {
-                    LoginResponse loginResponse = (LoginResponse)response;
-                    accessToken = loginResponse.getData().getUser_access_token();
+                    accessToken = ((LoginResponse) response).getData().getUser_access_token();
                     MemberPrefs.saveMemberToken(activity, accessToken);
                 } else if (response instanceof RegisterResponse) {
-                    RegisterResponse registerResponse = (RegisterResponse)response;
-                    accessToken = registerResponse.getData();
+                    accessToken = ((RegisterResponse) response).getData();
                     MemberPrefs.saveMemberToken(activity, accessToken);
                 }
                 // Member status 2 is saved for every response with this code, even when no token
