@@ -238,10 +238,10 @@ public class AppManager {
     }
 
     /**
-     * 獲取主題顏色資源 ID。
+     * 獲取主題顏色。
      *
      * @param name 顏色資源名稱
-     * @return 顏色資源 ID
+     * @return 顏色值
      */
     public Integer getThemeColor(String name) {
         // Throws NullPointerException before setupAfterConfig has created themeConfig.
@@ -584,11 +584,11 @@ public class AppManager {
     /**
      * 通知配置監聽器配置已變更。
      *
-     * @param l 配置監聽器
+     * @param listener 配置監聽器
      */
-    private void notifyConfigListener(ConfigListener l) {
+    private void notifyConfigListener(ConfigListener listener) {
         // Passes whatever currentConfig is at call time.
-        l.onConfigChanged(currentConfig);
+        listener.onConfigChanged(currentConfig);
     }
 
     /**
