@@ -58,7 +58,7 @@ public class MessageListViewModel extends BaseViewModel {
      * Pages collect here until the last one arrives. The buffer is emptied by flushLoadedMessages,
      * a change of tab and each reload from the first page.
      */
-    private List<MessageListData> messageList;
+    private List<MessageListData> loadedMessages;
     private BaseCMSSearchProvider cmsApiService;
     private int offset;
     private boolean endReached;
@@ -66,7 +66,7 @@ public class MessageListViewModel extends BaseViewModel {
     /**
      * 1 = message load, 2 = link opening. Only 1 lets onRequestFinished flush pages.
      */
-    private int nextAction;
+    private int currentAction;
     private MessagePublishRepository publishRepository;
     private MessagePrivateRepository privateRepository;
     private LiveData<List<MessagePublishEntity>> publishEntities;
@@ -83,7 +83,7 @@ public class MessageListViewModel extends BaseViewModel {
 
     public MessageListViewModel(Application application) {
         super(application);
-        messageList = new ArrayList();
+        loadedMessages = new ArrayList();
         publishRepository = MessagePublishRepository.getInstance(this.getApplication());
         privateRepository = MessagePrivateRepository.getInstance(this.getApplication());
         publishEntities = publishRepository.getMessages();
@@ -117,7 +117,7 @@ public class MessageListViewModel extends BaseViewModel {
         @Override
         public void onRequestSuccess(PublicMessageInboxResponse response) {
             String pattern = getApplication().getString(R.string.messagelist_datetimeformat);
-            messageList.addAll(Stream.of(response.getData())
+            loadedMessages.addAll(Stream.of(response.getData())
                     .map(message -> {
                         MessageListData data = new MessageListData(message);
                         // A new formatter per message, so no formatter instance is shared between
@@ -163,7 +163,7 @@ public class MessageListViewModel extends BaseViewModel {
         @Override
         public void onRequestSuccess(MemberMessageInboxResponse response) {
             String pattern = getApplication().getString(R.string.messagelist_datetimeformat);
-            messageList.addAll(Stream.of(response.getData())
+            loadedMessages.addAll(Stream.of(response.getData())
                     .map(message -> {
                         MessageListData data = new MessageListData(message);
                         SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
@@ -395,7 +395,7 @@ public class MessageListViewModel extends BaseViewModel {
         Integer currentTabType = getTabTypeMutable().getValue();
         if (currentTabType == null) return;
         // 1 = a message load is in progress
-        nextAction = 1;
+        currentAction = 1;
         switch (currentTabType) {
             case 20: {
                 if (LoginChecker.isLogin(getApplication())) {
@@ -430,17 +430,17 @@ public class MessageListViewModel extends BaseViewModel {
         if (endReached && currentTabType != null) {
             switch (currentTabType) {
                 case 20: {
-                    syncPublishMessages(messageList);
-                    showPublishList(messageList);
+                    syncPublishMessages(loadedMessages);
+                    showPublishList(loadedMessages);
                     break;
                 }
                 case 21: {
-                    syncPrivateMessages(messageList);
-                    showPrivateList(messageList);
+                    syncPrivateMessages(loadedMessages);
+                    showPrivateList(loadedMessages);
                     break;
                 }
             }
-            messageList = new ArrayList<>();
+            loadedMessages = new ArrayList<>();
         }
     }
 
@@ -743,7 +743,7 @@ public class MessageListViewModel extends BaseViewModel {
         if (canRequest()) {
             offset = 0;
             endReached = false;
-            messageList.clear();
+            loadedMessages.clear();
             loadMessages();
         }
     }
@@ -752,7 +752,7 @@ public class MessageListViewModel extends BaseViewModel {
         if (canRequest()) {
             offset = 0;
             endReached = false;
-            messageList.clear();
+            loadedMessages.clear();
             loadMessages();
         }
     }
@@ -762,16 +762,16 @@ public class MessageListViewModel extends BaseViewModel {
      * remove.
      */
     public void toggleSelection(MessageListData message) {
-        List<MessageListData> toSelect = getSelectedMutable().getValue();
-        if (toSelect == null) {
-            toSelect = new ArrayList<>();
+        List<MessageListData> selected = getSelectedMutable().getValue();
+        if (selected == null) {
+            selected = new ArrayList<>();
         }
-        if (toSelect.contains(message)) {
-            toSelect.remove(message);
+        if (selected.contains(message)) {
+            selected.remove(message);
         } else {
-            toSelect.add(message);
+            selected.add(message);
         }
-        getSelectedMutable().setValue(toSelect);
+        getSelectedMutable().setValue(selected);
         updateBottomBar();
     }
 
@@ -825,7 +825,7 @@ public class MessageListViewModel extends BaseViewModel {
         getMessageListMutable().postValue(new ArrayList<>());
         offset = 0;
         endReached = false;
-        messageList.clear();
+        loadedMessages.clear();
         switch (type) {
             case 20: {
                 getTabTypeMutable().setValue(type);
@@ -878,7 +878,7 @@ public class MessageListViewModel extends BaseViewModel {
         if (canRequest()) {
             offset = 0;
             endReached = false;
-            messageList.clear();
+            loadedMessages.clear();
             getMessageListMutable().postValue(new ArrayList<>());
             getLoadingState().postValue(true);
             loadMessages();
@@ -925,7 +925,7 @@ public class MessageListViewModel extends BaseViewModel {
         markMessageRead(data);
         if (!data.getMessageLinkBlock().getLinks().isEmpty()) {
             // 2 = another screen or action is being opened
-            nextAction = 2;
+            currentAction = 2;
             LinkBlockHelper.linkBlock(context, data.getMessageLinkBlock(), new LinkBlockHelper.LinkBlockLoadListener() {
                 @Override
                 public void onStartLoad() {
@@ -942,16 +942,16 @@ public class MessageListViewModel extends BaseViewModel {
 
     /**
      * The loading flag is cleared on every call. Buffered pages are flushed only when the last
-     * started work was a message load (nextAction 1) and the action state is present and not 3.
-     * This keeps link loading (nextAction 2) from flushing.
+     * started work was a message load (currentAction 1) and the action state is present and not 3.
+     * This keeps link loading (currentAction 2) from flushing.
      */
     @Override
     public void onRequestFinished() {
         getLoadingState().postValue(false);
-        if (nextAction == 1) {
-            Integer action = getActionState().getValue();
-            if (action != null) {
-                if (action == 3) return;
+        if (currentAction == 1) {
+            Integer actionState = getActionState().getValue();
+            if (actionState != null) {
+                if (actionState == 3) return;
                 flushLoadedMessages();
             }
         }
