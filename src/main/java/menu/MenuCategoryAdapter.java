@@ -136,10 +136,10 @@ public class MenuCategoryAdapter extends RecyclerViewBaseAdapter<MenuCategoryLis
     /**
      * The method to put string data to header item
      *
-     * @param string header text
+     * @param text header text
      */
-    public void setHeaderText(String string) {
-        header = string;
+    public void setHeaderText(String text) {
+        header = text;
     }
 
     public void setOnItemClickListener(OnCategoryClickListener listener){

@@ -156,24 +156,24 @@ public class MenuListAdapter extends RecyclerViewBaseAdapter<MenuListData> {
 
         // Every type other than 104 and 10 falls through to here, including 103 and the default 0.
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.list_item, parent, false);
-        ListItemViewHolder vh = new ListItemViewHolder(itemView);
+        ListItemViewHolder listItemViewHolder = new ListItemViewHolder(itemView);
         // Theme colours and the background are applied once at creation, not on bind. Recycled
         // rows keep the colours from when they were created.
-        vh.container.setBackground(CornerDrawableFactory.getInstance().createCornerDrawable());
-        vh.image.setBackgroundColor(AppManager.getInstance().getThemeColor("image_placeholder"));
-        vh.summary.setTextColor(AppManager.getInstance().getThemeColor("common_list_second_text"));
-        vh.title.setTextColor(AppManager.getInstance().getThemeColor("common_list_main_text"));
-        vh.price.setTextColor(AppManager.getInstance().getThemeColor("common_list_emphasize_text"));
-        return vh;
+        listItemViewHolder.container.setBackground(CornerDrawableFactory.getInstance().createCornerDrawable());
+        listItemViewHolder.image.setBackgroundColor(AppManager.getInstance().getThemeColor("image_placeholder"));
+        listItemViewHolder.summary.setTextColor(AppManager.getInstance().getThemeColor("common_list_second_text"));
+        listItemViewHolder.title.setTextColor(AppManager.getInstance().getThemeColor("common_list_main_text"));
+        listItemViewHolder.price.setTextColor(AppManager.getInstance().getThemeColor("common_list_emphasize_text"));
+        return listItemViewHolder;
     }
 
     /**
      * The method to put string data to header item
      *
-     * @param string header text
+     * @param text header text
      */
-    public void setHeaderText(String string) {
-        header = string;
+    public void setHeaderText(String text) {
+        header = text;
     }
 
     public void setOnItemClickListener(OnMenuListClickListener listener){
