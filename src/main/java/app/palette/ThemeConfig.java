@@ -33,7 +33,7 @@ public class ThemeConfig {
         return ResourceHelper.getId(context, name, "color");
     }
 
-    public int getBackgroundColor() {
+    public int getProgressBackgroundColor() {
         return getColor("progress_background");
     }
 

@@ -54,7 +54,7 @@ public class ProgressDrawableProvider extends AppAwareComponent {
                     layerDrawable.findDrawableByLayerId(android.R.id.background);
             // The background layer must exist and be a GradientDrawable. Otherwise this throws.
             backgroundDrawable.setCornerRadius(getContext().getResources().getDimension(DimenIds.BACKGROUND_CORNER_RADIUS));
-            backgroundDrawable.setColor(AppManager.getInstance().getThemeConfig().getBackgroundColor());
+            backgroundDrawable.setColor(AppManager.getInstance().getThemeConfig().getProgressBackgroundColor());
 
             // Progress layer
             GradientDrawable progressDrawable = new GradientDrawable();
