@@ -780,31 +780,31 @@ public class MessageListViewModel extends BaseViewModel {
     }
 
     /**
-     * Every mode change clears the selection. A type other than 30 or 31 yields a mode object with
+     * Every mode change clears the selection. A mode other than 30 or 31 yields a mode object with
      * defaults.
      */
-    public void setEditMode(int type) {
+    public void setEditMode(int mode) {
         getSelectedMutable().setValue(new ArrayList<>());
 
-        MessageModeData curData = new MessageModeData();
-        switch (type) {
+        MessageModeData modeData = new MessageModeData();
+        switch (mode) {
             case 30: {
-                curData.setMode(30);
-                curData.setNavRightText(getApplication().getString(R.string.messagelist_b_edit));
-                curData.setShowBottomBar(false);
+                modeData.setMode(30);
+                modeData.setNavRightText(getApplication().getString(R.string.messagelist_b_edit));
+                modeData.setShowBottomBar(false);
                 break;
             }
 
             case 31: {
-                curData.setMode(31);
-                curData.setNavRightText(getApplication().getString(R.string.messagelist_ok));
-                curData.setShowBottomBar(true);
-                curData.setBtnAllText(getApplication().getString(R.string.messagelist_b_all));
+                modeData.setMode(31);
+                modeData.setNavRightText(getApplication().getString(R.string.messagelist_ok));
+                modeData.setShowBottomBar(true);
+                modeData.setBtnAllText(getApplication().getString(R.string.messagelist_b_all));
                 break;
             }
         }
 
-        getModeMutable().setValue(curData);
+        getModeMutable().setValue(modeData);
         updateBottomBar();
     }
 
