@@ -58,7 +58,7 @@ public class MessageListViewModel extends BaseViewModel {
      * Pages collect here until the last one arrives. The buffer is emptied by flushLoadedMessages,
      * a change of tab and each reload from the first page.
      */
-    private List<MessageListData> messageList;
+    private List<MessageListData> loadedMessages;
     private BaseCMSSearchProvider cmsApiService;
     private int offset;
     private boolean endReached;
@@ -66,7 +66,7 @@ public class MessageListViewModel extends BaseViewModel {
     /**
      * 1 = message load, 2 = link opening. Only 1 lets onRequestFinished flush pages.
      */
-    private int nextAction;
+    private int currentAction;
     private MessagePublishRepository publishRepository;
     private MessagePrivateRepository privateRepository;
     private LiveData<List<MessagePublishEntity>> publishEntities;
@@ -83,7 +83,7 @@ public class MessageListViewModel extends BaseViewModel {
 
     public MessageListViewModel(Application application) {
         super(application);
-        messageList = new ArrayList();
+        loadedMessages = new ArrayList();
         publishRepository = MessagePublishRepository.getInstance(this.getApplication());
         privateRepository = MessagePrivateRepository.getInstance(this.getApplication());
         publishEntities = publishRepository.getMessages();
@@ -117,14 +117,13 @@ public class MessageListViewModel extends BaseViewModel {
         @Override
         public void onRequestSuccess(PublicMessageInboxResponse response) {
             String pattern = getApplication().getString(R.string.messagelist_datetimeformat);
-            messageList.addAll(Stream.of(response.getData())
+            loadedMessages.addAll(Stream.of(response.getData())
                     .map(message -> {
                         MessageListData data = new MessageListData(message);
                         // A new formatter per message, so no formatter instance is shared between
                         // mapped items.
                         SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
-                        String dateStr = Utility.getDisplayDateFromResponse(getApplication(), message.getDatetime(), dateFormat);
-                        data.setMessageSubtitle(dateStr);
+                        data.setMessageSubtitle(Utility.getDisplayDateFromResponse(getApplication(), message.getDatetime(), dateFormat));
                         return data;
                     })
                     .toList());
@@ -153,9 +152,8 @@ public class MessageListViewModel extends BaseViewModel {
         }
 
         @Override
-        public void onRequestFailure(boolean isNetworkError, String title, String msg) {
-            RequestErrorMessage requestErrorMessage = new RequestErrorMessage(isNetworkError, title, msg);
-            showRequestError(requestErrorMessage);
+        public void onRequestFailure(boolean isNetworkError, String code, String message) {
+            showRequestError(new RequestErrorMessage(isNetworkError, code, message));
             setActionState(2);
         }
     };
@@ -165,12 +163,11 @@ public class MessageListViewModel extends BaseViewModel {
         @Override
         public void onRequestSuccess(MemberMessageInboxResponse response) {
             String pattern = getApplication().getString(R.string.messagelist_datetimeformat);
-            messageList.addAll(Stream.of(response.getData())
+            loadedMessages.addAll(Stream.of(response.getData())
                     .map(message -> {
                         MessageListData data = new MessageListData(message);
                         SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
-                        String dateStr = Utility.getDisplayDateFromResponse(getApplication(), message.getDatetime(), dateFormat);
-                        data.setMessageSubtitle(dateStr);
+                        data.setMessageSubtitle(Utility.getDisplayDateFromResponse(getApplication(), message.getDatetime(), dateFormat));
                         return data;
                     })
                     .toList());
@@ -193,9 +190,8 @@ public class MessageListViewModel extends BaseViewModel {
         }
 
         @Override
-        public void onRequestFailure(boolean isNetworkError, String title, String msg) {
-            RequestErrorMessage requestErrorMessage = new RequestErrorMessage(isNetworkError, title, msg);
-            showRequestError(requestErrorMessage);
+        public void onRequestFailure(boolean isNetworkError, String code, String message) {
+            showRequestError(new RequestErrorMessage(isNetworkError, code, message));
             setActionState(2);
         }
     };
@@ -216,8 +212,8 @@ public class MessageListViewModel extends BaseViewModel {
         }
 
         @Override
-        public void onRequestFailure(boolean isNetworkError, String title, String msg) {
-            Utility.showRequestFailureDialog(getApplication(), isNetworkError, msg);
+        public void onRequestFailure(boolean isNetworkError, String code, String message) {
+            Utility.showRequestFailureDialog(getApplication(), isNetworkError, message);
         }
     };
 
@@ -286,7 +282,7 @@ public class MessageListViewModel extends BaseViewModel {
             // Failures are ignored. The member number stays empty, so the next load asks for the
             // profile again.
             @Override
-            public void onFailure(boolean showSupportBtn, String errorCode, String errMsg) {
+            public void onFailure(boolean isNetworkError, String code, String message) {
             }
         });
     }
@@ -399,12 +395,11 @@ public class MessageListViewModel extends BaseViewModel {
         Integer currentTabType = getTabTypeMutable().getValue();
         if (currentTabType == null) return;
         // 1 = a message load is in progress
-        nextAction = 1;
+        currentAction = 1;
         switch (currentTabType) {
             case 20: {
                 if (LoginChecker.isLogin(getApplication())) {
-                    String memberNo = MemberHelper.getMemberNo(getApplication());
-                    if (TextUtils.isEmpty(memberNo)) {
+                    if (TextUtils.isEmpty(MemberHelper.getMemberNo(getApplication()))) {
                         loadMemberProfile();
                     }
                 }
@@ -435,17 +430,17 @@ public class MessageListViewModel extends BaseViewModel {
         if (endReached && currentTabType != null) {
             switch (currentTabType) {
                 case 20: {
-                    syncPublishMessages(messageList);
-                    showPublishList(messageList);
+                    syncPublishMessages(loadedMessages);
+                    showPublishList(loadedMessages);
                     break;
                 }
                 case 21: {
-                    syncPrivateMessages(messageList);
-                    showPrivateList(messageList);
+                    syncPrivateMessages(loadedMessages);
+                    showPrivateList(loadedMessages);
                     break;
                 }
             }
-            messageList = new ArrayList<>();
+            loadedMessages = new ArrayList<>();
         }
     }
 
@@ -748,7 +743,7 @@ public class MessageListViewModel extends BaseViewModel {
         if (canRequest()) {
             offset = 0;
             endReached = false;
-            messageList.clear();
+            loadedMessages.clear();
             loadMessages();
         }
     }
@@ -757,7 +752,7 @@ public class MessageListViewModel extends BaseViewModel {
         if (canRequest()) {
             offset = 0;
             endReached = false;
-            messageList.clear();
+            loadedMessages.clear();
             loadMessages();
         }
     }
@@ -767,16 +762,16 @@ public class MessageListViewModel extends BaseViewModel {
      * remove.
      */
     public void toggleSelection(MessageListData message) {
-        List<MessageListData> toSelect = getSelectedMutable().getValue();
-        if (toSelect == null) {
-            toSelect = new ArrayList<>();
+        List<MessageListData> selected = getSelectedMutable().getValue();
+        if (selected == null) {
+            selected = new ArrayList<>();
         }
-        if (toSelect.contains(message)) {
-            toSelect.remove(message);
+        if (selected.contains(message)) {
+            selected.remove(message);
         } else {
-            toSelect.add(message);
+            selected.add(message);
         }
-        getSelectedMutable().setValue(toSelect);
+        getSelectedMutable().setValue(selected);
         updateBottomBar();
     }
 
@@ -785,31 +780,31 @@ public class MessageListViewModel extends BaseViewModel {
     }
 
     /**
-     * Every mode change clears the selection. A type other than 30 or 31 yields a mode object with
+     * Every mode change clears the selection. A mode other than 30 or 31 yields a mode object with
      * defaults.
      */
-    public void setEditMode(int type) {
+    public void setEditMode(int mode) {
         getSelectedMutable().setValue(new ArrayList<>());
 
-        MessageModeData curData = new MessageModeData();
-        switch (type) {
+        MessageModeData modeData = new MessageModeData();
+        switch (mode) {
             case 30: {
-                curData.setMode(30);
-                curData.setNavRightText(getApplication().getString(R.string.messagelist_b_edit));
-                curData.setShowBottomBar(false);
+                modeData.setMode(30);
+                modeData.setNavRightText(getApplication().getString(R.string.messagelist_b_edit));
+                modeData.setShowBottomBar(false);
                 break;
             }
 
             case 31: {
-                curData.setMode(31);
-                curData.setNavRightText(getApplication().getString(R.string.messagelist_ok));
-                curData.setShowBottomBar(true);
-                curData.setBtnAllText(getApplication().getString(R.string.messagelist_b_all));
+                modeData.setMode(31);
+                modeData.setNavRightText(getApplication().getString(R.string.messagelist_ok));
+                modeData.setShowBottomBar(true);
+                modeData.setBtnAllText(getApplication().getString(R.string.messagelist_b_all));
                 break;
             }
         }
 
-        getModeMutable().setValue(curData);
+        getModeMutable().setValue(modeData);
         updateBottomBar();
     }
 
@@ -830,7 +825,7 @@ public class MessageListViewModel extends BaseViewModel {
         getMessageListMutable().postValue(new ArrayList<>());
         offset = 0;
         endReached = false;
-        messageList.clear();
+        loadedMessages.clear();
         switch (type) {
             case 20: {
                 getTabTypeMutable().setValue(type);
@@ -883,7 +878,7 @@ public class MessageListViewModel extends BaseViewModel {
         if (canRequest()) {
             offset = 0;
             endReached = false;
-            messageList.clear();
+            loadedMessages.clear();
             getMessageListMutable().postValue(new ArrayList<>());
             getLoadingState().postValue(true);
             loadMessages();
@@ -930,7 +925,7 @@ public class MessageListViewModel extends BaseViewModel {
         markMessageRead(data);
         if (!data.getMessageLinkBlock().getLinks().isEmpty()) {
             // 2 = another screen or action is being opened
-            nextAction = 2;
+            currentAction = 2;
             LinkBlockHelper.linkBlock(context, data.getMessageLinkBlock(), new LinkBlockHelper.LinkBlockLoadListener() {
                 @Override
                 public void onStartLoad() {
@@ -947,16 +942,16 @@ public class MessageListViewModel extends BaseViewModel {
 
     /**
      * The loading flag is cleared on every call. Buffered pages are flushed only when the last
-     * started work was a message load (nextAction 1) and the action state is present and not 3.
-     * This keeps link loading (nextAction 2) from flushing.
+     * started work was a message load (currentAction 1) and the action state is present and not 3.
+     * This keeps link loading (currentAction 2) from flushing.
      */
     @Override
     public void onRequestFinished() {
         getLoadingState().postValue(false);
-        if (nextAction == 1) {
-            Integer action = getActionState().getValue();
-            if (action != null) {
-                if (action == 3) return;
+        if (currentAction == 1) {
+            Integer actionState = getActionState().getValue();
+            if (actionState != null) {
+                if (actionState == 3) return;
                 flushLoadedMessages();
             }
         }
