@@ -197,7 +197,7 @@ public class CustomMessageHelper {
                                     .filter(messageListData -> !messagePublishIdList.contains(messageListData.getMessageTitle() + messageListData.getDatetimeLong()))
                                     .map(messageListData -> new MessagePublishEntity(
                                             messageListData.getMessageTitle() + messageListData.getDatetimeLong(),
-                                            0))
+                                            MessagePublishEntity.STATUS_UNREAD))
                                     .toList();
                             // The next page is requested only when this page held IDs missing from
                             // the local list and the next offset is above the current one. For
@@ -264,7 +264,7 @@ public class CustomMessageHelper {
                                     .map(messageListData -> new MessagePrivateEntity(
                                             mMemberId,
                                             messageListData.getMessageTitle() + messageListData.getDatetimeLong(),
-                                            0))
+                                            MessagePrivateEntity.STATUS_UNREAD))
                                     .toList();
                             // Same stop rule as the public inbox: a page with no new IDs, or a
                             // next offset not above the current one, ends paging.
