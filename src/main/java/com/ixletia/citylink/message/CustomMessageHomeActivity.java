@@ -243,7 +243,7 @@ public class CustomMessageHomeActivity extends BaseActivity {
         viewModel.getTabTypeLive().observe(this, this::onInboxTypeChanged);
         viewModel.getMessageList().observe(this, this::updateMessageList);
         viewModel.getModeLive().observe(this, this::applyModeData);
-        viewModel.getSelectedLive().observe(this, this::updateMessages);
+        viewModel.getSelectedLive().observe(this, this::updateSelectedMessages);
     }
 
 
@@ -284,9 +284,9 @@ public class CustomMessageHomeActivity extends BaseActivity {
         }
     }
 
-    private void updateMessages(List<MessageListData> selected) {
+    private void updateSelectedMessages(List<MessageListData> selected) {
         if (selected != null && adapter != null) {
-            adapter.setMessages(selected);
+            adapter.setSelectedMessages(selected);
         }
     }
 

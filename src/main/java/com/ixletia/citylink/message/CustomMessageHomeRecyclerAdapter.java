@@ -27,9 +27,9 @@ import java.util.List;
 public class CustomMessageHomeRecyclerAdapter extends RecyclerViewBaseAdapter<MessageListData> {
     private ItemActionListener listener;
     /**
-     * Starts as an empty list so selection checks work before setMessages is ever called.
+     * Starts as an empty list so selection checks work before setSelectedMessages is ever called.
      */
-    private List<MessageListData> messages = new ArrayList<>();
+    private List<MessageListData> selectedMessages = new ArrayList<>();
     /**
      * Defaults to 0, which matches no case below, so rows get no click listener until
      * setDisplayMode is called.
@@ -84,7 +84,7 @@ public class CustomMessageHomeRecyclerAdapter extends RecyclerViewBaseAdapter<Me
                 listViewHolder.imgSelect.setVisibility(View.VISIBLE);
                 // Enabled marks a selected row. Membership uses contains, so it depends on
                 // MessageListData equality.
-                listViewHolder.imgSelect.setEnabled(messages.contains(data));
+                listViewHolder.imgSelect.setEnabled(selectedMessages.contains(data));
 
                 listViewHolder.mRootLayout.setOnClickListener(view -> handleSelectClick(data, view));
 
@@ -113,8 +113,8 @@ public class CustomMessageHomeRecyclerAdapter extends RecyclerViewBaseAdapter<Me
      * Keeps the caller's list reference rather than a copy, then rebinds every row so selection
      * markers refresh.
      */
-    public void setMessages(List<MessageListData> messages) {
-        this.messages = messages;
+    public void setSelectedMessages(List<MessageListData> selectedMessages) {
+        this.selectedMessages = selectedMessages;
         notifyDataSetChanged();
     }
 
