@@ -13,6 +13,7 @@ import com.ixletia.citylink.R;
 import com.ixletia.citylink.formitem.MemberHeaderItem;
 import com.ixletia.citylink.formitem.TextWithIconItem;
 import com.ixletia.citylink.formitem.ThreeColumnItem;
+import com.ixletia.citylink.helper.CustomBundleKey;
 import com.ixletia.citylink.helper.MemberActionHelper;
 import com.ixletia.citylink.model.backend.BonusSummaryResponse;
 import com.ixletia.citylink.model.backend.CredentialBody;
@@ -213,8 +214,8 @@ public class CustomMemberHomeActivity extends BaseActivity {
     private void openRegisterVerify() {
         ARouter.getInstance().build(getString(R.string.member_router_register_verify))
                 .withString("member_register_verify_mobile", userInfo.getMobile())
-                .withBoolean("member_register_verify_is_from_memberhome", true)
-                .withBoolean("member_register_verify_resend", true)
+                .withBoolean(CustomBundleKey.MEMBER_REGISTER_VERIFY_IS_FROM_MEMBERHOME, true)
+                .withBoolean(CustomBundleKey.MEMBER_REGISTER_VERIFY_RESEND, true)
                 .navigation();
     }
 

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixletia.citylink.R;
+import com.ixletia.citylink.helper.CustomBundleKey;
 import com.ixletia.citylink.model.backend.Credential;
 import com.ixletia.citylink.model.backend.SetRecommendedBody;
 import com.ixletia.citylink.model.backend.SetRecommendedResponse;
@@ -64,7 +65,7 @@ public class CustomRegisterReferralCodeActivity extends BaseActivity {
 
     private void readIntentFlag() {
         if (getIntent() != null && getIntent().getExtras() != null) {
-            isFromMemberHome = getIntent().getBooleanExtra("member_register_verify_is_from_memberhome", false);
+            isFromMemberHome = getIntent().getBooleanExtra(CustomBundleKey.MEMBER_REGISTER_VERIFY_IS_FROM_MEMBERHOME, false);
 
         }
     }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.ixletia.citylink.R;
+import com.ixletia.citylink.helper.CustomBundleKey;
 import com.ixletia.citylink.helper.LoginMMRMHelper;
 import com.ixletia.citylink.model.backend.CredentialBody;
 import com.ixletia.citylink.model.backend.EmptyRcRmJsonResponse;
@@ -184,14 +185,14 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
                 // The push token is registered only after the member access token has been stored.
                 PushModuleReflectHelper.getInstance().registerPushToken(mContext);
                 ARouter.getInstance().build(getString(R.string.member_router_register_referral))
-                        .withBoolean("member_register_verify_is_from_memberhome", fromMemberHome).navigation();
+                        .withBoolean(CustomBundleKey.MEMBER_REGISTER_VERIFY_IS_FROM_MEMBERHOME, fromMemberHome).navigation();
                 finish();
             }
 
             @Override
             public void onFailure(boolean isNetworkError, String status, String message) {
                 ARouter.getInstance().build(getString(R.string.member_router_register_referral))
-                        .withBoolean("member_register_verify_is_from_memberhome", fromMemberHome).navigation();
+                        .withBoolean(CustomBundleKey.MEMBER_REGISTER_VERIFY_IS_FROM_MEMBERHOME, fromMemberHome).navigation();
                 finish();
             }
 
@@ -232,8 +233,8 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
         // fromMemberHome stays false.
         if (getIntent() != null && getIntent().getExtras() != null) {
             String mobileExtra = getIntent().getExtras().getString("member_register_verify_mobile");
-            fromMemberHome = getIntent().getBooleanExtra("member_register_verify_is_from_memberhome", false);
-            boolean resend = getIntent().getBooleanExtra("member_register_verify_resend", false);
+            fromMemberHome = getIntent().getBooleanExtra(CustomBundleKey.MEMBER_REGISTER_VERIFY_IS_FROM_MEMBERHOME, false);
+            boolean resend = getIntent().getBooleanExtra(CustomBundleKey.MEMBER_REGISTER_VERIFY_RESEND, false);
             // A missing or empty mobile falls back to a server lookup, which later fills the
             // footer.
             if (!TextUtils.isEmpty(mobileExtra)) {
