@@ -94,10 +94,10 @@ public class CustomEinvoiceCarrierActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestDone(@Nullable String rqTag) {
-            // List.remove drops one matching entry, or does nothing when rqTag is absent. The
-            // dialog therefore closes only if rqTag equals the class name added in fetchUserInfo.
-            pendingRequests.remove(rqTag);
+        public void onRequestDone(@Nullable String requestTag) {
+            // List.remove drops one matching entry, or does nothing when requestTag is absent. The
+            // dialog therefore closes only if requestTag equals the class name added in fetchUserInfo.
+            pendingRequests.remove(requestTag);
             hideProgressWhenDone();
         }
 

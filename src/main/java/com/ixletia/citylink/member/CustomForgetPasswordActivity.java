@@ -169,7 +169,7 @@ public class CustomForgetPasswordActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestDone(@Nullable String rqTag) {
+        public void onRequestDone(@Nullable String requestTag) {
             // The progress dialog is dismissed here rather than in the success or failure
             // callbacks.
             dismissProgressDialog();

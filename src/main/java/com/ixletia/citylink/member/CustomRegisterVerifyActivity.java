@@ -77,8 +77,8 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isNetworkError, String status, String message) {
-            Utility.showRequestFailureDialog(mContext, isNetworkError, message);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
@@ -99,8 +99,8 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isNetworkError, String status, String message) {
-            Utility.showRequestFailureDialog(mContext, isNetworkError, message);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
@@ -118,8 +118,8 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFailure(boolean isNetworkError, String status, String message) {
-            Utility.showRequestFailureDialog(mContext, isNetworkError, message);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(mContext, isNetworkError, errorMessage);
         }
     };
 
@@ -190,7 +190,7 @@ public class CustomRegisterVerifyActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(boolean isNetworkError, String status, String message) {
+            public void onFailure(boolean isNetworkError, String errorCode, String errorMessage) {
                 ARouter.getInstance().build(getString(R.string.member_router_register_referral))
                         .withBoolean(CustomBundleKey.MEMBER_REGISTER_VERIFY_IS_FROM_MEMBERHOME, fromMemberHome).navigation();
                 finish();

@@ -81,8 +81,8 @@ public class MemberCardDialog {
         }
 
         @Override
-        public void onRequestFailure(boolean isNetworkError, String status, String message) {
-            Utility.showRequestFailureDialog(context, isNetworkError, message);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(context, isNetworkError, errorMessage);
             loadFailed = true;
         }
     };
@@ -102,8 +102,8 @@ public class MemberCardDialog {
         }
 
         @Override
-        public void onRequestFailure(boolean isNetworkError, String status, String message) {
-            Utility.showRequestFailureDialog(context, isNetworkError, message);
+        public void onRequestFailure(boolean isNetworkError, String errorCode, String errorMessage) {
+            Utility.showRequestFailureDialog(context, isNetworkError, errorMessage);
             loadFailed = true;
         }
     };
