@@ -152,7 +152,7 @@ public class CustomGiftHistoryActivity extends BaseActivity {
      * nothing is shown yet. Since each header is followed immediately by its row, the last entry
      * compared is always a data row.
      */
-    private void addHistoryItem(List items, int index, CustomGiftHistoryData item) {
+    private void addHistoryItem(List<CustomGiftHistoryData> items, int index, CustomGiftHistoryData item) {
         if (items.isEmpty()) {
             if (!historyList.isEmpty()) {
                 Calendar itemCalendar = item.getDatetimeCalendar(mContext);
@@ -165,7 +165,7 @@ public class CustomGiftHistoryActivity extends BaseActivity {
             }
         } else {
             Calendar itemCalendar = item.getDatetimeCalendar(mContext);
-            Calendar previousCalendar = ((CustomGiftHistoryData) items.get(items.size() - 1)).getDatetimeCalendar(mContext);
+            Calendar previousCalendar = items.get(items.size() - 1).getDatetimeCalendar(mContext);
             if (!Utility.isSameMonth(itemCalendar, previousCalendar)) {
                 items.add(createSectionHeader(item));
             }
