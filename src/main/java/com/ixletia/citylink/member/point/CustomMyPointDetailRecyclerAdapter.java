@@ -101,9 +101,9 @@ public class CustomMyPointDetailRecyclerAdapter extends RecyclerViewBaseAdapter<
     @Override
     protected void onBindFooterItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The footer always shows its text and never the progress bar.
-        FooterViewHolder finalHolder = (FooterViewHolder) holder;
-        finalHolder.mProgressBar.setVisibility(View.GONE);
-        finalHolder.mFooterText.setVisibility(View.VISIBLE);
+        FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
+        footerViewHolder.mProgressBar.setVisibility(View.GONE);
+        footerViewHolder.mFooterText.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -180,10 +180,10 @@ public class CustomTransactionHistoryActivity extends BaseActivity {
             // first time add record into collected records.
             if (!records.isEmpty()) {
                 // records already hold data, so only add a section header when the month changes.
-                Calendar recordsLast = records.get(
+                Calendar lastRecordCalendar = records.get(
                         records.size() - 1).getDatetimeCalendar(mContext);
-                Calendar collectedRecordToCheck = record.getDatetimeCalendar(mContext);
-                if (!Utility.isSameMonth(collectedRecordToCheck, recordsLast)) {
+                Calendar recordCalendar = record.getDatetimeCalendar(mContext);
+                if (!Utility.isSameMonth(recordCalendar, lastRecordCalendar)) {
                     collectedRecords.add(createSectionHeader(record));
                 }
             } else {
@@ -192,10 +192,10 @@ public class CustomTransactionHistoryActivity extends BaseActivity {
             }
         } else {
             // not the first time called, we have record in collected records list.
-            Calendar collectedRecordToAdd = record.getDatetimeCalendar(mContext);
-            Calendar lastCollectedRecord = collectedRecords.get(
+            Calendar recordCalendar = record.getDatetimeCalendar(mContext);
+            Calendar lastCollectedCalendar = collectedRecords.get(
                     collectedRecords.size() - 1).getDatetimeCalendar(mContext);
-            if (!Utility.isSameMonth(collectedRecordToAdd, lastCollectedRecord)) {
+            if (!Utility.isSameMonth(recordCalendar, lastCollectedCalendar)) {
                 collectedRecords.add(createSectionHeader(record));
             }
         }
