@@ -258,7 +258,7 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
     }
 
     private void setupForm() {
-        int defaultContentPaddingH = mContext.getResources().getDimensionPixelOffset(R.dimen.common_padding_14);
+        int defaultContentPaddingV = mContext.getResources().getDimensionPixelOffset(R.dimen.common_padding_14);
         int defaultItemMarginH = getResources().getDimensionPixelSize(R.dimen.common_margin_size_10);
         formAdapter = new OptionListAdapter();
         BaseFormKitHelper formKitHelper = new MemberFormKit(mContext, new ArrayList<>());
@@ -292,7 +292,7 @@ public class MemberInvoiceActivity extends BaseActivity implements ZXingScannerV
                 .setText(R.string.memberinvoice_b_add)
                 .setTextColor(ContextCompat.getColor(mContext, R.color.common_white))
                 .setBackgroundColor(ContextCompat.getColor(mContext, R.color.btn_main))
-                .setPadding(0, defaultContentPaddingH, 0, defaultContentPaddingH)
+                .setPadding(0, defaultContentPaddingV, 0, defaultContentPaddingV)
                 .setMargin(defaultItemMarginH, 0, defaultItemMarginH, 0)
                 .setOnClickListener(MemberInvoiceActivity.this::onSubmitClick);
         int defaultDividerPaddingH = mContext.getResources().getDimensionPixelSize(R.dimen.common_padding_14);
