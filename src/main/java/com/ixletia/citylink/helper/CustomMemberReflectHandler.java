@@ -134,9 +134,9 @@ public class CustomMemberReflectHandler extends MemberReflectHandler {
         VerifyIdentityBody verifyIdentityBody = new VerifyIdentityBody(context, inputPassword);
         UserApi.getInstance().verifyIdentity(verifyIdentityBody, new ApiObserver<>(context, new ApiCallback<EmptyRcRmJsonResponse>() {
             @Override
-            public void onRequestSuccess(EmptyRcRmJsonResponse typeResponse) {
+            public void onRequestSuccess(EmptyRcRmJsonResponse response) {
                 if (memberVerifyListener != null) {
-                    memberVerifyListener.onVerificationSuccess(typeResponse.getRM());
+                    memberVerifyListener.onVerificationSuccess(response.getRM());
                 }
             }
 
