@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixletia.citylink.R;
+import com.ixletia.citylink.helper.CustomBundleKey;
 import com.ixletia.citylink.model.backend.BackendRcRmResponse;
 import com.ixletia.citylink.model.backend.LoginResponse;
 import com.ixletia.citylink.model.backend.RegisterResponse;
@@ -57,7 +58,7 @@ public class BaseApiClient extends BaseApi {
         ARouter.getInstance()
                 .build(BaseMyApplication.getContext()
                         .getString(R.string.member_router_register_verify))
-                .withBoolean("member_register_verify_resend", true)
+                .withBoolean(CustomBundleKey.MEMBER_REGISTER_VERIFY_RESEND, true)
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .navigation(activity);
     }

@@ -24,6 +24,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ixletia.citylink.R;
+import com.ixletia.citylink.helper.CustomBundleKey;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.helper.WebActivitySettingHelper;
@@ -121,7 +122,7 @@ public class BranchListActivity extends BaseActivity {
             public void onBrandListClick(BrandInformationBean brandInfo) {
                 ARouter.getInstance()
                         .build(getString(R.string.router_counter_list))
-                        .withInt("counter_brand_id", brandInfo.getBrand_id())
+                        .withInt(CustomBundleKey.COUNTER_BRAND_ID, brandInfo.getBrand_id())
                         .navigation();
             }
 

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.ixletia.citylink.R;
+import com.ixletia.citylink.helper.CustomBundleKey;
 import com.ixletia.citylink.model.local.CustomStoreListData;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
@@ -58,7 +59,7 @@ public class CounterDetailActivity extends BaseActivity {
     private void initData() {
         // With no intent or no extras, an empty CustomStoreListData is used. Otherwise the extra
         // must hold JSON for that class.
-        storeInfo = (getIntent() != null && getIntent().getExtras() != null) ? new Gson().fromJson(getIntent().getExtras().getString("counter_info", ""), CustomStoreListData.class) : new CustomStoreListData();
+        storeInfo = (getIntent() != null && getIntent().getExtras() != null) ? new Gson().fromJson(getIntent().getExtras().getString(CustomBundleKey.COUNTER_STORE_DATA, ""), CustomStoreListData.class) : new CustomStoreListData();
         floatingButtonHelper = new FloatingButtonHelper(mContext);
     }
 

@@ -26,6 +26,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.ixletia.citylink.R;
+import com.ixletia.citylink.helper.CustomBundleKey;
 import com.ixletia.citylink.helper.StoreCategoryTree;
 import com.ixletia.citylink.model.local.CustomStoreListData;
 import com.ixletia.citylink.model.local.StoreCategoryRootCodeEnum;
@@ -181,7 +182,7 @@ public class CounterListActivity extends BaseActivity {
      */
     private void initStoreInfoGetter() {
         if (getIntent()!=null && getIntent().getExtras()!=null){
-            selectedBrandId = getIntent().getExtras().getInt("counter_brand_id",-1);
+            selectedBrandId = getIntent().getExtras().getInt(CustomBundleKey.COUNTER_BRAND_ID,-1);
         }else{
             selectedBrandId = -1;
         }
@@ -285,7 +286,7 @@ public class CounterListActivity extends BaseActivity {
      */
     private void openCounterDetail(CustomStoreListData data) {
         ARouter.getInstance().build(getString(R.string.router_counter_detail))
-                .withString("counter_info",new Gson().toJson(data))
+                .withString(CustomBundleKey.COUNTER_STORE_DATA,new Gson().toJson(data))
                 .navigation();
     }
 

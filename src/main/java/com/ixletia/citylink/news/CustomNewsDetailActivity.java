@@ -17,6 +17,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.ixletia.citylink.R;
+import com.ixletia.citylink.helper.CustomBundleKey;
 import com.ixvovo.mmrmbase.BaseActivity;
 import com.ixvovo.mmrmbase.common.Utility;
 import com.ixvovo.mmrmbase.formitem.KeyValueView;
@@ -131,7 +132,7 @@ public class CustomNewsDetailActivity extends BaseActivity {
   private void initData() {
 
     if(getIntent() != null && getIntent().getExtras() != null){
-      bookId = getIntent().getExtras().getInt("cms_book_id");
+      bookId = getIntent().getExtras().getInt(CustomBundleKey.CMS_BOOK_ID);
     }
 
     floatingButtonHelper = new FloatingButtonHelper(mContext);
