@@ -157,8 +157,7 @@ public class WebActivity extends BaseActivity {
         backButton.setImageDrawable(ThemeManager.getInstance().getBackIcon());
         forwardButton.setImageDrawable(ThemeManager.getInstance().getForwardIcon());
 
-        ImageView reloadImage = findViewById(ViewResIds.webReload);
-        reloadImage.setImageResource(AppManager.getInstance().getMipmapId("btn_browser_ctrl_reload_n"));
+        reloadButton.setImageResource(AppManager.getInstance().getMipmapId("btn_browser_ctrl_reload_n"));
 
         backButton.setOnClickListener(this::onBackButtonClick);
         forwardButton.setOnClickListener(this::onForwardButtonClick);
