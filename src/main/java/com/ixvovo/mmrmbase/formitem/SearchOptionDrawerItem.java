@@ -20,7 +20,7 @@ import com.ixvovo.wmaformview.FormItem;
 
 public class SearchOptionDrawerItem extends FormItem {
     public interface OnSelectListener {
-        void onSelect(int optionId, boolean isPress);
+        void onSelect(int optionId, boolean isSelected);
     }
 
     protected ImageView mIcon;
