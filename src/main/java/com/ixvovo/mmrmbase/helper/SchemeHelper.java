@@ -28,28 +28,28 @@ public class SchemeHelper {
         void onFinishLoad();
     }
 
-    public static void openScheme(Context context, String mmrmBaseUrl, SchemeLoadListener loadListener) {
-        if (TextUtils.isEmpty(mmrmBaseUrl)) {
+    public static void openScheme(Context context, String url, SchemeLoadListener loadListener) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
 
-        if (TextUtils.equals(context.getString(ResourceKeys.appHost), Uri.parse(mmrmBaseUrl).getHost())) {
+        if (TextUtils.equals(context.getString(ResourceKeys.appHost), Uri.parse(url).getHost())) {
             try {
-                String schemeUrl = Uri.parse(mmrmBaseUrl).getQueryParameter("scheme");
+                String schemeUrl = Uri.parse(url).getQueryParameter("scheme");
                 if (schemeUrl == null) {
                     return;
                 }
-                mmrmBaseUrl = URLDecoder.decode(schemeUrl, "UTF-8");
+                url = URLDecoder.decode(schemeUrl, "UTF-8");
             } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 Timber.d(e);
                 return;
             }
         }
 
-        Uri uri = Uri.parse(mmrmBaseUrl);
+        Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         if (TextUtils.equals(context.getString(ResourceKeys.appScheme), scheme)) {
-            openMMRMScheme(context, mmrmBaseUrl, loadListener);
+            openMMRMScheme(context, url, loadListener);
         } else {
             try {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -59,8 +59,8 @@ public class SchemeHelper {
         }
     }
 
-    private static void openMMRMScheme(Context context, String mmrmBaseUrl, SchemeLoadListener loadListener) {
-        Uri uri = Uri.parse(mmrmBaseUrl);
+    private static void openMMRMScheme(Context context, String schemeUrl, SchemeLoadListener loadListener) {
+        Uri uri = Uri.parse(schemeUrl);
         String host = uri.getHost();
         if (host == null || TextUtils.isEmpty(host)) {
             return;
@@ -265,7 +265,7 @@ public class SchemeHelper {
             default:
                 ARouter.getInstance().build(context.getString(ResourceKeys.homeRoute))
                         .withBoolean("is_intercept", true)
-                        .withString("intercept_scheme_url", mmrmBaseUrl)
+                        .withString("intercept_scheme_url", schemeUrl)
                         .navigation();
                 break;
         }
