@@ -105,8 +105,7 @@ public class TermsUpdateActivity extends BaseActivity {
     }
 
     private void addTermItem(TermBean term) {
-        CheckItem termItem = createFormItem(term);
-        termsAdapter.addItem(termItem);
+        termsAdapter.addItem(createFormItem(term));
     }
 
     private CheckItem createFormItem(TermBean term) {

@@ -38,9 +38,7 @@ public class BaseButtonIdManager {
 
                 // The loaded value is used as a URL exactly as received, with no check. Any app
                 // able to handle ACTION_VIEW for it is started.
-                Uri uri = Uri.parse(url);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                context.startActivity(intent);
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
 
             @Override

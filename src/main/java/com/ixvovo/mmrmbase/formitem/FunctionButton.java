@@ -143,8 +143,7 @@ public class FunctionButton extends FormItem {
     public FunctionButton setHorizonPacked() {
         // Zero width with weight 1 makes the buttons in a horizontal LinearLayout share the row
         // width equally.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
-        mRootLayout.setLayoutParams(layoutParams);
+        mRootLayout.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         return this;
     }
 

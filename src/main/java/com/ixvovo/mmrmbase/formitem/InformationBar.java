@@ -212,8 +212,7 @@ public class InformationBar extends FormItem {
             mIndicator.setVisibility(View.GONE);
             mPagerIndicatorShouldHide = true;
         }
-        GeneralPagerAdapter generalPagerAdapter = new GeneralPagerAdapter(formViewList);
-        mPager.setAdapter(generalPagerAdapter);
+        mPager.setAdapter(new GeneralPagerAdapter(formViewList));
         mIndicator.setViewPager(mPager);
     }
 
