@@ -90,11 +90,10 @@ public class RelatedLinkItem extends ImageContentView {
         // caller.
         mContentView = (LinearLayout) LayoutInflater.from(mContext).inflate(LayoutIds.relatedLinkItem, getContentViewContainer(), false);
         mTitleText = mContentView.findViewById(ResourceIds.title);
-        // getThemeColor yields a boxed value here, and intValue unboxes it.
-        mTitleText.setTextColor(AppManager.getInstance().getThemeColor("common_list_main_text").intValue());
+        mTitleText.setTextColor(AppManager.getInstance().getThemeColor("common_list_main_text"));
 
         mSubtitleText = mContentView.findViewById(ResourceIds.subtitle);
-        mSubtitleText.setTextColor(AppManager.getInstance().getThemeColor("common_list_second_text").intValue());
+        mSubtitleText.setTextColor(AppManager.getInstance().getThemeColor("common_list_second_text"));
         return mContentView;
     }
 
